@@ -1,0 +1,17 @@
+package com.zalbevia.teacher.activity;
+
+import com.zalbevia.view.pulllistview.PullListView;
+
+class BookListRefreshListener implements PullListView.RefreshListener {
+    final BookListActivity activity;
+
+    BookListRefreshListener(BookListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRefresh() {
+        // A pull-to-refresh reloads the whole book list.
+        activity.loadBooks();
+    }
+}

@@ -1,0 +1,21 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalbevia.teacher.response.vo.ClassStudent;
+
+class ClassHwCountHeaderItemClickListener implements AdapterView.OnItemClickListener {
+    final ClassHwCountActivity activity;
+
+    ClassHwCountHeaderItemClickListener(ClassHwCountActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Subtract the header count to get the adapter index. This list reads from the shared
+        // studentAdapter.
+        StudentStatActivity.start(activity, ((ClassStudent) activity.studentAdapter.getItem(position - activity.starListView.getHeaderViewsCount())).student.id);
+    }
+}

@@ -1,0 +1,15 @@
+package com.zalbevia.teacher.activity;
+
+import com.zalbevia.view.PinnedSectionListView;
+
+class ClassHwListLoadMoreListener implements PinnedSectionListView.RefreshListener{
+    final ClassHwListActivity activity;
+    ClassHwListLoadMoreListener(ClassHwListActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onRefresh() {
+        // Invoked on pull-to-refresh; reloads from the first page.
+        activity.loadFirstPage();
+    }
+}

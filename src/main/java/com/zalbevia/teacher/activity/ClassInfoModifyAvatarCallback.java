@@ -1,0 +1,32 @@
+package com.zalbevia.teacher.activity;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.teacher.event.Messages;
+import com.zalbevia.teacher.manager.EventManager;
+import com.zalbevia.teacher.response.ClassInfoResponse;
+
+class ClassInfoModifyAvatarCallback implements ResponseCallback<ClassInfoResponse> {
+    final ClassInfoDetailActivity activity;
+
+    ClassInfoModifyAvatarCallback(ClassInfoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoaded(ClassInfoResponse response) {
+        // Keeps the other fields of clazz and assumes response.clazz is non-null.
+        activity.clazz.portraitUrl = response.clazz.portraitUrl;
+        // Posts the updated clazz so other listeners see the new avatar.
+        EventManager.getInstance().post(new Messages.ClazzEvent().setClazz(activity.clazz));
+        activity.hideDialogOverlay();
+        activity.showToast("修改成功");
+    }
+
+    @Override
+    public void onError(BaseException baseException, Throwable throwable) {
+        activity.apiManager.handleError(baseException, throwable);
+        activity.hideDialogOverlay();
+        activity.showToast("上传头像失败");
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.zalbevia.teacher.response.vo.Student;
+
+class ClassInfoStudentClickListener implements AdapterView.OnItemClickListener{
+    final ClassInfoDetailActivity activity;
+    ClassInfoStudentClickListener(ClassInfoDetailActivity activity){
+        this.activity = activity;
+    }
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // Taps on header rows are ignored. Other positions map to the adapter by subtracting the
+        // header count.
+        if(position >= activity.studentList.getHeaderViewsCount()){
+            StudentStatActivity.start(activity, ((Student) activity.adapter.getItem(position-activity.studentList.getHeaderViewsCount())).id);
+        }
+
+    }
+}

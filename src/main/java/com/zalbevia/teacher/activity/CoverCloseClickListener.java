@@ -1,0 +1,19 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+/**
+ * Click handler whose only action is the activity's submitRecording call.
+ */
+class CoverCloseClickListener implements View.OnClickListener {
+    final StudentHwCoverActivity activity;
+
+    CoverCloseClickListener(StudentHwCoverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.submitRecording();
+    }
+}

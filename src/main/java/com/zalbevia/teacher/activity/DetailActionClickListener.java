@@ -1,0 +1,19 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that plays the current question's audio via playQuestionAudio.
+ */
+class DetailActionClickListener implements View.OnClickListener {
+    final StudentHwDetailActivity activity;
+
+    DetailActionClickListener(StudentHwDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.playQuestionAudio();
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+class DetailFlagToggleClickListener implements View.OnClickListener {
+    final StudentHwDetailActivity activity;
+
+    DetailFlagToggleClickListener(StudentHwDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Flips showTranslation and re-renders the question text so the change shows at once.
+        activity.showTranslation = !activity.showTranslation;
+        activity.updateQuestionText();
+    }
+}

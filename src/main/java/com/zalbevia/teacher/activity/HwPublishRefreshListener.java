@@ -1,0 +1,18 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+class HwPublishRefreshListener implements View.OnClickListener{
+
+    private final HwPublishActivity activity;
+
+    HwPublishRefreshListener(HwPublishActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // A click here stops the current recording.
+        activity.stopRecording();
+    }
+}

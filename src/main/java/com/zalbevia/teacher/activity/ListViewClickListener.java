@@ -1,0 +1,19 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+/**
+ * Opens the popup menu, passing the clicked view to showPopupMenu.
+ */
+class ListViewClickListener implements View.OnClickListener {
+    final StudentHwListActivity activity;
+
+    ListViewClickListener(StudentHwListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showPopupMenu(v);
+    }
+}

@@ -1,0 +1,27 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+import com.zalbevia.teacher.response.LoginResponse;
+
+class LogoutDialogOkClickListener
+    implements android.view.View.OnClickListener
+{
+
+    final LogoutConfirmClickListener owner;
+
+    LogoutDialogOkClickListener(LogoutConfirmClickListener logoutconfirmclicklistener)
+    {
+        owner = logoutconfirmclicklistener;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // The stored login is cleared before LoginActivity opens. finish then removes this screen
+        // from the stack.
+        owner.activity.teacherManager.setLoginResponse((LoginResponse) null);
+        LoginActivity.start(owner.activity);
+        owner.activity.finish();
+    }
+}

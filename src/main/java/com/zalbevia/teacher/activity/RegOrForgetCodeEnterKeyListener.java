@@ -1,0 +1,25 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class RegOrForgetCodeEnterKeyListener implements View.OnKeyListener {
+
+    final RegOrForgetPwdActivity.RegisterPagerAdapter holder;
+
+    RegOrForgetCodeEnterKeyListener(RegOrForgetPwdActivity.RegisterPagerAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        // Acts only on ACTION_DOWN, so one Enter press submits the code once, not twice.
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+            holder.activity.submitSmsCode();
+            // Returning true consumes the key press; other keys pass through.
+            return true;
+        }
+        return false;
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.zalbevia.teacher.activity;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+class RegOrForgetHideKeyboardTouch implements View.OnTouchListener {
+
+    final RegOrForgetPwdActivity.RegisterPagerAdapter holder;
+
+    RegOrForgetHideKeyboardTouch(RegOrForgetPwdActivity.RegisterPagerAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        final InputMethodManager imm = (InputMethodManager) holder.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // Hides the keyboard for the focused view's window; the touch is consumed only when the
+        // hide request succeeds.
+        boolean b = imm.hideSoftInputFromWindow(holder.activity.getCurrentFocus().getWindowToken(), 0);
+        return b;
+    }
+
+}

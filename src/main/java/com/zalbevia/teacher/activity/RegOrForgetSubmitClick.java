@@ -1,0 +1,19 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+class RegOrForgetSubmitClick implements View.OnClickListener {
+
+    final RegOrForgetPwdActivity.RegisterPagerAdapter holder;
+
+    RegOrForgetSubmitClick(RegOrForgetPwdActivity.RegisterPagerAdapter holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Button path to the same SMS request as the Enter key listener.
+        holder.activity.requestSmsCode();
+    }
+
+}

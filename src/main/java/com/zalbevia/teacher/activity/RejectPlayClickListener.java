@@ -1,0 +1,24 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+/**
+ * Its only click action is calling deleteAudio on the activity.
+ */
+class RejectPlayClickListener
+    implements View.OnClickListener
+{
+
+    final RejectActivity activity;
+
+    RejectPlayClickListener(RejectActivity rejectactivity)
+    {
+        activity = rejectactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        activity.deleteAudio();
+    }
+}

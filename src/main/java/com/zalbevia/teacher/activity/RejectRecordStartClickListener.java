@@ -1,0 +1,37 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+class RejectRecordStartClickListener
+    implements View.OnClickListener
+{
+
+    final RejectActivity activity;
+
+    RejectRecordStartClickListener(RejectActivity rejectactivity)
+    {
+        activity = rejectactivity;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        // isPlaybackReady records whether recording actually started.
+        // RejectRecordStopClickListener acts only when it is true.
+        activity.isPlaybackReady = activity.recordManager.startRecording(activity.audioPath);
+        if(activity.isPlaybackReady)
+        {
+            // A clickable mask is raised in front to take other taps while recording.
+            activity.maskView.setVisibility(0);
+            activity.maskView.setClickable(true);
+            activity.maskView.bringToFront();
+            activity.startRecordingTimer(activity.recordingTimeText, activity.recordingAnimImage);
+            return;
+        } else
+        {
+            // If startRecording fails, only a toast is shown; no mask or timer.
+            activity.showToast("\u5F55\u97F3\u5931\u8D25,\u8BF7\u786E\u8BA4\u60A8\u5DF2\u6253\u5F00\u5F55\u97F3\u6743\u9650");
+            return;
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+import com.zalbevia.teacher.manager.MediaManager;
+
+import java.io.File;
+
+/**
+ * Sends the recorded audio and the typed reply for this homework through rejectHomework.
+ */
+class RetakeSubmitClickListener implements View.OnClickListener
+{
+    final RejectActivityClick owner;
+
+    RetakeSubmitClickListener(RejectActivityClick p0)
+    {
+        owner = p0;
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        File file = new File(owner.activity.audioPath);
+        String s = owner.activity.replyInput.getText().toString();
+        // RetakeUploadCallback hides this dialog on both success and failure.
+        owner.activity.showLoadingDialog(null);
+        owner.activity.apiManager.rejectHomework(owner.activity.homeworkId, s, file, Integer.valueOf(MediaManager.getAudioDuration(owner.activity.audioPath)), new RetakeUploadCallback(this));
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+import com.tencent.mm.sdk.openapi.IWXAPI;
+
+/**
+ * Fetches share info for the current student homework and hands the reply to ShareWeChatCallback.
+ * A loading dialog covers the request.
+ */
+class ShareWeChatClickListener implements View.OnClickListener {
+    final StudentHwCoverActivity activity;
+    final IWXAPI api;
+
+    ShareWeChatClickListener(StudentHwCoverActivity activity, IWXAPI api) {
+        this.activity = activity;
+        this.api = api;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.showLoadingDialog(null);
+        activity.apiManager.getShareInfo(activity.homeworkManager.getStudentHomework().id, new ShareWeChatCallback(this));
+    }
+}

@@ -1,0 +1,18 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+class StudentStatMoreListener implements View.OnClickListener {
+
+    final StudentStatActivity activity;
+
+    StudentStatMoreListener(StudentStatActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Closes the share dialog without starting any share.
+        activity.dismissShareDialog();
+    }
+}

@@ -1,0 +1,20 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+/**
+ * Opens the publish dialog; nothing else happens on this tap.
+ */
+class TabMoreListener implements View.OnClickListener {
+
+    final TabActivity activity;
+
+    TabMoreListener(TabActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.showPublishDialog();
+    }
+}

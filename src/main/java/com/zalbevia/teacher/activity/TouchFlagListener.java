@@ -1,0 +1,22 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Marks the activity as submitting on any touch. Returning false lets the view still handle the
+ * touch.
+ */
+class TouchFlagListener implements View.OnTouchListener {
+    final StudentHwCoverActivity activity;
+
+    TouchFlagListener(StudentHwCoverActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        activity.submitting = true;
+        return false;
+    }
+}

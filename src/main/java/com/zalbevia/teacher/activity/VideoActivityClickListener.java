@@ -1,0 +1,17 @@
+package com.zalbevia.teacher.activity;
+
+import android.view.View;
+
+class VideoActivityClickListener implements View.OnClickListener {
+    final VideoActivity activity;
+
+    VideoActivityClickListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Closes the video screen through the activity's exitVideo.
+        activity.exitVideo();
+    }
+}

@@ -1,0 +1,25 @@
+package com.zalbevia.teacher.adapter;
+
+import android.view.View;
+
+import com.zalbevia.teacher.response.vo.Question;
+
+/**
+ * Opens the answer for one question through the owning SelectActivity.
+ */
+class RecordClickListener2 implements View.OnClickListener {
+
+    final QuestionAdapter adapter;
+
+    final Question question;
+
+    RecordClickListener2(QuestionAdapter adapter, Question question) {
+        this.adapter = adapter;
+        this.question = question;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+        adapter.activity.showAnswer(question);
+    }
+}

@@ -1,0 +1,29 @@
+package com.zalbevia.teacher.adapter;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.BaseResponse;
+import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.teacher.event.Messages;
+import com.zalbevia.teacher.manager.EventBus;
+
+class RemindCallback implements ResponseCallback<BaseResponse> {
+    
+    final RemindClickListener listener;
+    
+    RemindCallback(RemindClickListener remindClickListener) {
+        listener = remindClickListener;
+    }
+    
+    /**
+     * A successful reminder posts a DeleteEvent on the app's event bus.
+     */
+    @Override public void onSuccess(BaseResponse response) {
+        EventBus.getInstance().post(new Messages.DeleteEvent());
+    }
+    
+    /**
+     * Failures are ignored here, so the row stays as it was.
+     */
+    @Override public void onFailure(BaseException e, Throwable cause) {
+    }
+}

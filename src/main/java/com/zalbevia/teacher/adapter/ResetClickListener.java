@@ -1,0 +1,22 @@
+package com.zalbevia.teacher.adapter;
+
+import android.view.View;
+
+import com.zalbevia.teacher.response.vo.Question;
+
+class ResetClickListener implements View.OnClickListener {
+    
+    final QuestionAdapter owner;
+    final Question question;
+    
+    ResetClickListener(QuestionAdapter m, Question question) {
+        owner = m;
+        this.question = question;
+    }
+    
+    @Override public void onClick(View v) {
+        // Loading is hidden before the recording is finished for this question.
+        owner.activity.hideLoading();
+        owner.activity.finishRecording(question);
+    }
+}

@@ -1,0 +1,43 @@
+package com.zalbevia.teacher.adapter;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.BaseResponse;
+import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.teacher.R;
+import com.zalbevia.teacher.event.CacheEvent;
+import com.zalbevia.teacher.manager.EventBus;
+
+/**
+ * Reports the outcome in a CacheEvent: result 0 on success, -1 on failure.
+ */
+class RewardCallback implements ResponseCallback {
+
+    final RewardClickListener clickListener;
+
+    RewardCallback(RewardClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onSuccess(BaseResponse response) {
+        CacheEvent cacheEvent = new CacheEvent();
+        cacheEvent.setResult(0);
+        // The flag is set on the list item so a later getView draws the rewarded state. The lines
+        // below update the visible row at once, without a rebind.
+        clickListener.student.isTeacherRewarded = true;
+        EventBus.getInstance().post(cacheEvent);
+        clickListener.donateView.setClickable(false);
+        clickListener.donateView.setSelected(true);
+        clickListener.donateView.setText("已赠送50");
+        clickListener.donateView.setTextColor(clickListener.adapter.context.getResources()
+                .getColor(R.color.black_d));
+    }
+
+    @Override
+    public void onFailure(BaseException exception, Throwable thr) {
+        clickListener.adapter.studentManager.handleError(exception, thr);
+        CacheEvent cacheEvent = new CacheEvent();
+        cacheEvent.setResult(-1);
+        EventBus.getInstance().post(cacheEvent);
+    }
+}

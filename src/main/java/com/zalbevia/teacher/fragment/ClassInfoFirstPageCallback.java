@@ -1,0 +1,43 @@
+package com.zalbevia.teacher.fragment;
+
+import com.zalbevia.network.BaseException;
+import com.zalbevia.network.ResponseCallback;
+import com.zalbevia.teacher.R;
+import com.zalbevia.teacher.response.ClassListResponse;
+
+class ClassInfoFirstPageCallback implements ResponseCallback<ClassListResponse> {
+    final ClassInfoListFragment fragment;
+
+    ClassInfoFirstPageCallback(ClassInfoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSuccess(ClassListResponse response) {
+        // The response is kept even when empty, so onLoadMore and onError can tell that a page has
+        // loaded.
+        fragment.response = response;
+        // Cleared first, so a refresh replaces the list instead of appending to it.
+        fragment.adapter.clear();
+        if (response != null && response.clazzList != null && response.clazzList.size() != 0) {
+            fragment.adapter.addAll(fragment.response.clazzList);
+
+            fragment.adapter.notifyDataSetChanged();
+        } else {
+            // A null or empty list shows the hint with no click handler.
+            fragment.showHintView(fragment.hintView, R.drawable.img_no_class, null);
+        }
+        fragment.listView.refreshComplete();
+    }
+
+    @Override
+    public void onError(BaseException error, Throwable throwable) {
+        fragment.errorReporter.handleError(error, throwable);
+        fragment.listView.refreshFailed();
+        // The no-signal view appears only when no first page has been stored; otherwise the old
+        // list stays visible.
+        if (fragment.response == null) {
+            fragment.showNoSignal();
+        }
+    }
+}

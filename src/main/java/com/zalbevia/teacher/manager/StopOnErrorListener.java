@@ -1,0 +1,21 @@
+package com.zalbevia.teacher.manager;
+
+import android.media.MediaPlayer;
+
+/**
+ * Releases the player on any playback error. Returning false lets the completion listener run too.
+ */
+class StopOnErrorListener implements MediaPlayer.OnErrorListener {
+
+    final MediaManager owner;
+
+    StopOnErrorListener(MediaManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        owner.stopPlayback();
+        return false;
+    }
+}

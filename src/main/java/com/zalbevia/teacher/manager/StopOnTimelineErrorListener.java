@@ -1,0 +1,20 @@
+package com.zalbevia.teacher.manager;
+
+import android.media.MediaPlayer;
+
+/**
+ * Segment playback error: stopPlayback also cancels the segment timer before releasing.
+ */
+class StopOnTimelineErrorListener implements MediaPlayer.OnErrorListener {
+
+    final MediaManager owner;
+    StopOnTimelineErrorListener(MediaManager owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        owner.stopPlayback();
+        return false;
+    }
+}

@@ -1,0 +1,42 @@
+package com.zalbevia.teacher.manager;
+
+import android.os.Handler;
+
+import com.zalbevia.network.ProgressResponseCallback;
+import com.zalbevia.teacher.response.AliyunOssResponse;
+
+/**
+ * Callbacks arrive on the upload library's thread; each is reposted to the handler captured in
+ * doUpload.
+ */
+class UploadProgressListener extends com.a.a.a.b.a.c {
+
+    final AliyunManager manager;
+    final Handler handler;
+    final String localPath;
+    final ProgressResponseCallback<AliyunOssResponse> listener;
+
+    UploadProgressListener(AliyunManager manager, Handler handler, String localPath, ProgressResponseCallback<AliyunOssResponse> listener) {
+        this.manager = manager;
+        this.handler = handler;
+        this.localPath = localPath;
+        this.listener = listener;
+    }
+
+
+    @Override
+    public void a(String s) {
+        handler.post(new UploadSuccessRunnable(this));
+    }
+
+    @Override
+    public void a(String s, int offset, int finish) {
+        // Offset and total are forwarded raw; UploadProgressRunnable turns them into a fraction.
+        handler.post(new UploadProgressRunnable(this, offset, finish));
+    }
+
+    @Override
+    public void a(String s, com.a.a.a.b.b.e oe) {
+        handler.post(new UploadErrorRunnable(this, oe));
+    }
+}

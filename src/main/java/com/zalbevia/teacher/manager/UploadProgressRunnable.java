@@ -1,0 +1,20 @@
+package com.zalbevia.teacher.manager;
+
+class UploadProgressRunnable implements Runnable {
+
+    final UploadProgressListener task;
+    final int offset;
+    final int finish;
+
+    UploadProgressRunnable(UploadProgressListener task, int offset, int finish) {
+        this.task = task;
+        this.offset = offset;
+        this.finish = finish;
+    }
+
+    @Override
+    public void run() {
+        // Clamped to 0..1; e.g. 512 of 2048 gives 0.25, and offsets past finish give 1.
+        task.listener.onProgress(Math.max(0, Math.min(1, offset / (float) finish)));
+    }
+}

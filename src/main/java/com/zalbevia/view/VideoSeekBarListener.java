@@ -1,0 +1,47 @@
+package com.zalbevia.view;
+
+import android.widget.SeekBar;
+
+import com.zalbevia.teacher.event.SearchEvent;
+import com.zalbevia.teacher.manager.EventManager;
+
+class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
+    final VideoView owner;
+
+    VideoSeekBarListener(VideoView videoView) {
+        this.owner = videoView;
+    }
+
+    /**
+     * Records every change, including timer-driven setProgress, so position follows the bar.
+     */
+    public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
+        this.owner.position = (long)progress;
+    }
+
+    /**
+     * Stops the progress timer so it does not move the bar under the finger.
+     */
+    public void onStartTrackingTouch(SeekBar bar) {
+        this.owner.stopProgressTimer();
+    }
+
+    /**
+     * SearchEvent carries the player's position before the seek. The seek then goes to the dragged
+     * position.
+     */
+    public void onStopTrackingTouch(SeekBar bar) {
+        if(this.owner.player != null) {
+            this.owner.idleTime = 0L;
+            if(this.owner.player.getPlayer().isPlaying()) {
+                this.owner.startHideTimer();
+            }
+
+            SearchEvent searchEvent = new SearchEvent();
+            searchEvent.setValue(Long.valueOf(this.owner.player.getCurrentPosition()));
+            EventManager.getInstance().post(searchEvent);
+        }
+
+        this.owner.seekTo(this.owner.position);
+    }
+}

@@ -1,0 +1,34 @@
+package com.zalbevia.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class VideoTouchListener implements View.OnTouchListener {
+    final VideoView owner;
+
+    VideoTouchListener(VideoView videoView) {
+        this.owner = videoView;
+    }
+
+    /**
+     * Action 0 is ACTION_DOWN, so each tap toggles the footer once. Auto-hide starts only while
+     * playing. Returning true consumes the gesture.
+     */
+    public boolean onTouch(View view, MotionEvent event) {
+        this.owner.idleTime = 0L;
+        if(event.getAction() == 0) {
+            this.owner.footerVisible = !this.owner.footerVisible;
+            if(this.owner.footerVisible) {
+                if(this.owner.player != null && this.owner.player.getPlayer().isPlaying()) {
+                    this.owner.startHideTimer();
+                }
+
+                this.owner.showFooter();
+            } else {
+                this.owner.hideFooter();
+            }
+        }
+
+        return true;
+    }
+}
