@@ -2,8 +2,8 @@ package com.zalbevia.view;
 
 import android.widget.SeekBar;
 
-import com.zalbevia.teacher.event.SearchEvent;
-import com.zalbevia.teacher.manager.EventManager;
+import com.zalbevia.teacher.event.Messages.SearchEvent;
+import com.zalbevia.teacher.manager.EventBus;
 
 class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     final VideoView owner;
@@ -39,7 +39,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
             SearchEvent searchEvent = new SearchEvent();
             searchEvent.setValue(Long.valueOf(this.owner.player.getCurrentPosition()));
-            EventManager.getInstance().post(searchEvent);
+            EventBus.getInstance().post(searchEvent);
         }
 
         this.owner.seekTo(this.owner.position);

@@ -20,10 +20,10 @@ import com.google.android.exoplayer.util.Util;
 import com.zalbevia.player.ExoPlayerWrapper;
 import com.zalbevia.player.ExoRendererBuilder;
 import com.zalbevia.teacher.R;
-import com.zalbevia.teacher.event.PauseEvent;
-import com.zalbevia.teacher.event.PlayEvent;
-import com.zalbevia.teacher.event.ReloadEvent;
-import com.zalbevia.teacher.manager.EventManager;
+import com.zalbevia.teacher.event.Messages.PauseEvent;
+import com.zalbevia.teacher.event.Messages.PlayEvent;
+import com.zalbevia.teacher.event.Messages.ReloadEvent;
+import com.zalbevia.teacher.manager.EventBus;
 import com.zalbevia.teacher.manager.MediaManager;
 import com.zalbevia.teacher.response.vo.Homework;
 import com.zalbevia.teacher.response.vo.Media;
@@ -187,7 +187,7 @@ public class VideoView extends RelativeLayout {
     public void pause() {
         if(player != null && player.isPlaying()) {
             player.setPlayWhenReady(false);
-            EventManager.getInstance().post(new PauseEvent());
+            EventBus.getInstance().post(new PauseEvent());
         }
     }
 
@@ -207,7 +207,7 @@ public class VideoView extends RelativeLayout {
             media.type = 2;
             media.videoView = this;
             playEvent.setValue(media);
-            EventManager.getInstance().post(playEvent);
+            EventBus.getInstance().post(playEvent);
         }
     }
 
@@ -217,7 +217,7 @@ public class VideoView extends RelativeLayout {
             playButton.setSelected(false);
             player.setPlayWhenReady(false);
             playButton.setSelected(false);
-            EventManager.getInstance().post(new PauseEvent());
+            EventBus.getInstance().post(new PauseEvent());
         }
     }
 
@@ -256,7 +256,7 @@ public class VideoView extends RelativeLayout {
         if(player != null) {
             ReloadEvent reloadEvent = new ReloadEvent();
             reloadEvent.setValue(player.getCurrentPosition());
-            EventManager.getInstance().post(reloadEvent);
+            EventBus.getInstance().post(reloadEvent);
         }
     }
 

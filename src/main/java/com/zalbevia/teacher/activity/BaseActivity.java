@@ -20,8 +20,8 @@ import cn.jpush.android.api.JPushInterface;
 import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.zalbevia.teacher.R;
 import com.zalbevia.teacher.manager.AnimationManager;
-import com.zalbevia.teacher.manager.EventBusManager;
-import com.zalbevia.teacher.manager.ImageLoaderManager;
+import com.zalbevia.teacher.manager.EventBus;
+import com.zalbevia.teacher.manager.ImageLoader;
 import com.zalbevia.teacher.manager.PushResponseManager;
 import com.zalbevia.teacher.manager.TeacherApiClient;
 import com.zalbevia.teacher.manager.UserSessionManager;
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends FragmentActivity {
         apiManager = new TeacherApiClient(this);
         teacherManager = UserSessionManager.getInstance(getApplicationContext());
         audioRecorder = AnimationManager.getInstance();
-        ImageLoaderManager.init(getApplicationContext());
+        ImageLoader.init(getApplicationContext());
     }
 
     @Override
@@ -84,7 +84,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onStart();
         // Registered here and unregistered in onStop, so events arrive only while the activity is
         // visible.
-        EventBusManager.getInstance().getBus().register(this);
+        EventBus.getInstance().getBus().register(this);
     }
 
     @Override
@@ -122,7 +122,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected void onStop() {
         super.onStop();
         state = ActivityState.STOP;
-        EventBusManager.getInstance().getBus().unregister(this);
+        EventBus.getInstance().getBus().unregister(this);
     }
 
     @Override

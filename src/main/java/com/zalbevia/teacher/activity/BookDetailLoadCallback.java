@@ -13,7 +13,7 @@ class BookDetailLoadCallback implements ResponseCallback<BookDetailResponse> {
     }
 
     @Override
-    public void onLoaded(BookDetailResponse response) {
+    public void onSuccess(BookDetailResponse response) {
         // Store the response first; onError uses it to tell a first load from a reload.
         activity.detailResponse = response;
         activity.hideDialogOverlay();
@@ -23,7 +23,7 @@ class BookDetailLoadCallback implements ResponseCallback<BookDetailResponse> {
     }
 
     @Override
-    public void onError(BaseException baseException, Throwable throwable) {
+    public void onFailure(BaseException baseException, Throwable throwable) {
         activity.apiManager.handleError(baseException, throwable);
         activity.hideDialogOverlay();
         // The no-signal hint appears only if nothing has loaded yet. A failed reload keeps the

@@ -17,7 +17,7 @@ class BookListLoadCallback implements ResponseCallback<GradeBookListResponse> {
     }
 
     @Override
-    public void onLoaded(GradeBookListResponse response) {
+    public void onSuccess(GradeBookListResponse response) {
         // Stored even when null, which marks the list as loaded for onError.
         activity.gradeBookListResponse = response;
         // Clear first so a refresh replaces rows instead of adding duplicates.
@@ -36,7 +36,7 @@ class BookListLoadCallback implements ResponseCallback<GradeBookListResponse> {
     }
 
     @Override
-    public void onError(BaseException baseException, Throwable throwable) {
+    public void onFailure(BaseException baseException, Throwable throwable) {
         activity.apiManager.handleError(baseException, throwable);
         activity.listView.refreshFailed();
         // The hint appears only before any successful load. The listener passed in handles the

@@ -113,7 +113,7 @@ public class ClassHwCountActivity extends BaseActivity {
             setTitle(name);
 
             if (clazz.portraitUrl != null) {
-                ImageLoader.getInstance().display(clazz.portraitUrl, classImage);
+                ImageLoader.getInstance().displayImage(clazz.portraitUrl, classImage);
             }
             studentNumText.setText("共" + clazz.studentCount + "人");
             if (clazz.invitationCode != null) {

@@ -12,7 +12,7 @@ class ClassHwCountInfoCallback implements ResponseCallback<ClassInfoResponse> {
     }
 
     @Override
-    public void onLoaded(ClassInfoResponse response) {
+    public void onSuccess(ClassInfoResponse response) {
         // Hide the overlay before anything else, on both paths.
         activity.hideDialogOverlay();
         // A null response leaves clazz and the header unchanged.
@@ -24,7 +24,7 @@ class ClassHwCountInfoCallback implements ResponseCallback<ClassInfoResponse> {
     }
 
     @Override
-    public void onError(BaseException baseException, Throwable throwable) {
+    public void onFailure(BaseException baseException, Throwable throwable) {
         activity.hideDialogOverlay();
         activity.apiManager.handleError(baseException, throwable);
 

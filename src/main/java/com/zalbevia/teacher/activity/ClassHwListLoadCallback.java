@@ -16,7 +16,7 @@ class ClassHwListLoadCallback implements ResponseCallback<ClassHwListResponse>{
     }
 
     @Override
-    public void onLoaded(ClassHwListResponse response) {
+    public void onSuccess(ClassHwListResponse response) {
         // Stored even when null, so onError can tell whether a load has ever succeeded.
         activity.listResponse = response;
         // Clear first; a first-page load replaces every row.
@@ -32,7 +32,7 @@ class ClassHwListLoadCallback implements ResponseCallback<ClassHwListResponse>{
     }
 
     @Override
-    public void onError(BaseException baseException, Throwable throwable) {
+    public void onFailure(BaseException baseException, Throwable throwable) {
         activity.apiManager.handleError(baseException, throwable);
         activity.listView.refreshFailed();
         // The no-signal hint appears only before any successful load. Otherwise the existing rows

@@ -15,7 +15,7 @@ class ClassHwListRefreshCallback implements ResponseCallback<ClassHwListResponse
     }
 
     @Override
-    public void onLoaded(ClassHwListResponse response) {
+    public void onSuccess(ClassHwListResponse response) {
         // Passes the response straight to appendHomeworks with no null check.
         activity.appendHomeworks(response);
         activity.adapter.notifyDataSetChanged();
@@ -23,7 +23,7 @@ class ClassHwListRefreshCallback implements ResponseCallback<ClassHwListResponse
     }
 
     @Override
-    public void onError(BaseException baseException, Throwable throwable) {
+    public void onFailure(BaseException baseException, Throwable throwable) {
         activity.apiManager.handleError(baseException, throwable);
         // Marks only the load-more as failed. Rows already shown are kept.
         activity.listView.loadMoreFailed();

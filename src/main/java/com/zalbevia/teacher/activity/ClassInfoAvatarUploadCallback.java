@@ -3,7 +3,7 @@ package com.zalbevia.teacher.activity;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.teacher.event.Messages;
-import com.zalbevia.teacher.manager.EventManager;
+import com.zalbevia.teacher.manager.EventBus;
 import com.zalbevia.teacher.response.ClassInfoResponse;
 
 class ClassInfoAvatarUploadCallback implements ResponseCallback<ClassInfoResponse> {
@@ -14,18 +14,18 @@ class ClassInfoAvatarUploadCallback implements ResponseCallback<ClassInfoRespons
     }
 
     @Override
-    public void onLoaded(ClassInfoResponse response) {
+    public void onSuccess(ClassInfoResponse response) {
         // Copies only portraitUrl, so other local fields of clazz are kept. Assumes response.clazz
         // is non-null.
         activity.clazz.portraitUrl = response.clazz.portraitUrl;
         // Posts the updated clazz so other listeners see the new avatar.
-        EventManager.getInstance().post(new Messages.ClazzEvent().setClazz(activity.clazz));
+        EventBus.getInstance().post(new Messages.ClazzEvent().setClazz(activity.clazz));
         activity.hideDialogOverlay();
         activity.showToast("上传成功");
     }
 
     @Override
-    public void onError(BaseException baseException, Throwable throwable) {
+    public void onFailure(BaseException baseException, Throwable throwable) {
         activity.apiManager.handleError(baseException, throwable);
         // Hide the overlay on both paths so the screen does not stay blocked.
         activity.hideDialogOverlay();

@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import com.zalbevia.teacher.R;
 import com.zalbevia.teacher.adapter.StudentListAdapter2;
-import com.zalbevia.teacher.event.ClassRefreshEvent;
-import com.zalbevia.teacher.event.ClazzEvent;
-import com.zalbevia.teacher.event.UpdateEvent;
+import com.zalbevia.teacher.event.Messages.ClassRefreshEvent;
+import com.zalbevia.teacher.event.Messages.ClazzEvent;
+import com.zalbevia.teacher.event.Messages.UpdateEvent;
 import com.zalbevia.teacher.manager.ImageLoader;
 import com.zalbevia.teacher.response.ClassInfoResponse;
 import com.zalbevia.teacher.response.vo.Clazz;
@@ -140,7 +140,7 @@ public class ClassInfoDetailActivity extends BaseActivity {
 		ImageView portraitView = (ImageView) portraitContainer
 				.findViewById(R.id.item_classinfo_portrait);
 		if (clazz.portraitUrl != null)
-			ImageLoader.getInstance().display(clazz.portraitUrl, portraitView);
+			ImageLoader.getInstance().displayImage(clazz.portraitUrl, portraitView);
 		portraitContainer
 				.setOnClickListener(new ClassInfoAvatarPickClickListener(this));
 

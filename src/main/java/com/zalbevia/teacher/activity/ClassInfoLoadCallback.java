@@ -14,7 +14,7 @@ class ClassInfoLoadCallback implements ResponseCallback<ClassInfoResponse> {
     }
 
     @Override
-    public void onLoaded(ClassInfoResponse response) {
+    public void onSuccess(ClassInfoResponse response) {
         activity.hideDialogOverlay();
         // A null response leaves all existing state as it was.
         if (null != response) {
@@ -43,7 +43,7 @@ class ClassInfoLoadCallback implements ResponseCallback<ClassInfoResponse> {
     }
 
     @Override
-    public void onError(BaseException baseException, Throwable throwable) {
+    public void onFailure(BaseException baseException, Throwable throwable) {
         activity.hideDialogOverlay();
         activity.apiManager.handleError(baseException, throwable);
     }

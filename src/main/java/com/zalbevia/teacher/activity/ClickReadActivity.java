@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zalbevia.teacher.R;
-import com.zalbevia.teacher.event.PauseEvent;
-import com.zalbevia.teacher.event.PlayEvent;
-import com.zalbevia.teacher.event.QuestionEvent;
+import com.zalbevia.teacher.event.Messages.PauseEvent;
+import com.zalbevia.teacher.event.Messages.PlayEvent;
+import com.zalbevia.teacher.event.Messages.QuestionEvent;
 import com.zalbevia.teacher.fragment.ClickReadFragment;
 import com.zalbevia.teacher.manager.HomeworkManager;
 import com.zalbevia.teacher.manager.MediaManager;

@@ -10,10 +10,10 @@ import android.widget.TextView;
 
 import com.zalbevia.teacher.R;
 import com.zalbevia.teacher.adapter.ClassStudentAdapter2;
-import com.zalbevia.teacher.event.CacheEvent;
-import com.zalbevia.teacher.event.SyncEvent;
-import com.zalbevia.teacher.event.UpdateEvent;
-import com.zalbevia.teacher.manager.EventBusManager;
+import com.zalbevia.teacher.event.Messages.CacheEvent;
+import com.zalbevia.teacher.event.Messages.SyncEvent;
+import com.zalbevia.teacher.event.Messages.UpdateEvent;
+import com.zalbevia.teacher.manager.EventBus;
 import com.zalbevia.teacher.response.ClassInfoResponse;
 import com.zalbevia.util.JsonUtil;
 
@@ -47,7 +47,7 @@ public class CreditActivity extends BaseActivity {
 		// follows this copy.
 		UpdateEvent e = new UpdateEvent();
 		e.setData(classInfo);
-		EventBusManager.getInstance().post(e);
+		EventBus.getInstance().post(e);
 
 		// Closes the dialog opened on SyncEvent.
 		hideDialogOverlay();

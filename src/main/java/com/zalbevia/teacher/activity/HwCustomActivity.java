@@ -120,7 +120,7 @@ public class HwCustomActivity extends PermissionActivity {
             homework.type = 3;
             isVideo = false;
             showMediaViews();
-            ImageLoader.getInstance().display(pathManager.getTopicImagePath(), mediaImage);
+            ImageLoader.getInstance().displayImage(pathManager.getTopicImagePath(), mediaImage);
         }
     }
 

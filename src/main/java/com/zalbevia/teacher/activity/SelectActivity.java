@@ -21,7 +21,7 @@ import com.zalbevia.teacher.adapter.QuestionAdapter;
 import com.zalbevia.teacher.event.Messages;
 import com.zalbevia.teacher.manager.AnimationManager;
 import com.zalbevia.teacher.manager.HomeworkManager;
-import com.zalbevia.teacher.manager.ImageLoadManager;
+import com.zalbevia.teacher.manager.ImageLoader;
 import com.zalbevia.teacher.manager.MediaManager;
 import com.zalbevia.teacher.response.vo.Answer;
 import com.zalbevia.teacher.response.vo.Homework;
@@ -345,7 +345,7 @@ public class SelectActivity extends BaseActivity {
                         case 2:
                             itemView = inflater.inflate(R.layout.item_selecttopic_image, null);
                             ImageView imageView = (ImageView) itemView.findViewById(R.id.selecttopic_image);
-                            ImageLoadManager.getInstance().displayImage(homeworkManager.toLocalPath(content.imageUrl), imageView);
+                            ImageLoader.getInstance().displayImage(homeworkManager.toLocalPath(content.imageUrl), imageView);
                             break;
                         case 3:
                             if (content.audioUrl != null) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.zalbevia.teacher.R;
 import com.zalbevia.teacher.event.Messages;
-import com.zalbevia.teacher.manager.EventBusManager;
+import com.zalbevia.teacher.manager.EventBus;
 import com.zalbevia.teacher.response.vo.HwConfig;
 import com.zalbevia.util.JsonUtil;
 
@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity {
         super.onDestroy();
         Messages.HwConfigChangeEvent event = new Messages.HwConfigChangeEvent();
         event.setHwConfig(hwConfig);
-        EventBusManager.getInstance().post(event);
+        EventBus.getInstance().post(event);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.zalbevia.network.BaseException;
 import com.zalbevia.network.BaseResponse;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.teacher.event.Messages;
-import com.zalbevia.teacher.manager.EventManager;
+import com.zalbevia.teacher.manager.EventBus;
 
 class StudentAddResponseCallback
     implements ResponseCallback<BaseResponse>
@@ -22,7 +22,7 @@ class StudentAddResponseCallback
     {
         // ClassRefreshEvent is posted before this screen finishes, so subscribers learn of the
         // added student.
-        EventManager.getInstance().post(new Messages.ClassRefreshEvent());
+        EventBus.getInstance().post(new Messages.ClassRefreshEvent());
         owner.activity.showToast("\u6DFB\u52A0\u6210\u529F");
         owner.activity.finish();
     }

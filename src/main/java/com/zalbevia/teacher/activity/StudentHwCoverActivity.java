@@ -22,8 +22,8 @@ import com.github.lzyzsd.circleprogress.DonutProgress;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zalbevia.teacher.R;
-import com.zalbevia.teacher.event.PauseEvent;
-import com.zalbevia.teacher.event.PlayEvent;
+import com.zalbevia.teacher.event.Messages.PauseEvent;
+import com.zalbevia.teacher.event.Messages.PlayEvent;
 import com.zalbevia.teacher.manager.AppUtils;
 import com.zalbevia.teacher.manager.HomeworkManager;
 import com.zalbevia.teacher.manager.ImageLoader;
@@ -389,7 +389,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		}
 
 		if (homework.coverUrl != null) {
-			ImageLoader.getInstance().displayLocalImage(homeworkManager.toLocalPath(homework.coverUrl), topicImg);
+			ImageLoader.getInstance().displayImage(homeworkManager.toLocalPath(homework.coverUrl), topicImg);
 		}
 	}
 
@@ -446,7 +446,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 			answerTitleText.setText("选择作业");
 		}
 		((TextView) findViewById(R.id.studenthwcover_answer_name_text)).setText(studentHomework.student.name);
-		ImageLoader.getInstance().displayPortrait(studentHomework.student.portraitUrl, (ImageView) findViewById(R.id.studenthwcover_answer_portrait));
+		ImageLoader.getInstance().displayImage(studentHomework.student.portraitUrl, (ImageView) findViewById(R.id.studenthwcover_answer_portrait));
 		ImageView answerCoverImg = (ImageView) findViewById(R.id.studenthwcover_answer_cover_img);
 		ImageView answerImg = (ImageView) findViewById(R.id.studenthwcover_answer_img);
 		ImageView answerPlayBtn = (ImageView) findViewById(R.id.studenthwcover_answer_playbtn);
@@ -592,7 +592,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 			|| homeworkManager.getStudentHomework().teacher.portraitUrl == null)
 			return;
 		ImageView teacherPortraitImg = (ImageView) findViewById(imageViewId);
-		ImageLoader.getInstance().displayPortrait(homeworkManager.getStudentHomework().teacher.portraitUrl, teacherPortraitImg);
+		ImageLoader.getInstance().displayImage(homeworkManager.getStudentHomework().teacher.portraitUrl, teacherPortraitImg);
 	}
 
 	/**

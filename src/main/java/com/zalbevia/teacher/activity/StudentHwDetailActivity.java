@@ -319,7 +319,7 @@ public class StudentHwDetailActivity extends BaseActivity {
             topicContainer.setVisibility(View.VISIBLE);
             // Topics without imgUrl skip loading and keep whatever the ImageView already shows.
             if (topic.imgUrl != null) {
-                ImageLoader.getInstance().display(homeworkManager.toLocalPath(topic.imgUrl), topicImage);
+                ImageLoader.getInstance().displayImage(homeworkManager.toLocalPath(topic.imgUrl), topicImage);
             }
         } else {
             topicContainer.setVisibility(View.GONE);
@@ -366,7 +366,7 @@ public class StudentHwDetailActivity extends BaseActivity {
 
     private void updateAnswerLength() {
         Question question = homeworkManager.getCurrentQuestion();
-        ImageLoader.getInstance().displayPortrait(studentHomework.student.portraitUrl, (ImageView) findViewById(R.id.studenthwdetail_answer_portrait));
+        ImageLoader.getInstance().displayImage(studentHomework.student.portraitUrl, (ImageView) findViewById(R.id.studenthwdetail_answer_portrait));
         // The 5000 ms default only sizes the bubble when the answer has no length; the length
         // label is hidden then. A stored length is shown in seconds, for example 12340 ms shows as
         // "12.3 "".

@@ -26,7 +26,7 @@ class StudentListCallback implements com.zalbevia.network.ResponseCallback<Stude
     }
 
     @Override
-    public void onError(BaseException e, Throwable raw) {
+    public void onFailure(BaseException e, Throwable raw) {
         loader.activity.showToast("当前没有任何作业");
         loader.activity.adapter.dismiss();
     }

@@ -22,7 +22,7 @@ class StudentListSubmitCallback implements com.zalbevia.network.ResponseCallback
     }
 
     @Override
-    public void onError(BaseException e, Throwable raw) {
+    public void onFailure(BaseException e, Throwable raw) {
         listener.activity.apiManager.handleError(e, raw);
     }
 }

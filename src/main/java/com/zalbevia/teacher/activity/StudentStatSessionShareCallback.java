@@ -40,7 +40,7 @@ class StudentStatSessionShareCallback implements ProgressResponseCallback<ShareI
     }
 
     @Override
-    public void onError(BaseException e, Throwable raw) {
+    public void onFailure(BaseException e, Throwable raw) {
         shareListener.activity.apiManager.handleError(e, raw);
         shareListener.activity.hideDialogOverlay();
     }

@@ -39,7 +39,7 @@ class StudentStatTimelineShareCallback implements ProgressResponseCallback<Share
     }
 
     @Override
-    public void onError(BaseException e, Throwable raw) {
+    public void onFailure(BaseException e, Throwable raw) {
         shareListener.activity.apiManager.handleError(e, raw);
         shareListener.activity.hideDialogOverlay();
     }

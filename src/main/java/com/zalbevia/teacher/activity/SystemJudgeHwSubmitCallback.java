@@ -26,7 +26,7 @@ class SystemJudgeHwSubmitCallback implements ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(BaseException e, Throwable raw) {
+    public void onFailure(BaseException e, Throwable raw) {
         // Errors go to the shared handler, and the overlay is closed after it.
         listener.activity.apiManager.handleError(e, raw);
         listener.activity.hideDialogOverlay();

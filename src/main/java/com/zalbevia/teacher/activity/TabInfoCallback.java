@@ -31,7 +31,7 @@ class TabInfoCallback implements com.zalbevia.network.ResponseCallback<TeacherIn
     }
 
     @Override
-    public void onError(BaseException e, Throwable raw) {
+    public void onFailure(BaseException e, Throwable raw) {
         // On error, the stored teacher info is reset to null.
         activity.apiManager.handleError(e, raw);
         activity.teacherManager.setTeacherInfo((TeacherInfoResponse) null);

@@ -25,7 +25,7 @@ class UpdateClassInfoSubmitCallback implements com.zalbevia.network.ResponseCall
     }
 
     @Override
-    public void onError(BaseException e, Throwable raw) {
+    public void onFailure(BaseException e, Throwable raw) {
         // On failure the activity stays open with the typed text once the overlay closes.
         listener.activity.apiManager.handleError(e, raw);
         listener.activity.hideDialogOverlay();

@@ -28,7 +28,7 @@ class UpdateInfoAliasSubmitCallback implements ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(BaseException e, Throwable raw) {
+    public void onFailure(BaseException e, Throwable raw) {
         // On error nothing cached changes and the screen stays open.
         submitter.activity.apiManager.handleError(e, raw);
         submitter.activity.hideDialogOverlay();

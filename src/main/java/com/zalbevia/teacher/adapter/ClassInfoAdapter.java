@@ -50,7 +50,7 @@ public class ClassInfoAdapter extends ArrayAdapter<Clazz> {
 
         // With a null portraitUrl no load is started and the image view is left as it is.
         if(c.portraitUrl!=null){
-            ImageLoader.getInstance().loadImage(c.portraitUrl, holder.portraitView);
+            ImageLoader.getInstance().displayImage(c.portraitUrl, holder.portraitView);
         }
         // Only the grade and class text is HTML-escaped, so the appended font tag alone is markup.
         // E.g. "三年级", "2班" and 40 students give "三年级2班  (40人)" with the count in grey.

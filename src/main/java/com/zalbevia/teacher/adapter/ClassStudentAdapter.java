@@ -65,7 +65,7 @@ public class ClassStudentAdapter extends ArrayAdapter<ClassStudent> {
         // Portrait and name are set only when student is present, and the name only when it is
         // non-null.
         if (null != student.student) {
-            ImageLoader.getInstance().loadPortrait(student.student.portraitUrl, holder.portrait);
+            ImageLoader.getInstance().displayImage(student.student.portraitUrl, holder.portrait);
             if (null != student.student.name) {
                 holder.nameText.setText(student.student.name);
             }

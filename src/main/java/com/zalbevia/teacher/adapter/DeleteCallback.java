@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.BaseResponse;
 import com.zalbevia.network.ResponseCallback;
-import com.zalbevia.teacher.event.ClassRefreshEvent;
+import com.zalbevia.teacher.event.Messages.ClassRefreshEvent;
 import com.zalbevia.teacher.manager.EventBus;
 
 /**

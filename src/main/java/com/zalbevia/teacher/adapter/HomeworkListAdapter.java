@@ -53,7 +53,7 @@ public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
         
         StudentHomework homework = getItem(position);
         
-        ImageLoader.getInstance().loadPortrait(homework.student.portraitUrl, homeworkHolder.portrait);
+        ImageLoader.getInstance().displayImage(homework.student.portraitUrl, homeworkHolder.portrait);
         homeworkHolder.name.setText(homework.student.name);
         
         // Status 1 shows the remind button in place of the status label. Status 2 or 3 shows the

@@ -4,7 +4,7 @@ import com.zalbevia.network.BaseException;
 import com.zalbevia.network.BaseResponse;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.teacher.R;
-import com.zalbevia.teacher.event.CacheEvent;
+import com.zalbevia.teacher.event.Messages.CacheEvent;
 import com.zalbevia.teacher.manager.EventBus;
 
 /**

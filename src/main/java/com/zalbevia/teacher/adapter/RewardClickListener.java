@@ -3,7 +3,7 @@ package com.zalbevia.teacher.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalbevia.teacher.event.SyncEvent;
+import com.zalbevia.teacher.event.Messages.SyncEvent;
 import com.zalbevia.teacher.manager.EventBus;
 import com.zalbevia.teacher.response.vo.ClassStudent;
 

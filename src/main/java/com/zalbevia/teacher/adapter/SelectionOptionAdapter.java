@@ -109,7 +109,7 @@ public class SelectionOptionAdapter extends ArrayAdapter<QuestionSelection> {
 
         if (null != selection.imageUrl && selection.imageUrl.length() > 0) {
             optionHolder.imageContainer.setVisibility(View.VISIBLE);
-            ImageLoader.getInstance().load(selection.imageUrl, optionHolder.image);
+            ImageLoader.getInstance().displayImage(selection.imageUrl, optionHolder.image);
         } else {
             optionHolder.imageContainer.setVisibility(View.GONE);
         }

@@ -46,7 +46,7 @@ public class StudentListAdapter extends ArrayAdapter<Student> {
         }
         
         // name & portrait
-        ImageLoader.getInstance().loadPortrait(student.portraitUrl, holder.portrait);
+        ImageLoader.getInstance().displayImage(student.portraitUrl, holder.portrait);
         holder.nameText.setText(student.name);
 
         // The check image's selected state always mirrors student.isSelected, so recycled rows

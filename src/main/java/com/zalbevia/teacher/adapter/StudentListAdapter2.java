@@ -52,7 +52,7 @@ public class StudentListAdapter2 extends ArrayAdapter<Student> {
         }
         Student s = this.getItem(i);
 
-        ImageLoader.getInstance().loadImage(s.portraitUrl, holder.avatarView);
+        ImageLoader.getInstance().displayImage(s.portraitUrl, holder.avatarView);
         holder.nameView.setText(s.name);
         // s.mobile must be non-null. This masks the middle four of eleven digits, e.g. 12345678901
         // becomes 123****8901; text that doesn't match is shown unchanged.

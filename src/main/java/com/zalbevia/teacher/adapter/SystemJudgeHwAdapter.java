@@ -51,7 +51,7 @@ public class SystemJudgeHwAdapter extends ArrayAdapter<StudentHomework> {
         }
 
         // The item's student must be non-null; the portrait is reloaded on every bind.
-        ImageLoader.getInstance().loadImage(s.student.portraitUrl, holder.portraitView);
+        ImageLoader.getInstance().displayImage(s.student.portraitUrl, holder.portraitView);
         holder.nameView.setText(s.student.name);
 
         if(s.suggestScore!=null){

@@ -30,7 +30,7 @@ class BirthUpdateCallback implements ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onError(BaseException error, Throwable throwable) {
+    public void onFailure(BaseException error, Throwable throwable) {
         // On failure the session keeps the old birthday, and the row text keeps the picked date.
         fragment.errorReporter.handleError(error, throwable);
         fragment.hideProgress();

@@ -31,7 +31,7 @@ class ClassInfoFirstPageCallback implements ResponseCallback<ClassListResponse> 
     }
 
     @Override
-    public void onError(BaseException error, Throwable throwable) {
+    public void onFailure(BaseException error, Throwable throwable) {
         fragment.errorReporter.handleError(error, throwable);
         fragment.listView.refreshFailed();
         // The no-signal view appears only when no first page has been stored; otherwise the old

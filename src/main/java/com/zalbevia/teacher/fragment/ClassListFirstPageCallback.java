@@ -29,7 +29,7 @@ class ClassListFirstPageCallback implements ResponseCallback<ClassListResponse> 
     }
 
     @Override
-    public void onError(BaseException error, Throwable throwable) {
+    public void onFailure(BaseException error, Throwable throwable) {
         fragment.errorReporter.handleError(error, throwable);
         fragment.listView.refreshFailed();
 

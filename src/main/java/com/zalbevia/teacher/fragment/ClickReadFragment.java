@@ -348,7 +348,7 @@ public class ClickReadFragment extends BaseFragment {
                 pageHolder.ratioLayout.a(b.DATUM_HEIGHT, imageSize.x, imageSize.y);
             }
 
-            ImageLoader.getInstance().displayLocalImage(localPath, pageHolder.imageView);
+            ImageLoader.getInstance().displayImage(localPath, pageHolder.imageView);
             pageHolder.imageView.setOnTouchListener(touchListener);
             pageHolder.imageView.setTag(topic);
 

@@ -28,7 +28,7 @@ class PortraitUploadCallback implements ResponseCallback<PortraitUploadResponse>
     }
 
     @Override
-    public void onError(BaseException error, Throwable throwable) {
+    public void onFailure(BaseException error, Throwable throwable) {
         // The client reports the error first; a toast then tells the user that the upload failed.
         fragment.errorReporter.handleError(error, throwable);
         fragment.hideProgress();

@@ -25,7 +25,7 @@ class AnswerUploadCallback implements ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onFail(BaseException exception, Throwable e) {
+    public void onFailure(BaseException exception, Throwable e) {
         manager.errors.add(exception);
         semaphore.release();
         manager.hasError = true;

@@ -16,6 +16,6 @@ class CompletionListener implements MediaPlayer.OnCompletionListener {
 
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
-        EventManager.getInstance().post(new Messages.PauseEvent());
+        EventBus.getInstance().post(new Messages.PauseEvent());
     }
 }

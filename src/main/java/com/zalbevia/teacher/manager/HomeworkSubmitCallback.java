@@ -23,7 +23,7 @@ class HomeworkSubmitCallback implements ResponseCallback<BaseResponse> {
     }
 
     @Override
-    public void onFail(BaseException exception, Throwable e) {
+    public void onFailure(BaseException exception, Throwable e) {
         parent.parent.manager.errors.add(exception);
         parent.parent.manager.loading = false;
         if (parent.parent.listener != null)

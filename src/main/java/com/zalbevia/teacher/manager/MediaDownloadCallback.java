@@ -29,7 +29,7 @@ class MediaDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onFail(BaseException exception, Throwable e) {
+    public void onFailure(BaseException exception, Throwable e) {
         manager.hasError = true;
         manager.errors.add(exception);
         semaphore.release();

@@ -169,7 +169,7 @@ public class MediaManager {
                 Media media = new Media();
                 media.type= 1;
                 event.setMedia(media);
-                EventManager.getInstance().post(event);
+                EventBus.getInstance().post(event);
                 result = true;
             }
         }
@@ -211,7 +211,7 @@ public class MediaManager {
                 }
 
                 player.start();
-                EventManager.getInstance().post(new Messages.PlayEvent());
+                EventBus.getInstance().post(new Messages.PlayEvent());
                 result = true;
             }
         }
@@ -237,7 +237,7 @@ public class MediaManager {
         if (player != null) {
             if (player.isPlaying()) {
                 player.stop();
-                EventManager.getInstance().post(new Messages.PauseEvent());
+                EventBus.getInstance().post(new Messages.PauseEvent());
             }
             player.release();
             player = null;

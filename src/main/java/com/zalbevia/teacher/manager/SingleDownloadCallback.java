@@ -27,7 +27,7 @@ class SingleDownloadCallback implements DownloadCallback {
     }
 
     @Override
-    public void onFail(BaseException exception, Throwable e) {
+    public void onFailure(BaseException exception, Throwable e) {
         manager.loading = false;
         if (listener != null) {
             manager.errors.add(exception);

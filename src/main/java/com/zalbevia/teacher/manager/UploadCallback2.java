@@ -1,7 +1,7 @@
 package com.zalbevia.teacher.manager;
 
 import com.zalbevia.network.BaseException;
-import com.zalbevia.network.ProgressCallback;
+import com.zalbevia.network.ProgressResponseCallback;
 import com.zalbevia.teacher.response.AliyunOssResponse;
 import com.zalbevia.teacher.response.vo.CustomHomework;
 
@@ -9,7 +9,7 @@ import com.zalbevia.teacher.response.vo.CustomHomework;
  * Completion for uploadCustomMedia. On success, the uploaded file name is stored in the custom
  * homework. Neither outcome changes loading.
  */
-class UploadCallback2 implements ProgressCallback<AliyunOssResponse> {
+class UploadCallback2 implements ProgressResponseCallback<AliyunOssResponse> {
     final HomeworkManager manager;
     final int index;
     final HomeworkManager.ProgressListener listener;
@@ -38,7 +38,7 @@ class UploadCallback2 implements ProgressCallback<AliyunOssResponse> {
     }
 
     @Override
-    public void onFail(BaseException exception, Throwable e) {
+    public void onFailure(BaseException exception, Throwable e) {
         manager.hasError = true;
         if (exception != null) {
             manager.errors.add(exception);
