@@ -11,6 +11,6 @@ class DelayedRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        this.owner.animation.listView.completeRefresh();
+        this.owner.animation.listView.refreshComplete();
     }
 }

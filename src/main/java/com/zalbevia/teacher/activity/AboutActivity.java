@@ -45,7 +45,7 @@ public class AboutActivity extends BaseActivity {
 		calculateCacheSize();
 	}
 
-	private void setupItem(int viewId, String title, String data, View.OnClickListener clickListener) {
+	void setupItem(int viewId, String title, String data, View.OnClickListener clickListener) {
 		View item = findViewById(viewId);
 		((TextView) item.findViewById(R.id.item_about_title)).setText(title);
 		TextView dataView = (TextView) item.findViewById(R.id.item_about_data);

@@ -16,6 +16,6 @@ class AboutClearCacheRunnable implements Runnable {
     public void run() {
         // Redraws the clear-cache row with the given path text and the existing
         // cacheClickListener.
-        clearer.activity.renderSetting(R.id.about_clear, "清除缓存", cachePath, clearer.activity.cacheClickListener);
+        clearer.activity.setupItem(R.id.about_clear, "清除缓存", cachePath, clearer.activity.cacheClickListener);
     }
 }

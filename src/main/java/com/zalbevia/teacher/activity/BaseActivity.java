@@ -315,7 +315,7 @@ public abstract class BaseActivity extends FragmentActivity {
             tvDetail.setText(textDetail);
         }
         //确认按钮
-        v.findViewById(R.id.dialog_update_confirm).setOnClickListener(new UpdateConfirmClickListener(this, listenerConfirm, dlg));
+        v.findViewById(R.id.dialog_update_confirm).setOnClickListener(new DialogConfirmListener(this, listenerConfirm, dlg));
 
         //取消按钮
         v.findViewById(R.id.dialog_update_cancel).setOnClickListener(new DialogConfirmListener(this, listenerCancel, dlg));
@@ -362,7 +362,7 @@ public abstract class BaseActivity extends FragmentActivity {
         }
 
         //确认按钮
-        v.findViewById(R.id.dialog_confirmcancel_confirm).setOnClickListener(new ConfirmClickListener(this, listenerConfirm, dlg));
+        v.findViewById(R.id.dialog_confirmcancel_confirm).setOnClickListener(new DialogConfirmListener(this, listenerConfirm, dlg));
 
         //取消按钮
         v.findViewById(R.id.dialog_confirmcancel_cancel).setOnClickListener(new DialogCancelListener(this, listenerCancel, dlg));
@@ -385,7 +385,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
 
         //确认按钮
-        v.findViewById(R.id.dialog_confirmcancel_confirm).setOnClickListener(new SingleConfirmClickListener(this, listener, dlg));
+        v.findViewById(R.id.dialog_confirmcancel_confirm).setOnClickListener(new DialogConfirmListener(this, listener, dlg));
 
         //移除取消按钮
         v.findViewById(R.id.dialog_confirmcancel_cancelcontainer).setVisibility(View.GONE);

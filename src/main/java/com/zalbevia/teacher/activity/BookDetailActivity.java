@@ -261,7 +261,7 @@ public class BookDetailActivity extends BaseActivity {
 	/**
 	 * progressView为空证明progress未启动
 	 */
-	private void updateProgress(float progress) {
+	void updateProgress(float progress) {
 		if (progressView != null)
 			progressView.setProgress((int) (progress * 100));
 	}

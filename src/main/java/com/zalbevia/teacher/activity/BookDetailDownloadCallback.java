@@ -21,7 +21,7 @@ class BookDetailDownloadCallback implements ResponseCallback<HwDetailResponse> {
         parent.activity.homework = data.homework;
 
         // Saved first; publish() then runs with activity.homework already set.
-        parent.activity.bookManager.saveHomework(parent.activity.homework);
+        parent.activity.bookManager.setHomework(parent.activity.homework);
 
         parent.activity.publish();
         // Re-enabled on both outcomes; only the failure path calls hideDialogOverlay here.

@@ -16,7 +16,7 @@ class BookDetailDownloadListener implements View.OnClickListener {
     public void onClick(View v) {
         // An empty selection returns here with a toast, before the dialog opens and the button is
         // disabled.
-        if (activity.adapter.getSelectedIds().size() == 0) {
+        if (activity.adapter.getCheckedTopicIds().size() == 0) {
             activity.showToast("您还未选择任何课程");
             return;
         }
@@ -29,7 +29,7 @@ class BookDetailDownloadListener implements View.OnClickListener {
         activity.hideHintView();
 
         // 请求作业内容
-        ArrayList<Integer> lessons = activity.adapter.getSelectedIds();
-        activity.apiManager.getHwDetail(activity.currentType, "预览", lessons, new BookDetailDownloadCallback(this));
+        ArrayList<Integer> lessons = activity.adapter.getCheckedTopicIds();
+        activity.apiManager.previewHomework(activity.currentType, "预览", lessons, new BookDetailDownloadCallback(this));
     }
 }

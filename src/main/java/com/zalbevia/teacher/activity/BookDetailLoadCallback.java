@@ -18,7 +18,7 @@ class BookDetailLoadCallback implements ResponseCallback<BookDetailResponse> {
         activity.detailResponse = response;
         activity.hideDialogOverlay();
         // Assumes the response and its book are non-null.
-        activity.adapter.setLessons(activity.detailResponse.book.lessons);
+        activity.adapter.addLessons(activity.detailResponse.book.lessons);
         activity.adapter.notifyDataSetChanged();
     }
 

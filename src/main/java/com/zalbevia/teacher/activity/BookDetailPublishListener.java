@@ -18,7 +18,7 @@ class BookDetailPublishListener implements View.OnClickListener {
         // undo both.
         activity.showLoadingDialog(null);
         activity.previewButton.setClickable(false);
-        if (activity.adapter.getSelectedIds().size() == 0) {
+        if (activity.adapter.getCheckedTopicIds().size() == 0) {
             activity.showToast("您还未选择任何课程");
             activity.hideDialogOverlay();
             activity.previewButton.setClickable(true);
@@ -28,8 +28,8 @@ class BookDetailPublishListener implements View.OnClickListener {
         activity.hideHintView();
 
         // 请求作业内容
-        ArrayList<Integer> lessons = activity.adapter.getSelectedIds();
+        ArrayList<Integer> lessons = activity.adapter.getCheckedTopicIds();
         // previewButton stays disabled until BookDetailPublishCallback re-enables it.
-        activity.apiManager.getHwDetail(activity.currentType, "发布", lessons, new BookDetailPublishCallback(this));
+        activity.apiManager.previewHomework(activity.currentType, "发布", lessons, new BookDetailPublishCallback(this));
     }
 }

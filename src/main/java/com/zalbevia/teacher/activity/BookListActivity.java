@@ -82,7 +82,7 @@ public class BookListActivity extends BaseActivity {
 
 		// Without a teacher organization, the empty view is shown and no request is made.
 		// Otherwise the pull refresh starts the load.
-		if (teacherManager == null || teacherManager.getTeacher() == null || teacherManager.getTeacher().organization == null) {
+		if (teacherManager == null || teacherManager.getTeacherInfo() == null || teacherManager.getTeacherInfo().organization == null) {
 			emptyContainer.setVisibility(View.VISIBLE);
 			emptyContainer.bringToFront();
 		} else {
@@ -94,7 +94,7 @@ public class BookListActivity extends BaseActivity {
 		this.hideHintView();
 		// The retry listener is handed to the callback, so a failed load can offer to run again.
 		BookListRetryClickListener bookListRetryClickListener = new BookListRetryClickListener(this);
-		this.apiManager.getGradeBooks(bookTypes, new BookListLoadCallback(this, bookListRetryClickListener));
+		this.apiManager.getBookList(bookTypes, new BookListLoadCallback(this, bookListRetryClickListener));
 	}
 
 	@Override

@@ -13,6 +13,6 @@ class BookListEmptyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Hide the empty view before refreshing so the list is visible again.
         activity.emptyContainer.setVisibility(View.GONE);
-        activity.listView.startRefresh();
+        activity.listView.refresh();
     }
 }

@@ -2,7 +2,7 @@ package com.zalbevia.teacher.activity;
 
 import com.zalbevia.view.pulllistview.PullListView;
 
-class BookListRefreshListener implements PullListView.RefreshListener {
+class BookListRefreshListener implements PullListView.OnRefreshListener {
     final BookListActivity activity;
 
     BookListRefreshListener(BookListActivity activity) {

@@ -13,6 +13,6 @@ class BookListRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clear the error hint, then start a refresh to retry the load.
         activity.hideHintView();
-        activity.listView.startRefresh();
+        activity.listView.refresh();
     }
 }

@@ -14,6 +14,6 @@ class ClassHwCountFirstTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.viewPager.a(0, true);
+        activity.viewPager.setCurrentItem(0, true);
     }
 }

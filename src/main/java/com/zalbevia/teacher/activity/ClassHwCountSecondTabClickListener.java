@@ -14,6 +14,6 @@ class ClassHwCountSecondTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.viewPager.a(1, true);
+        activity.viewPager.setCurrentItem(1, true);
     }
 }

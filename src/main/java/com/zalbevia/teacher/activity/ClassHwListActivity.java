@@ -95,17 +95,17 @@ public class ClassHwListActivity extends BaseActivity {
 		this.hideHintView();
 		ClassHwListRetryClickListener classHwListRetryClickListener = new ClassHwListRetryClickListener(this);
 		// The page size is 15 and pages start at 1.
-		this.apiManager.getClassHomeworks(this.classId, 15, 1, new ClassHwListLoadCallback(this, classHwListRetryClickListener));
+		this.apiManager.getClassHwList(this.classId, 15, 1, new ClassHwListLoadCallback(this, classHwListRetryClickListener));
 	}
 
 	/**
 	 * 加载更多
 	 */
 	public void loadNextPage() {
-		// The page is derived from the item count. For example, 30 items request page 3. This
-		// count includes the section items added by appendHomeworks.
-		int currentPage = adapter.getCount() / 15 + 1;
-		this.apiManager.getClassHomeworks(this.classId, 15, currentPage, new ClassHwListRefreshCallback(this));
+		// The page is derived from the homework count. For example, 30 homeworks request page 3.
+		// The section items added by appendHomeworks are not counted.
+		int currentPage = countHomeworks() / 15 + 1;
+		this.apiManager.getClassHwList(this.classId, 15, currentPage, new ClassHwListRefreshCallback(this));
 	}
 
 	/**
@@ -113,7 +113,7 @@ public class ClassHwListActivity extends BaseActivity {
 	 * section item. A new month adds a (true, true) item and then a (false, true) item. A new day
 	 * within the month adds a (false, true) item, and the same day adds a (false, false) item.
 	 */
-	private void appendHomeworks(ClassHwListResponse response) {
+	void appendHomeworks(ClassHwListResponse response) {
 		// With an empty list there is no previous item, so the first homework opens a section.
 		ClassHwListAdapter.ClassHwItem prevWrapper = (items == null || items.size() == 0 ? null : items.get(items.size() - 1));
 		for (final ClassHomework ch : response.classHwList) {
@@ -152,6 +152,14 @@ public class ClassHwListActivity extends BaseActivity {
 				}
 			}
 		}
+	}
+
+	int countHomeworks() {
+		int count = 0;
+		for (ClassHwListAdapter.ClassHwItem item : items) {
+			if (!item.showMonth) count++;
+		}
+		return count;
 	}
 
 }

@@ -11,8 +11,8 @@ class ClassHwListHasMoreChecker implements PinnedSectionListView.HasMoreListener
     }
     @Override
     public boolean checkHasMore(View contentView) {
-        // More pages exist while the server total exceeds the rows held. For example, a total of
-        // 45 with 20 loaded gives true. The result is false before the first load.
-        return activity.listResponse != null && activity.listResponse.totalCount > activity.adapter.getCount();
+        // More pages exist while the server total exceeds the homeworks held. For example, a total
+        // of 45 with 20 loaded gives true. The result is false before the first load.
+        return activity.listResponse != null && activity.listResponse.totalCount > activity.countHomeworks();
     }
 }

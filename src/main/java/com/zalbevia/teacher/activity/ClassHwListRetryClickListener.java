@@ -12,6 +12,6 @@ class ClassHwListRetryClickListener implements View.OnClickListener{
     public void onClick(View v) {
         // Clear the hint, then start a refresh to retry.
         activity.hideHintView();
-        activity.listView.startRefresh();
+        activity.listView.startRefreshing();
     }
 }

@@ -19,7 +19,7 @@ class ClassInfoAvatarUploadCallback implements ResponseCallback<ClassInfoRespons
         // is non-null.
         activity.clazz.portraitUrl = response.clazz.portraitUrl;
         // Posts the updated clazz so other listeners see the new avatar.
-        EventBus.getInstance().post(new Messages.ClazzEvent().setClazz(activity.clazz));
+        EventBus.getInstance().post(new Messages.ClazzEvent().setValue(activity.clazz));
         activity.hideDialogOverlay();
         activity.showToast("上传成功");
     }

@@ -100,16 +100,16 @@ public class ClassInfoDetailActivity extends BaseActivity {
 	 * previous value.
 	 */
 	public void onEventMainThread(UpdateEvent event) {
-		if (event.getData() != null)
-			classInfo = (ClassInfoResponse) event.getData();
+		if (event.getValue() != null)
+			classInfo = (ClassInfoResponse) event.getValue();
 	}
 
 	/**
 	 * Redraws the header only for a non-null class, since showClazzInfo dereferences clazz.
 	 */
 	public void onEventMainThread(ClazzEvent event) {
-		if (event.getData() != null) {
-			clazz = event.getData();
+		if (event.getValue() != null) {
+			clazz = event.getValue();
 			showClazzInfo();
 		}
 	}
@@ -120,7 +120,7 @@ public class ClassInfoDetailActivity extends BaseActivity {
 
 	private void loadClassInfo() {
 		showLoadingDialog(null);
-		teacherApi.getClassInfo(clazzId, new ClassInfoLoadCallback(this));
+		apiManager.getClassInfo(clazzId, new ClassInfoLoadCallback(this));
 	}
 
 	/**
@@ -182,20 +182,20 @@ public class ClassInfoDetailActivity extends BaseActivity {
 				showToast("已经取消");
 
 			if (resultCode == Activity.RESULT_OK) {
-				// The camera result is expected at the cache file path. It is previewed from
-				// there, then the upload path is sent.
-				ImageLoader.getInstance().display(
+				// The camera result is expected at the cache file path. Its cached copy is
+				// dropped, then the upload path is sent.
+				ImageLoader.getInstance().deleteCache(
 						ImageLoader.getInstance().getCacheFilePath());
 				// upload to server
 				showLoadingDialog("正在上传");
-				teacherApi.uploadAvatar(clazz.id,
+				apiManager.updateClassInfo(clazz.id,
 						ImageLoader.getInstance().getUploadPath(), null,
 						new ClassInfoModifyAvatarCallback(this));
 			}
 		} else if (requestCode == REQUEST_CODE_PHOTO) {
 			if (resultCode == Activity.RESULT_OK) {
 				// The picked image is re-encoded as JPEG at quality 90 into the same cache file.
-				// This lets the preview and upload below match the camera branch.
+				// This lets the cache drop and upload below match the camera branch.
 				Uri selectedImage = data.getData();
 				try {
 					Bitmap bm = MediaStore.Images.Media.getBitmap(
@@ -212,10 +212,10 @@ public class ClassInfoDetailActivity extends BaseActivity {
 					// On a read or write failure, returns before any preview or upload.
 					return;
 				}
-				ImageLoader.getInstance().display(
+				ImageLoader.getInstance().deleteCache(
 						ImageLoader.getInstance().getCacheFilePath());
 				showLoadingDialog("正在上传");
-				teacherApi.uploadAvatar(clazz.id,
+				apiManager.updateClassInfo(clazz.id,
 						ImageLoader.getInstance().getUploadPath(), null,
 						new ClassInfoAvatarUploadCallback(this));
 			}

@@ -18,7 +18,7 @@ class ClassInfoModifyAvatarCallback implements ResponseCallback<ClassInfoRespons
         // Keeps the other fields of clazz and assumes response.clazz is non-null.
         activity.clazz.portraitUrl = response.clazz.portraitUrl;
         // Posts the updated clazz so other listeners see the new avatar.
-        EventBus.getInstance().post(new Messages.ClazzEvent().setClazz(activity.clazz));
+        EventBus.getInstance().post(new Messages.ClazzEvent().setValue(activity.clazz));
         activity.hideDialogOverlay();
         activity.showToast("修改成功");
     }

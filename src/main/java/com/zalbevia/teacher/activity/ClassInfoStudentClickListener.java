@@ -12,9 +12,9 @@ class ClassInfoStudentClickListener implements AdapterView.OnItemClickListener{
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Taps on header rows are ignored. Other positions map to the adapter by subtracting the
-        // header count.
-        if(position >= activity.studentList.getHeaderViewsCount()){
+        // Taps on header and footer rows are ignored. Other positions map to the adapter by
+        // subtracting the header count.
+        if(position >= activity.studentList.getHeaderViewsCount() && position - activity.studentList.getHeaderViewsCount() < activity.adapter.getCount()){
             StudentStatActivity.start(activity, ((Student) activity.adapter.getItem(position-activity.studentList.getHeaderViewsCount())).id);
         }
 

@@ -113,7 +113,7 @@ public class ClickReadActivity extends BaseActivity {
 	 * toggle is undone and a toast is shown.
 	 */
 	public void onEventMainThread(QuestionEvent event) {
-		Question q = event.getData();
+		Question q = event.getValue();
 		readStateManager.selectQuestionById(q);
 		if (readStateManager.getStudentHomework() != null
 				&& readStateManager.getStudentHomework().status == 1) {
@@ -213,9 +213,9 @@ public class ClickReadActivity extends BaseActivity {
 		}
 
 		prevButton = (TextView) findViewById(R.id.clickread_prevbtn);
-		prevButton.setOnClickListener(new ClickReadPrevTopicListener(this));
+		prevButton.setOnClickListener(new ClickReadNextTopicListener(this));
 		nextButton = (TextView) findViewById(R.id.clickread_nextbtn);
-		nextButton.setOnClickListener(new ClickReadNextTopicListener(this));
+		nextButton.setOnClickListener(new ClickReadPrevTopicListener(this));
 	}
 
 	/**
@@ -243,7 +243,7 @@ public class ClickReadActivity extends BaseActivity {
 	 * A missing question or audio URL stops whatever is playing instead of leaving old audio
 	 * running. Only the question's timeline segment of the local file is played.
 	 */
-	private void playAudio() {
+	void playAudio() {
 		Question q = readStateManager.getCurrentQuestion();
 		if (q == null || q.audioUrl == null) {
 			audioPlayer.stopPlayback();
@@ -293,7 +293,7 @@ public class ClickReadActivity extends BaseActivity {
 	}
 
 	@SuppressWarnings("unused")
-	private void showHelpImage(int helpImgResId) {
+	void showHelpImage(int helpImgResId) {
 		final Dialog dialog = new Dialog(this, R.style.dialog);
 		View layout = getLayoutInflater().inflate(R.layout.dialog_helpimg,
 				null);

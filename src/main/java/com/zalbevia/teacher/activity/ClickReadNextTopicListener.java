@@ -28,15 +28,15 @@ class ClickReadNextTopicListener implements View.OnClickListener{
             // Only a topic change sets selected before the fragment switches topic.
             activity.selected = true;
             // switch topic
-            activity.clickReadFragment.showPreviousTopic();
+            activity.clickReadFragment.previousPage();
         } else {
             // switch question
-            activity.clickReadFragment.updateQuestion(true);
+            activity.clickReadFragment.showNativeText(true);
             activity.updateNavButtons();
             // With status 1 the question is not shown automatically; any running audio is just
             // stopped.
             if (activity.readStateManager.getStudentHomework()!=null && activity.readStateManager.getStudentHomework().status==1) {
-                activity.audioPlayer.stop();
+                activity.audioPlayer.stopPlayback();
             } else {
                 activity.showQuestion();
             }

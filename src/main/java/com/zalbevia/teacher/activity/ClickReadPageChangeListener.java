@@ -34,13 +34,13 @@ class ClickReadPageChangeListener implements ViewPager.OnPageChangeListener {
             // A student homework with status 1 plays audio. Otherwise, or with no student
             // homework, the question is shown.
             if (null != activity.readStateManager.getStudentHomework() && activity.readStateManager.getStudentHomework().status == 1) {
-                activity.audioPlayer.play();
+                activity.playAudio();
             } else {
                 activity.showQuestion();
             }
         }
         activity.updateNavButtons();
-        activity.clickReadFragment.refresh(true);
+        activity.clickReadFragment.showNativeText(true);
         // Saved last, so the next page change compares against this page.
         activity.position = position;
     }

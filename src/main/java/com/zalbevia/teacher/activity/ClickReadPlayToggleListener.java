@@ -16,13 +16,13 @@ class ClickReadPlayToggleListener implements View.OnClickListener{
         // turned off.
         activity.playing = !activity.playing;
         activity.playButton.setSelected(activity.playing);
-        activity.clickReadFragment.setTouchEnabled(!activity.playing);
-        activity.clickReadFragment.refresh();
+        activity.clickReadFragment.setReady(!activity.playing);
+        activity.clickReadFragment.refreshSelection();
         if (activity.playing) {
             // When type and status are both 1, the right button is locked during playback and
             // unlocked again when playback stops.
             if (activity.type==1 && activity.studentHomework.status==1) {
-                activity.getRightButton().setClickable(false);
+                activity.showRightTextButton().setClickable(false);
             }
 
             // Playback always restarts at the first question. A topic with questions shows one
@@ -36,9 +36,9 @@ class ClickReadPlayToggleListener implements View.OnClickListener{
             }
         } else {
             if (activity.type==1 && activity.studentHomework.status==1) {
-                activity.getRightButton().setClickable(true);
+                activity.showRightTextButton().setClickable(true);
             }
-            activity.audioPlayer.stop();
+            activity.audioPlayer.stopPlayback();
         }
     }
 }

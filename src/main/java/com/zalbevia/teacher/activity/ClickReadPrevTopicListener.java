@@ -26,14 +26,14 @@ class ClickReadPrevTopicListener implements View.OnClickListener{
         // when topic changed
         if ( currentTopic != newTopic ) {
             // switch topic
-            activity.clickReadFragment.showNextTopic();
+            activity.clickReadFragment.nextPage();
         } else {
             // switch question
             activity.updateNavButtons();
-            activity.clickReadFragment.updateQuestion(true);
+            activity.clickReadFragment.showNativeText(true);
             // With status 1 audio is only stopped instead of showing the new question.
             if (activity.readStateManager.getStudentHomework()!=null && activity.readStateManager.getStudentHomework().status==1) {
-                activity.audioPlayer.stop();
+                activity.audioPlayer.stopPlayback();
             } else {
                 activity.showQuestion();
             }

@@ -15,7 +15,7 @@ class ClickReadUpdateRunnable implements Runnable {
         Topic topic = activity.readStateManager.getCurrentTopic();
         activity.readStateManager.nextQuestion();
         if (activity.readStateManager.getCurrentTopic() != topic) {
-            activity.clickReadFragment.onTopicChanged();
+            activity.clickReadFragment.nextPage();
         }
         // While stopped, the next question is not shown. Playback still starts once no question is
         // left.

@@ -37,7 +37,7 @@ public class CreditActivity extends BaseActivity {
 	 * e.g. 200 becomes 150.
 	 */
 	public void onEventMainThread(CacheEvent event) {
-		Integer success = (Integer) event.getData();
+		Integer success = (Integer) event.getValue();
 		if (success.intValue() == 0) {
 			classInfo.teacherRemainingCredit -= 50;
 			updateRemainingCredit();
@@ -46,7 +46,7 @@ public class CreditActivity extends BaseActivity {
 		// Sent on success and failure alike, so the class detail screen's cached classInfo always
 		// follows this copy.
 		UpdateEvent e = new UpdateEvent();
-		e.setData(classInfo);
+		e.setValue(classInfo);
 		EventBus.getInstance().post(e);
 
 		// Closes the dialog opened on SyncEvent.

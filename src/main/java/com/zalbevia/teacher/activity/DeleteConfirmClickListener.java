@@ -15,6 +15,6 @@ class DeleteConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         parent.activity.showLoadingDialog(null);
-        parent.activity.apiManager.deleteHomework(parent.activity.classHomework.id, new DeleteHwCallback(this));
+        parent.activity.apiManager.deleteClassHw(parent.activity.classHomework.id, new DeleteHwCallback(this));
     }
 }

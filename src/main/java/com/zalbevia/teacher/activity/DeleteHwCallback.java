@@ -16,7 +16,7 @@ class DeleteHwCallback implements ResponseCallback<BaseResponse> {
     @Override
     public void onSuccess(BaseResponse baseResponse) {
         // The loading dialog is hidden on both success and failure.
-        parent.parent.activity.hideLoadingDialog();
+        parent.parent.activity.hideDialogOverlay();
         parent.parent.activity.showToast("删除作业成功");
         // ClassListEvent is posted before this screen finishes.
         EventBus.getInstance().post(new Messages.ClassListEvent());
@@ -25,7 +25,7 @@ class DeleteHwCallback implements ResponseCallback<BaseResponse> {
 
     @Override
     public void onFailure(BaseException ex, Throwable tr) {
-        parent.parent.activity.hideLoadingDialog();
+        parent.parent.activity.hideDialogOverlay();
         // On failure the screen stays open, and the error goes to handleError.
         parent.parent.activity.apiManager.handleError(ex, tr);
     }

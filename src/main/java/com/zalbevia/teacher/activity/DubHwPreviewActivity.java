@@ -156,7 +156,7 @@ public class DubHwPreviewActivity extends BaseActivity {
 		}
 	}
 
-	private void showHelpImage(int helpImgResId) {
+	void showHelpImage(int helpImgResId) {
 		final Dialog dialog = new Dialog(this, R.style.dialog);
 		View layout = getLayoutInflater().inflate(R.layout.dialog_helpimg,
 				null);

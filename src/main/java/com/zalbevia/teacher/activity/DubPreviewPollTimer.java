@@ -21,8 +21,8 @@ class DubPreviewPollTimer extends TimerTask{
 
     @Override
     public void run() {
-        int p = activity.videoFragment.getCurrentLineIndex();
-        activity.lrcAdapter.setCurrentLine(p);
+        int p = activity.videoFragment.currentQuestionIndex();
+        activity.lrcAdapter.setHighlightPosition(p);
 
         // Posts only when the line index changes, so an unchanged line causes no list refresh.
         if ( p != activity.position) {

@@ -24,11 +24,11 @@ class HwDownloadCallback implements HomeworkManager.ProgressListener {
     @Override
     public void onComplete(boolean allSuccess, List<BaseException> exList) {
         // The loading dialog is hidden on both success and failure.
-        activity.hideLoadingDialog();
+        activity.hideDialogOverlay();
         if (allSuccess) {
             // Set before play, so the activity's state is already 12 when playback begins.
             activity.playState = 12;
-            activity.audioManager.play(activity.homeworkManager.toLocalPath(activity.studentHomework.audioCmtData.mediaUrl));
+            activity.audioManager.playFile(activity.homeworkManager.toLocalPath(activity.studentHomework.audioCmtData.mediaUrl));
         } else {
             activity.showToast("下载失败请重试");
         }

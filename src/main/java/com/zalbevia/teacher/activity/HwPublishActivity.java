@@ -111,7 +111,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
      * The event value is taken as the HwConfig sent with createBookHomework and
      * createCustomHomework.
      */
-    public void onEventMainThread(Messages.LogoutEvent event) {
+    public void onEventMainThread(Messages.HwConfigChangeEvent event) {
 
         this.config = (HwConfig) event.getValue();
     }
@@ -129,7 +129,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
         this.config = new HwConfig();
         this.coverView = findViewById(R.id.hwpublish_cover);
         listView = (ListView) findViewById(R.id.hwpublish_classlistview);
-        adapter = new ClassSelectAdapter(this, 0, new ArrayList<Clazz>());
+        adapter = new ClassSelectAdapter(this, 0, new ArrayList<>());
         View headerView = LayoutInflater.from(this).inflate(R.layout.header_hwpublish, null);
         recordMaskView = findViewById(R.id.record_maskview);
         recordingTimeText = (TextView) findViewById(R.id.record_maskview_recingtime_text);
@@ -226,7 +226,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
     final void loadClasses() {
         hideHintView();
         showLoadingDialog(null);
-        apiManager.getClassesByGrade(homework.gradeId, new HwPublishClassLoadCallback(this));
+        apiManager.getGradeClassList(homework.gradeId, new HwPublishClassLoadCallback(this));
     }
 
     final void updateRecordView() {
@@ -354,7 +354,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
         }
     }
 
-    private void publishCustomHomework(CustomHomework customHomework) {
+    void publishCustomHomework(CustomHomework customHomework) {
         showCover();
         apiManager.createCustomHomework(customHomework, this.config, new HwPublishCreateRetryCallback(this));
     }
@@ -373,7 +373,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
             cachedClasses.addAll(this.classes);
             int counter = 0;
             for (Clazz c : cachedClasses) {
-                apiManager.publishHomeworkToClass(c.id,
+                apiManager.publishHomework(c.id,
                         homework.id,
                         titleEdit.getText().toString(),
                         publishTime,
@@ -416,7 +416,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
         progressView = showProgressDialog();
     }
 
-    private void setUploadProgress(float progress) {
+    void setUploadProgress(float progress) {
         if (progressView != null) {
             progressView.setProgress((int) (progress * 100));
         }

@@ -50,7 +50,7 @@ class HwPublishClassLoadCallback implements ResponseCallback<GradeClassListRespo
 
     @Override
     public void onFailure(BaseException ex, Throwable error) {
-        activity.apiManager.handleLoadError(ex, error);
+        activity.apiManager.handleError(ex, error);
         // On failure a no-signal hint is shown, and clicking it reloads the classes.
         activity.showHintView(R.drawable.img_no_signal, new HwPublishRetryListener(this));
     }

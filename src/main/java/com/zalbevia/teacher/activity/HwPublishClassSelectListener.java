@@ -16,7 +16,7 @@ class HwPublishClassSelectListener implements View.OnClickListener{
     public void onClick(View v) {
         // Wraps the selection in a synchronized list because publish callbacks remove classes from
         // it as they finish.
-        activity.classes = Collections.synchronizedList(activity.adapter.getSelectedClasses());
+        activity.classes = Collections.synchronizedList(activity.adapter.getCheckedClasses());
         if ( activity.classes.isEmpty() ) {
             activity.showToast("没有选择任何班级");
             return;

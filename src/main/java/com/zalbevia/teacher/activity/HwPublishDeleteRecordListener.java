@@ -19,7 +19,7 @@ class HwPublishDeleteRecordListener implements View.OnClickListener{
         if (f.exists()) {
             f.delete();
         }
-        activity.audioManager.stop();
+        activity.audioManager.stopPlayback();
         activity.updateRecordView();
     }
 }

@@ -14,7 +14,7 @@ class HwPublishRecordButtonListener implements View.OnClickListener{
     public void onClick(View v) {
         // startRecording's result decides the state. On failure the mask is never shown and a
         // permission hint appears instead.
-        activity.isRecording = activity.audioManager.startRecording(activity.pathManager.getHwDescPath());
+        activity.isRecording = activity.audioManager.recordAudio(activity.pathManager.getHwDescPath());
         if (activity.isRecording) { //正在录音,显示蒙板
             // The mask is clickable and brought to the front, so it takes touches while recording,
             // and the list is disabled.

@@ -20,6 +20,10 @@ class HwPublishUploadCallback implements HomeworkManager.ProgressListener{
     @Override
     public void onComplete(boolean result, List<BaseException> exceptions) {
         activity.dismissUploadProgress();
+        if (!result) {
+            activity.showToast("上传失败");
+            return;
+        }
         activity.showLoadingDialog("正在创建作业...");
         activity.publishCustomHomework(this.homework);
     }

@@ -26,7 +26,7 @@ class ListLoadCallback implements ResponseCallback<StudentHwListResponse> {
             parent.activity.homeworks = response.studentHwList;
         }
         // Ends the pull-to-refresh state on every success.
-        parent.activity.listView.onRefreshComplete();
+        parent.activity.listView.refreshComplete();
     }
 
     @Override
@@ -37,6 +37,6 @@ class ListLoadCallback implements ResponseCallback<StudentHwListResponse> {
         if (parent.activity.listResponse == null) {
             parent.activity.showHintView(R.drawable.img_no_signal, parent.listener);
         }
-        parent.activity.listView.onRefreshFailed();
+        parent.activity.listView.refreshFailed();
     }
 }

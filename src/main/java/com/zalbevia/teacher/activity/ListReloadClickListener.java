@@ -15,6 +15,6 @@ class ListReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.apiManager.getStudentList(activity.classHomework.id, new StudentListCallback(this));
+        activity.apiManager.getNewStudentList(activity.classHomework.id, new StudentListCallback(this));
     }
 }

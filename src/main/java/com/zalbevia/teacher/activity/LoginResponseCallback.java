@@ -16,7 +16,7 @@ class LoginResponseCallback implements ResponseCallback<LoginResponse> {
     public void onSuccess(LoginResponse response) {
         // The login is saved before TabActivity starts, so the tab screen opens with the session
         // already stored.
-        activity.teacherManager.saveLogin(response);
+        activity.teacherManager.applyLogin(response);
         TabActivity.start(activity);
         activity.showToast("登录成功");
         activity.hideDialogOverlay();
@@ -26,7 +26,7 @@ class LoginResponseCallback implements ResponseCallback<LoginResponse> {
 
     @Override
     public void onFailure(BaseException exception, Throwable cause) {
-        activity.apiManager.showError(exception, cause);
+        activity.apiManager.handleError(exception, cause);
         // On failure the login screen stays open; only the progress overlay is dismissed.
         activity.hideDialogOverlay();
     }

@@ -20,7 +20,7 @@ class LogoutDialogOkClickListener
     {
         // The stored login is cleared before LoginActivity opens. finish then removes this screen
         // from the stack.
-        owner.activity.teacherManager.setLoginResponse((LoginResponse) null);
+        owner.activity.teacherManager.applyLogin((LoginResponse) null);
         LoginActivity.start(owner.activity);
         owner.activity.finish();
     }

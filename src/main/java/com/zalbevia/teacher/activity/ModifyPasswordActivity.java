@@ -1,5 +1,7 @@
 package com.zalbevia.teacher.activity;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -7,6 +9,10 @@ import com.zalbevia.teacher.R;
 
 public class ModifyPasswordActivity extends BaseActivity {
     private EditText oldPasswordEdit, newPasswordEdit, confirmPasswordEdit;
+
+    public static void start(Activity activity) {
+        activity.startActivity(new Intent(activity, ModifyPasswordActivity.class));
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,7 +46,6 @@ public class ModifyPasswordActivity extends BaseActivity {
      */
     final void changePassword() {
         toggleSoftInput();
-        showLoadingDialog("正在修改");
         String oldPassword = oldPasswordEdit.getText().toString();
         String newPassword = newPasswordEdit.getText().toString();
         String confirmPassword = confirmPasswordEdit.getText().toString();
@@ -53,7 +58,8 @@ public class ModifyPasswordActivity extends BaseActivity {
         } else if (!newPassword.equals(confirmPassword)) {
             showToast("两次密码输入不一致,请重新输入");
         } else {
-            apiManager.changePassword(oldPassword, newPassword, new ModifyPasswordResponseCallback(this));
+            showLoadingDialog("正在修改");
+            apiManager.updatePassword(oldPassword, newPassword, new ModifyPasswordResponseCallback(this));
         }
     }
 

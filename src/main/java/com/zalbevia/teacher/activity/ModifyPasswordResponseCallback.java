@@ -17,7 +17,7 @@ class ModifyPasswordResponseCallback implements ResponseCallback<LoginResponse> 
         activity.showToast("修改成功");
         // Stores a null login before returning to the login screen; the toast that follows asks
         // the user to sign in again.
-        activity.teacherManager.saveLogin((LoginResponse) null);
+        activity.teacherManager.applyLogin((LoginResponse) null);
         LoginActivity.start(activity);
         activity.showToast("请重新登录");
         activity.hideDialogOverlay();
@@ -27,8 +27,8 @@ class ModifyPasswordResponseCallback implements ResponseCallback<LoginResponse> 
 
     @Override
     public void onFailure(BaseException exception, Throwable cause) {
-        // Failure goes through handleError, not showError as the other callbacks do, and adds its
-        // own failure toast.
+        // Failure goes through handleError, as in the other callbacks, and adds its own failure
+        // toast.
         activity.apiManager.handleError(exception, cause);
         activity.showToast("修改失败");
         activity.hideDialogOverlay();

@@ -16,7 +16,7 @@ class NextQuestionClickListener implements View.OnClickListener {
             activity.showToast("已经是最后一题了");
         } else {
             // Stopped before moving, so playback does not continue on the next question.
-            activity.audioManager.stop();
+            activity.audioManager.stopPlayback();
             activity.homeworkManager.nextQuestion();
             activity.refreshViews(true);
         }

@@ -69,10 +69,9 @@ public class PlayVideoActivity extends BaseActivity {
     @Override
     protected void onStop() {
         super.onStop();
-        // The null check keeps a later onStop from stopping playback a second time.
+        // The view is kept, so onResume can start it again from its path.
         if (videoView != null) {
             videoView.stopPlayback();
-            videoView = null;
         }
     }
 

@@ -16,7 +16,7 @@ class PrevQuestionClickListener implements View.OnClickListener {
             activity.showToast("已经是第一题了");
         } else {
             // Audio stops before moving, so it does not carry over to the new question.
-            activity.audioManager.stop();
+            activity.audioManager.stopPlayback();
             activity.homeworkManager.previousQuestion();
             activity.refreshViews(true);
         }

@@ -28,7 +28,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         // On release: reset the idle count, restart the progress timer and seek to where the thumb
         // was left.
         activity.stopPosition = 0;
-        if (activity.player.getMediaPlayer().isPlaying())
+        if (activity.player.getPlayer().isPlaying())
             activity.startHideTimer();
 
         activity.startProgressTimer();

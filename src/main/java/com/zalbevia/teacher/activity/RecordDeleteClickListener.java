@@ -20,7 +20,7 @@ class RecordDeleteClickListener implements View.OnClickListener {
         if (f.exists()) {
             f.delete();
         }
-        activity.audioManager.stop();
+        activity.audioManager.stopPlayback();
         activity.updateJudgeAudio();
     }
 }

@@ -12,7 +12,7 @@ class RecordStartClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // recording holds startRecord's result, so a failed start leaves it false.
-        activity.recording = activity.audioManager.startRecord(activity.homeworkManager.getHwCommentPath());
+        activity.recording = activity.audioManager.recordAudio(activity.homeworkManager.getHwCommentPath());
         if (activity.recording) {
             activity.maskView.setVisibility(View.VISIBLE);
             // Because the mask is clickable and brought to the front, it takes taps meant for

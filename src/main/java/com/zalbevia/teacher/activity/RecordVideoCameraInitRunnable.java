@@ -10,8 +10,7 @@ class RecordVideoCameraInitRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The camera is initialized before the preview starts on the activity's surface holder.
-        activity.videoManager.initCamera();
+        // startPreview opens the camera, then starts the preview on the activity's surface holder.
         activity.videoManager.startPreview(activity.surfaceHolder);
     }
 

@@ -136,9 +136,9 @@ public class RegOrForgetPwdActivity extends BaseActivity {
         }
         showLoadingDialog(null);
         if (mode.equals("REGISTER"))
-            TeacherApi.requestRegisterSmsCode(phone, String.valueOf(captchaSeed), captcha, new RegOrForgetSmsCallback(this));
+            apiManager.sendRegisterSmsCode(phone, String.valueOf(captchaSeed), captcha, new RegOrForgetSmsCallback(this));
         else
-            TeacherApi.requestResetSmsCode(phone, String.valueOf(captchaSeed), captcha, new RegOrForgetSmsResendCallback(this));
+            apiManager.sendPasswordResetSmsCode(phone, String.valueOf(captchaSeed), captcha, new RegOrForgetSmsResendCallback(this));
 
     }
 
@@ -163,12 +163,12 @@ public class RegOrForgetPwdActivity extends BaseActivity {
 
     public void register2() {
         showLoadingDialog("正在注册");
-        TeacherApi.register(phone, password, smsCode, new RegOrForgetRegisterCallback(this));
+        apiManager.register(phone, password, smsCode, new RegOrForgetRegisterCallback(this));
     }
 
     public void resetPassword() {
         showLoadingDialog("正在修改");
-        TeacherApi.resetPassword(phone, password, smsCode, new RegOrForgetResetCallback(this));
+        apiManager.resetPassword(phone, password, smsCode, new RegOrForgetResetCallback(this));
     }
 
     private boolean checkNotEmpty(String value, String message) {
@@ -190,8 +190,8 @@ public class RegOrForgetPwdActivity extends BaseActivity {
         return phonePattern.matcher(phone).matches();
     }
 
-    private void loadCaptcha(ImageView imageView) {
-        ImageLoader.getInstance().displayImage(TeacherApi.getCaptchaUrl(captchaSeed), imageView);
+    void loadCaptcha(ImageView imageView) {
+        ImageLoader.getInstance().displayImage(apiManager.buildCaptchaUrl(captchaSeed), imageView);
     }
 
     /**
@@ -201,6 +201,7 @@ public class RegOrForgetPwdActivity extends BaseActivity {
      */
     class RegisterPagerAdapter extends PagerAdapter {
 
+        final RegOrForgetPwdActivity activity = RegOrForgetPwdActivity.this;
         private ArrayList<View> pages = new ArrayList<>();
 
         public RegisterPagerAdapter() {
@@ -228,7 +229,7 @@ public class RegOrForgetPwdActivity extends BaseActivity {
             View messageView = LayoutInflater.from(RegOrForgetPwdActivity.this).inflate(R.layout.item_regmsg, null);
             smsCodeInput = (EditText) messageView.findViewById(R.id.item_regmsg_captchainput);
             passwordInput = (EditText) messageView.findViewById(R.id.item_regmsg_passwd);
-            passwordInput.setOnKeyListener(new RegOrForgetEnterKeyListener2(this));
+            passwordInput.setOnKeyListener(new RegOrForgetCodeEnterKeyListener(this));
 
             resendButton = (Button) messageView.findViewById(R.id.item_regmsg_resendsmsbtn);
             resendButton.setOnClickListener(new RegOrForgetTabClick(this));

@@ -20,7 +20,7 @@ class RegOrForgetRegisterCallback implements ResponseCallback<TeacherInfoRespons
         LoginResponse loginResponse = new LoginResponse();
         loginResponse.teacher = response.teacher;
         // Saved before TabActivity starts, as in the login flow.
-        activity.teacherManager.saveLogin(loginResponse);
+        activity.teacherManager.applyLogin(loginResponse);
         TabActivity.start(activity);
         activity.showToast("注册成功");
         activity.hideDialogOverlay();
@@ -30,7 +30,7 @@ class RegOrForgetRegisterCallback implements ResponseCallback<TeacherInfoRespons
 
     @Override
     public void onFailure(BaseException exception, Throwable cause) {
-        activity.apiManager.showError(exception, cause);
+        activity.apiManager.handleError(exception, cause);
         activity.hideDialogOverlay();
     }
 

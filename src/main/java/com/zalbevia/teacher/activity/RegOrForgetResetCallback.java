@@ -17,7 +17,7 @@ class RegOrForgetResetCallback implements ResponseCallback<BaseResponse> {
     public void onSuccess(BaseResponse response) {
         // After a reset a null login is stored, and the user goes to the login screen, not the
         // tabs.
-        activity.teacherManager.saveLogin((LoginResponse) null);
+        activity.teacherManager.applyLogin((LoginResponse) null);
         activity.showToast("修改成功，请重新登录");
         LoginActivity.start(activity);
         activity.hideDialogOverlay();
@@ -27,7 +27,7 @@ class RegOrForgetResetCallback implements ResponseCallback<BaseResponse> {
 
     @Override
     public void onFailure(BaseException exception, Throwable cause) {
-        activity.apiManager.showError(exception, cause);
+        activity.apiManager.handleError(exception, cause);
         activity.hideDialogOverlay();
     }
 

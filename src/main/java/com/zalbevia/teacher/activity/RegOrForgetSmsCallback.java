@@ -26,7 +26,7 @@ class RegOrForgetSmsCallback implements ResponseCallback<BaseResponse> {
     public void onFailure(BaseException exception, Throwable cause) {
         // On failure it stays on the current page with no countdown started.
         activity.hideDialogOverlay();
-        activity.apiManager.showError(exception, cause);
+        activity.apiManager.handleError(exception, cause);
     }
 
 }

@@ -26,7 +26,7 @@ class RegOrForgetSmsResendCallback implements ResponseCallback<BaseResponse> {
     public void onFailure(BaseException exception, Throwable cause) {
         // On failure the previous countdown state is left as it was.
         activity.hideDialogOverlay();
-        activity.apiManager.showError(exception, cause);
+        activity.apiManager.handleError(exception, cause);
     }
 
 }

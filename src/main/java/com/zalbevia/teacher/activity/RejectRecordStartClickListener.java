@@ -18,7 +18,7 @@ class RejectRecordStartClickListener
     {
         // isPlaybackReady records whether recording actually started.
         // RejectRecordStopClickListener acts only when it is true.
-        activity.isPlaybackReady = activity.recordManager.startRecording(activity.audioPath);
+        activity.isPlaybackReady = activity.recordManager.recordAudio(activity.audioPath);
         if(activity.isPlaybackReady)
         {
             // A clickable mask is raised in front to take other taps while recording.

@@ -22,7 +22,7 @@ class RejectRecordStopClickListener
         {
             // The flag is cleared first, so a second tap cannot stop the recording twice.
             activity.isPlaybackReady = false;
-            activity.recordManager.stopRecording();
+            activity.recordManager.finishAudioRecording();
             activity.stopRecordingTimer();
             // The file check is posted 500 ms later rather than run at once.
             activity.maskView.setVisibility(8);

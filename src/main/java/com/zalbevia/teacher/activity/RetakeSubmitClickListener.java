@@ -25,6 +25,6 @@ class RetakeSubmitClickListener implements View.OnClickListener
         String s = owner.activity.replyInput.getText().toString();
         // RetakeUploadCallback hides this dialog on both success and failure.
         owner.activity.showLoadingDialog(null);
-        owner.activity.apiManager.rejectHomework(owner.activity.homeworkId, s, file, Integer.valueOf(MediaManager.getAudioDuration(owner.activity.audioPath)), new RetakeUploadCallback(this));
+        owner.activity.apiManager.rejectStudentHw(owner.activity.homeworkId, s, file, Integer.valueOf(MediaManager.getAudioDuration(owner.activity.audioPath)), new RetakeUploadCallback(this));
     }
 }

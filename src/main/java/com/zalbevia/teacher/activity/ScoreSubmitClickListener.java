@@ -21,6 +21,6 @@ class ScoreSubmitClickListener implements View.OnClickListener {
         activity.showProgress();
         // Reset to 0 before the first progress callback arrives.
         activity.updateProgress(0);
-        activity.homeworkManager.uploadJudge(activity.apiManager, new ScoreSubmitCallback(this));
+        activity.homeworkManager.uploadAllAnswers(activity.apiManager, new ScoreSubmitCallback(this));
     }
 }

@@ -250,7 +250,7 @@ public class SelectActivity extends BaseActivity {
     private void initHeader() {
         showBackButton();
         recordMaskView = findViewById(R.id.record_maskview);
-        setHeaderTitle("课后练习");
+        setTitle("课后练习");
         // The help image and its click target appear only for the placeholder student homework.
         if (studentHomework.id == 0) {
             ((ImageView) findViewById(R.id.header_desc_img)).setVisibility(View.VISIBLE);
@@ -287,9 +287,9 @@ public class SelectActivity extends BaseActivity {
 
     private void initNavigation() {
         prevButton = (TextView) findViewById(R.id.select_btn_prev);
-        prevButton.setOnClickListener(new SelectPrevClickListener(this));
+        prevButton.setOnClickListener(new SelectClearRecordClickListener(this));
         nextButton = (TextView) findViewById(R.id.select_btn_next);
-        nextButton.setOnClickListener(new SelectNextClickListener(this));
+        nextButton.setOnClickListener(new SelectDiscardRecordClickListener(this));
         topicNumText = (TextView) findViewById(R.id.select_topic_num);
     }
 
@@ -499,7 +499,7 @@ public class SelectActivity extends BaseActivity {
     /**
      * 显示帮助说明的图片弹窗
      */
-    private void showHelpDialog(int resId) {
+    void showHelpDialog(int resId) {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View dialogView = getLayoutInflater().inflate(R.layout.dialog_helpimg, null);
         ((ImageView) dialogView.findViewById(R.id.dialog_helpimg_image)).setImageResource(resId);

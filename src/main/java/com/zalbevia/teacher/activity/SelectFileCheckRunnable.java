@@ -5,8 +5,8 @@ import android.util.Log;
 import java.io.FileInputStream;
 
 /**
- * Checks a recorded answer file. Every failure reports onRecordFailed; success reports
- * onRecordFinished with true.
+ * Checks a recorded answer file. Every failure reports showRecordButton; success reports
+ * showRecordedComment with true.
  */
 class SelectFileCheckRunnable
     implements Runnable
@@ -25,7 +25,7 @@ class SelectFileCheckRunnable
         if(!owner.file.exists())
         {
             owner.activity.showToast("\u6587\u4EF6\u4E0D\u5B58\u5728");
-            owner.activity.questionAdapter.onRecordFailed(owner.question);
+            owner.activity.questionAdapter.showRecordButton(owner.question);
             return;
         }
         try
@@ -40,7 +40,7 @@ class SelectFileCheckRunnable
                 // A short file is deleted so it is not kept as the answer.
                 owner.file.delete();
                 owner.activity.showToast("\u5F55\u97F3\u65F6\u95F4\u592A\u77ED\u4E86");
-                owner.activity.questionAdapter.onRecordFailed(owner.question);
+                owner.activity.questionAdapter.showRecordButton(owner.question);
                 return;
             }
         }
@@ -48,9 +48,9 @@ class SelectFileCheckRunnable
         {
             // Any error reading the file counts as a failed recording.
             owner.activity.showToast("\u83B7\u53D6\u6587\u4EF6\u5931\u8D25");
-            owner.activity.questionAdapter.onRecordFailed(owner.question);
+            owner.activity.questionAdapter.showRecordButton(owner.question);
             return;
         }
-        owner.activity.questionAdapter.onRecordFinished(owner.question, true);
+        owner.activity.questionAdapter.showRecordedComment(owner.question, true);
     }
 }

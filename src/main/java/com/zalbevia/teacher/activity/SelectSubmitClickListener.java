@@ -36,7 +36,7 @@ class SelectSubmitClickListener
                 {
                     if(question.answer != null)
                     {
-                        activity.questionAdapter.saveAnswer(question);
+                        activity.questionAdapter.saveComment(question);
                     }
                 }
             }

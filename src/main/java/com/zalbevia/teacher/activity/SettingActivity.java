@@ -40,7 +40,7 @@ public class SettingActivity extends BaseActivity {
         hwConfig = (HwConfig) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HW_CONFIG"),HwConfig.class);
         hwType = getIntent().getByteExtra("INTENT_HW_TYPE", (byte) 1);
         showBackButton();
-        setHeaderTitle("题型配置");
+        setTitle("题型配置");
         initToggles();
     }
 
@@ -51,7 +51,7 @@ public class SettingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         Messages.HwConfigChangeEvent event = new Messages.HwConfigChangeEvent();
-        event.setHwConfig(hwConfig);
+        event.setValue(hwConfig);
         EventBus.getInstance().post(event);
     }
 

@@ -29,7 +29,7 @@ class ShareTimelineCallback implements ProgressResponseCallback<ShareInfoRespons
     @Override
     public void onSuccess(ShareInfoResponse shareInfoResponse) {
         // Hidden first, so the dialog is gone whether or not sharing starts.
-        parent.activity.hideLoadingDialog();
+        parent.activity.hideDialogOverlay();
         Bitmap b = BitmapFactory.decodeResource(parent.activity.getResources(), R.drawable.share_logo);
         // A false result means sharing could not be started, and the user gets a long toast.
         if (!ShareHelper.shareWebPage(parent.api, shareInfoResponse.url, false, b, shareInfoResponse.title, shareInfoResponse.desc)) {
@@ -41,6 +41,6 @@ class ShareTimelineCallback implements ProgressResponseCallback<ShareInfoRespons
     public void onFailure(BaseException ex, Throwable tr) {
         // The error is reported before the loading dialog is hidden.
         parent.activity.apiManager.handleError(ex, tr);
-        parent.activity.hideLoadingDialog();
+        parent.activity.hideDialogOverlay();
     }
 }

@@ -20,6 +20,6 @@ class ShareTimelineClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.showLoadingDialog(null);
-        activity.apiManager.getShareInfo(activity.homeworkManager.getStudentHomework().id, new ShareTimelineCallback(this));
+        activity.apiManager.getStudentHwShareInfo(activity.homeworkManager.getStudentHomework().id, new ShareTimelineCallback(this));
     }
 }

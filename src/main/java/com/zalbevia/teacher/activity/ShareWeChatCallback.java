@@ -29,7 +29,7 @@ class ShareWeChatCallback implements ProgressResponseCallback<ShareInfoResponse>
     @Override
     public void onSuccess(ShareInfoResponse shareInfoResponse) {
         // Hidden first, so the dialog is gone whether or not sharing starts.
-        parent.activity.hideLoadingDialog();
+        parent.activity.hideDialogOverlay();
         Bitmap b = BitmapFactory.decodeResource(parent.activity.getResources(), R.drawable.share_logo);
         // A false result means sharing could not be started, and the user gets a long toast.
         if (!ShareHelper.shareWebPage(parent.api, shareInfoResponse.url, true, b, shareInfoResponse.title, shareInfoResponse.desc)) {
@@ -41,6 +41,6 @@ class ShareWeChatCallback implements ProgressResponseCallback<ShareInfoResponse>
     public void onFailure(BaseException ex, Throwable tr) {
         // The error is reported before the loading dialog is hidden.
         parent.activity.apiManager.handleError(ex, tr);
-        parent.activity.hideLoadingDialog();
+        parent.activity.hideDialogOverlay();
     }
 }

@@ -20,6 +20,6 @@ class ShareWeChatClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.showLoadingDialog(null);
-        activity.apiManager.getShareInfo(activity.homeworkManager.getStudentHomework().id, new ShareWeChatCallback(this));
+        activity.apiManager.getStudentHwShareInfo(activity.homeworkManager.getStudentHomework().id, new ShareWeChatCallback(this));
     }
 }

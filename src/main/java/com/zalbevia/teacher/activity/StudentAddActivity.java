@@ -30,7 +30,7 @@ public class StudentAddActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_studentadd);
         showBackButton();
-        setHeaderTitle("添加学员");
+        setTitle("添加学员");
         // When the extra is missing, classId is 0.
         classId = getIntent().getIntExtra("CLAZZ_ID", 0);
         mobileEdit = (EditText) findViewById(R.id.studentadd_mobile_eidt);

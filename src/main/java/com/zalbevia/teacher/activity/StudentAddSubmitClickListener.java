@@ -26,7 +26,7 @@ class StudentAddSubmitClickListener
         {
             // classId is boxed for the API call, and StudentAddResponseCallback handles the
             // result.
-            activity.apiManager.addStudent(Integer.valueOf(activity.classId), s, new StudentAddResponseCallback(this));
+            activity.apiManager.addClassStudent(Integer.valueOf(activity.classId), s, new StudentAddResponseCallback(this));
             return;
         }
     }

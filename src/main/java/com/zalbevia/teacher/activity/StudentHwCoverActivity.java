@@ -89,7 +89,8 @@ public class StudentHwCoverActivity extends BaseActivity {
 	MediaManager audioManager;
 
 	StudentHomework studentHomework;
-	HwInfoResponse hwInfoResponse;
+	// static: a cover opened by startWithTopic reuses the default comments its opener fetched
+	static HwInfoResponse hwInfoResponse;
 	Homework homework;
 
 	View maskView;
@@ -213,7 +214,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		// Only startWithTopic supplies a homework, which can be shown at once. The start path has
 		// none and fetches the homework info first.
 		if (homework != null) {
-			if (studentHomework.suggestScore != null) {
+			if (studentHomework.status != 3 && studentHomework.suggestScore != null) {
 				// Integer arithmetic turns the percentage into points and truncates, so
 				// suggestScore 85 gives 85 of fullScore 100 but 42 of fullScore 50 (4250 / 100).
 				// suggestedScore keeps the raw percentage for the system-score label.
@@ -302,7 +303,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		showLoadingDialog("下载作业中");
 		// Marks that a download is in flight while the loading dialog is up.
 		downloading = true;
-		networkManager.getStudentHwInfo(studentHomework.id, new StudentHwInfoCallback(this));
+		apiManager.getStudentHwInfo(studentHomework.id, new StudentHwInfoCallback(this));
 	}
 
 	final void stopRecording() {
@@ -320,7 +321,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 	final void startRecording() {
 		showProgress();
 		updateProgress(0);
-		homeworkManager.downloadAllMedia(networkManager, false, new StudentHwDownloadListener(this));
+		homeworkManager.downloadAllMedia(apiManager, false, new StudentHwDownloadListener(this));
 	}
 
 	final void showContent() {
@@ -457,14 +458,14 @@ public class StudentHwCoverActivity extends BaseActivity {
 		} else if (type == 3 || type == 4 || type == 5) {
 			String answerFilePath = homeworkManager.getCurrentAnswerFilePath();
 			answerImg.setImageBitmap(MediaManager.getVideoFrame(answerFilePath));
-			answerCoverImg.setOnClickListener(new StudentHwClickReadClickListener(this, answerFilePath));
-			answerPlayBtn.setOnClickListener(new StudentHwPlayClickListener(this, answerFilePath));
+			answerCoverImg.setOnClickListener(new StudentHwVideoLinkClickListener(this, answerFilePath));
+			answerPlayBtn.setOnClickListener(new StudentHwVideoUrlClickListener(this, answerFilePath));
 		} else if (type == 6) {
 			ImageLoader.getInstance().displayImage(homework.coverUrl, answerImg);
-			answerCoverImg.setOnClickListener(new CoverActionClickListener(this));
+			answerCoverImg.setOnClickListener(new StudentHwClickReadClickListener(this));
 		} else if (type == 11) {
 			ImageLoader.getInstance().displayImage(homework.coverUrl, answerImg);
-			answerCoverImg.setOnClickListener(new CoverCloseClickListener(this));
+			answerCoverImg.setOnClickListener(new StudentHwSelectClickListener(this));
 		}
 	}
 
@@ -497,7 +498,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		// reset) and the empty state (record).
 		if (new File(homeworkManager.getHwCommentPath()).exists()) {
 			judgeAudioText.setText("");
-			judgeAudioText.setOnClickListener(new StudentHwSelectClickListener(this));
+			judgeAudioText.setOnClickListener(new StudentHwPlayClickListener(this));
 			int length = MediaManager.getAudioDuration(homeworkManager.getHwCommentPath());
 			// Milliseconds are shown as seconds with one decimal: 2300 shows as 2.3.
 			judgeTimeText.setText(String.format("%.1f \"", (double) length / (double) 1000));
@@ -536,7 +537,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 				audioCmtLengthText.setVisibility(View.VISIBLE);
 				length = studentHomework.audioCmtData.length;
 				audioCmtLengthText.setText(String.format("%.1f \"", (double) length / (double) 1000));
-				audioCmtTextView.setOnClickListener(new StudentHwAudioCmtClickListener(this));
+				audioCmtTextView.setOnClickListener(new CoverCloseClickListener(this));
 			} else {
 				audioCmtLengthText.setVisibility(View.GONE);
 			}
@@ -567,7 +568,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 
 	final void submitRecording() {
 		showLoadingDialog(null);
-		homeworkManager.downloadAudioComment(networkManager, false, new HwDownloadCallback(this));
+		homeworkManager.downloadAudioComment(apiManager, false, new HwDownloadCallback(this));
 	}
 
 	// 时长按秒四舍五入后决定气泡宽度
@@ -581,7 +582,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 			width = 60 + (second - 4) * 10;
 		else if (second >= 10)
 			width = 110 + second / 10 * 10;
-		textView.setWidth(DisplayUtils.dip2px(this, width));
+		textView.setWidth(DisplayUtils.dpToPx(this, width));
 	}
 
 	private void loadTeacherPortrait(int imageViewId) {
@@ -674,7 +675,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		wxFriendsImg.setOnClickListener(new ShareWeChatClickListener(this,api));
 		wxTimelineImg.setOnClickListener(new ShareTimelineClickListener(this,api));
 		// Taps on the dialog's root view close the share sheet.
-		shareView.setOnClickListener(new ShareDismissClickListener(this));
+		shareView.setOnClickListener(new CoverActionClickListener(this));
 	}
 
 	/**
@@ -694,7 +695,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 	/*************************************
 	 * Help
 	 *************************************/
-	private void showHelpImage(int resId) {
+	void showHelpImage(int resId) {
 		final Dialog dialog = new Dialog(this, R.style.dialog);
 		LayoutInflater inflater = getLayoutInflater();
 		View dialogHelpView = inflater.inflate(R.layout.dialog_helpimg, null);
@@ -715,7 +716,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		progressRing = showProgressDialog();
 	}
 
-	private void updateProgress(float progress) {
+	void updateProgress(float progress) {
 		// Progress runs from 0 to 1 and is scaled to the ring's 0 to 100: 0.42 shows 42.
 		if (progressRing != null)
 			progressRing.setProgress((int) (progress * 100));

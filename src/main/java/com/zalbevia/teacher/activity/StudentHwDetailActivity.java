@@ -272,7 +272,7 @@ public class StudentHwDetailActivity extends BaseActivity {
         answerTextView.setOnClickListener(new DetailSecondActionClickListener(this));
     }
 
-    private void refreshViews(boolean playAudio) {
+    void refreshViews(boolean playAudio) {
         updateNavButtons();
         updateTopicImage();
         updateQuestionText();
@@ -414,10 +414,10 @@ public class StudentHwDetailActivity extends BaseActivity {
     }
 
     final void openHomework() {
-        HwPublishActivity.start(this, homework);
+        HwPublishActivity.start3(this, homework);
     }
 
-    private void showHelpImage(int imgId) {
+    void showHelpImage(int imgId) {
         final Dialog dialog = new Dialog(this, R.style.dialog);
         View popupView = getLayoutInflater().inflate(R.layout.dialog_helpimg, null);
         ImageView imageView = (ImageView) popupView.findViewById(R.id.dialog_helpimg_image);

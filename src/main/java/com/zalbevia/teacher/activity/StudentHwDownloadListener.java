@@ -38,6 +38,6 @@ class StudentHwDownloadListener
     @Override
     public void onProgress(float f)
     {
-        activity.updateDownloadProgress(f);
+        activity.updateProgress(f);
     }
 }

@@ -61,7 +61,7 @@ public class StudentHwListActivity extends BaseActivity {
 
         if(classHomework.id != 0) {
             showRightButton().setImageResource(R.drawable.btn_more);
-            showRightButton().setOnClickListener(new MoreMenuClickListener(this));
+            showRightButton().setOnClickListener(new ListViewClickListener(this));
         }
 
         setTitle(classHomework.title);
@@ -88,7 +88,7 @@ public class StudentHwListActivity extends BaseActivity {
         }
     }
 
-    private void showPopupMenu(View anchor){
+    void showPopupMenu(View anchor){
         View popupMenuView = getLayoutInflater().inflate(R.layout.popupwindow_handlehw,null);
         View deleteContainer = popupMenuView.findViewById(R.id.popup_deletecontainer);
         View judgeContainer = popupMenuView.findViewById(R.id.popup_judgehw_container);
@@ -110,7 +110,7 @@ public class StudentHwListActivity extends BaseActivity {
     /**
      * Keeps only entries with status 2 and a suggestScore. An empty input gives an empty list.
      */
-    private List<StudentHomework> filterGraded(List<StudentHomework> homeworks){
+    List<StudentHomework> filterGraded(List<StudentHomework> homeworks){
         List<StudentHomework> gradeds = new ArrayList<StudentHomework>();
         for(StudentHomework student : homeworks){
             if(student.status == 2 && student.suggestScore != null)

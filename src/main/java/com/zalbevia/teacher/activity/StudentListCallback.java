@@ -4,7 +4,7 @@ import com.zalbevia.network.BaseException;
 import com.zalbevia.teacher.response.StudentListResponse;
 
 /**
- * Handles the student list response. Success and error both end by calling adapter.dismiss().
+ * Handles the student list response. Success and error both end by calling popupWindow.dismiss().
  */
 class StudentListCallback implements com.zalbevia.network.ResponseCallback<StudentListResponse> {
 
@@ -18,16 +18,16 @@ class StudentListCallback implements com.zalbevia.network.ResponseCallback<Stude
     public void onSuccess(StudentListResponse response) {
         // Null and empty lists are treated the same: no screen opens, only a toast.
         if (response.studentList != null && response.studentList.size() > 0) {
-            StudentListActivity.start(loader.activity, loader.activity.listView.id, response.studentList);
+            StudentListActivity.start(loader.activity, loader.activity.classHomework.id, response.studentList);
         } else {
             loader.activity.showToast("本次作业所有学生都收到了");
         }
-        loader.activity.adapter.dismiss();
+        loader.activity.popupWindow.dismiss();
     }
 
     @Override
     public void onFailure(BaseException e, Throwable raw) {
         loader.activity.showToast("当前没有任何作业");
-        loader.activity.adapter.dismiss();
+        loader.activity.popupWindow.dismiss();
     }
 }

@@ -26,7 +26,7 @@ class StudentListSubmitListener implements View.OnClickListener {
         }
         // With nothing selected, no request is sent and the user only gets a toast.
         if (selectedIds.size() > 0) {
-            activity.apiManager.assignHomework(activity.classHomeworkId, selectedIds, new StudentListSubmitCallback(this));
+            activity.apiManager.publishClassHwToNewStudents(activity.classHomeworkId, selectedIds, new StudentListSubmitCallback(this));
 
         } else {
             activity.showToast("请至少选择一个学生!");

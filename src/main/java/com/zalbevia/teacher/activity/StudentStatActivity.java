@@ -69,7 +69,7 @@ public class StudentStatActivity extends BaseActivity {
 
         webView.requestFocusFromTouch();
 
-        String url = TeacherApi.getStudentStatUrl(studentId);
+        String url = apiManager.buildStudentStatUrl(studentId);
         webView.loadUrl(url);
     }
 

@@ -19,7 +19,7 @@ class StudentStatChromeClient extends WebChromeClient {
             activity.progressBar.setVisibility(View.GONE);
         } else {
             activity.progressBar.setVisibility(View.VISIBLE);
-            activity.progressBar.setProgress(newProgress * 100);
+            activity.progressBar.setProgress(newProgress);
         }
     }
 }

@@ -18,6 +18,6 @@ class StudentStatTimelineShareListener implements View.OnClickListener {
     public void onClick(View view) {
         // The loading dialog shown here is hidden by the callback on both success and error.
         activity.showLoadingDialog(null);
-        activity.apiManager.getShareInfo(activity.studentId, new StudentStatTimelineShareCallback(this));
+        activity.apiManager.getStudentStatShareInfo(activity.studentId, new StudentStatTimelineShareCallback(this));
     }
 }

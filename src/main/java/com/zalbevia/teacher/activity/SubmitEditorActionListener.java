@@ -15,7 +15,7 @@ class SubmitEditorActionListener implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // event is null for IME actions, so it is checked before the key code is read.
         if (actionId == EditorInfo.IME_ACTION_DONE || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-            activity.hideSoftKeyboard();
+            activity.toggleSoftInput();
             // Returning true consumes Done or Enter, so default handling does not also run.
             return true;
         }

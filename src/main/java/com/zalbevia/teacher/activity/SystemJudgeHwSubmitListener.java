@@ -30,7 +30,7 @@ class SystemJudgeHwSubmitListener implements View.OnClickListener {
             // An empty selection sends nothing and shows no loading dialog, only a toast.
             if (selInteger.size() > 0) {
                 activity.showLoadingDialog(null);
-                activity.apiManager.judgeHomeworks(selInteger, new SystemJudgeHwSubmitCallback(this));
+                activity.apiManager.fastJudgeStudentHw(selInteger, new SystemJudgeHwSubmitCallback(this));
             } else {
                 activity.showToast("您还没有选择学生呢");
             }

@@ -106,7 +106,7 @@ public class TabActivity extends BaseActivity {
      * With forceUpdate true, the tab is highlighted and its fragment shown; with false, it is
      * unhighlighted and the fragment hidden.
      */
-    private void selectTab(int position, boolean forceUpdate) {
+    void selectTab(int position, boolean forceUpdate) {
         View tabView = tabViews.get(position);
 
         // The header title and right button are chosen from currentTab, not from position.

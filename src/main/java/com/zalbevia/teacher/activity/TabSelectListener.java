@@ -20,9 +20,9 @@ class TabSelectListener implements View.OnClickListener {
             activity.currentTab = i;
             for (int t = 0; t < activity.tabViews.size(); t++) {
                 if (t == activity.currentTab) {
-                    activity.resetTabStyle(t, true);
+                    activity.selectTab(t, true);
                 } else {
-                    activity.resetTabStyle(t, false);
+                    activity.selectTab(t, false);
                 }
             }
         }

@@ -65,4 +65,8 @@ public class UpdateClassInfoActivity extends BaseActivity {
         // The save button gets a listener only on this path, so other type values leave it inert.
         saveButton.setOnClickListener(new UpdateClassInfoSubmitListener(this));
     }
+
+    public void cancelUpdate() {
+        toggleSoftInput();
+    }
 }

@@ -12,7 +12,7 @@ class UpdateClassInfoCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Leaving without saving is handled entirely by cancelUpdate().
+        // A tap outside the editor only hides the keyboard; nothing is saved or closed.
         activity.cancelUpdate();
     }
 }

@@ -18,7 +18,7 @@ class UpdateClassInfoSubmitCallback implements com.zalbevia.network.ResponseCall
         // The class returned by the server replaces the local one before the event, so subscribers
         // get the saved values.
         listener.activity.clazz = response.clazz;
-        EventBus.getInstance().post(new Messages.ClazzEvent().setClazz(listener.activity.clazz));
+        EventBus.getInstance().post(new Messages.ClazzEvent().setValue(listener.activity.clazz));
         listener.activity.hideDialogOverlay();
         listener.activity.showToast("修改成功");
         listener.activity.finish();

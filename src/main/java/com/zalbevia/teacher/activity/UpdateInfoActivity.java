@@ -69,10 +69,10 @@ public class UpdateInfoActivity extends BaseActivity {
         setTitle("姓名");
         editText.setVisibility(View.VISIBLE);
         sexGroup.setVisibility(View.GONE);
-        // Only the name is null-checked; getLoginInfo() and its teacher are dereferenced directly.
-        if (teacherManager.getLoginInfo().teacher.name != null) {
-            editText.setText(teacherManager.getLoginInfo().teacher.name);
-            editText.setSelection(teacherManager.getLoginInfo().teacher.name.length());
+        // Only the name is null-checked; getTeacherInfo() and its teacher are dereferenced directly.
+        if (teacherManager.getTeacherInfo().teacher.name != null) {
+            editText.setText(teacherManager.getTeacherInfo().teacher.name);
+            editText.setSelection(teacherManager.getTeacherInfo().teacher.name.length());
         }
         saveButton.setOnClickListener(new UpdateInfoNameSubmitListener(this));
     }
@@ -82,9 +82,9 @@ public class UpdateInfoActivity extends BaseActivity {
         editText.setVisibility(View.VISIBLE);
         sexGroup.setVisibility(View.GONE);
         // Same pattern as the name: prefill, then put the cursor at the end.
-        if (teacherManager.getLoginInfo().teacher.alias != null) {
-            editText.setText(teacherManager.getLoginInfo().teacher.alias);
-            editText.setSelection(teacherManager.getLoginInfo().teacher.alias.length());
+        if (teacherManager.getTeacherInfo().teacher.alias != null) {
+            editText.setText(teacherManager.getTeacherInfo().teacher.alias);
+            editText.setSelection(teacherManager.getTeacherInfo().teacher.alias.length());
         }
         saveButton.setOnClickListener(new UpdateInfoAliasSubmitListener(this));
 
@@ -96,13 +96,20 @@ public class UpdateInfoActivity extends BaseActivity {
         sexGroup.setVisibility(View.VISIBLE);
 
         // A null sex or byte 0 checks male; any other value checks female.
-        if (teacherManager.getLoginInfo().teacher.sex == null || teacherManager.getLoginInfo().teacher.sex.compareTo(Byte.valueOf((byte) 0)) == 0) {
+        if (teacherManager.getTeacherInfo().teacher.sex == null || teacherManager.getTeacherInfo().teacher.sex.compareTo(Byte.valueOf((byte) 0)) == 0) {
             maleButton.setChecked(true);
         } else {
             femaleButton.setChecked(true);
         }
 
         saveButton.setOnClickListener(new UpdateInfoGenderSubmitListener(this));
+    }
+
+    /**
+     * A tap on the root only hides the keyboard, as on the login and password screens.
+     */
+    void cancelUpdate() {
+        toggleSoftInput();
     }
 
 }

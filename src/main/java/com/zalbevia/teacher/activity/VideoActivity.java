@@ -190,10 +190,10 @@ public class VideoActivity extends BaseActivity {
 
         // Posts the stored playPosition; it is not read fresh from the player here.
         v.curPosition = this.playPosition;
-        // Needs a non-null player.
-        v.isPlaying = this.player.getPlayer().isPlaying();
+        // Without a player (never built, or released) it counts as not playing.
+        v.isPlaying = this.player != null && this.player.getPlayer().isPlaying();
         v.videoView = VideoActivity.this.videoView;
-        e.setVideo(v);
+        e.setValue(v);
         com.zalbevia.teacher.manager.EventBus.getInstance().post(e);
     }
 
@@ -220,7 +220,7 @@ public class VideoActivity extends BaseActivity {
      * prepare runs once per new player. The surface is set on every call, and the final seek
      * resumes from playPosition, which releasePlayer saved.
      */
-    private void preparePlayback(boolean autoPlay) {
+    void preparePlayback(boolean autoPlay) {
         if (this.player == null) {
             this.player = new ExoPlayerWrapper(createMediaSource());
             this.playerPrepared = true;
@@ -255,7 +255,7 @@ public class VideoActivity extends BaseActivity {
         }
     }
 
-    private void seekTo(long seekPosition) {
+    void seekTo(long seekPosition) {
         if (player != null) {
             // The progress timer restarts before seeking, and playback starts even if it was
             // paused.

@@ -19,9 +19,9 @@ class VideoTouchListener implements View.OnTouchListener {
         // Only ACTION_DOWN toggles the controls. The hide timer starts only while playing, so
         // paused video keeps them shown.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            activity.resumePlayback = !activity.resumePlayback;
-            if (activity.resumePlayback) {
-                if (activity.player.getMediaPlayer().isPlaying())
+            activity.controlsVisible = !activity.controlsVisible;
+            if (activity.controlsVisible) {
+                if (activity.player.getPlayer().isPlaying())
                     activity.startHideTimer();
                 activity.showControls();
             } else {

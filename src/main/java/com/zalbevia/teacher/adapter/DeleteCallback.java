@@ -12,7 +12,7 @@ import com.zalbevia.teacher.manager.EventBus;
  * Handles the result of a delete request. On success it tells the user and posts a
  * ClassRefreshEvent so class screens reload.
  */
-class DeleteCallback implements ResponseCallback {
+class DeleteCallback implements ResponseCallback<BaseResponse> {
 
     final ConfirmDeleteClickListener parent;
 
@@ -30,6 +30,6 @@ class DeleteCallback implements ResponseCallback {
     @Override
     public void onFailure(BaseException exception, Throwable thr) {
         // On failure no refresh event is posted; error reporting is left to the API client.
-        parent.deleteClick.adapter.studentManager.handleError(exception, thr);
+        parent.deleteClick.adapter.manager.handleError(exception, thr);
     }
 }

@@ -10,7 +10,7 @@ import com.zalbevia.teacher.manager.EventBus;
 /**
  * Reports the outcome in a CacheEvent: result 0 on success, -1 on failure.
  */
-class RewardCallback implements ResponseCallback {
+class RewardCallback implements ResponseCallback<BaseResponse> {
 
     final RewardClickListener clickListener;
 
@@ -21,7 +21,7 @@ class RewardCallback implements ResponseCallback {
     @Override
     public void onSuccess(BaseResponse response) {
         CacheEvent cacheEvent = new CacheEvent();
-        cacheEvent.setResult(0);
+        cacheEvent.setValue(0);
         // The flag is set on the list item so a later getView draws the rewarded state. The lines
         // below update the visible row at once, without a rebind.
         clickListener.student.isTeacherRewarded = true;
@@ -37,7 +37,7 @@ class RewardCallback implements ResponseCallback {
     public void onFailure(BaseException exception, Throwable thr) {
         clickListener.adapter.studentManager.handleError(exception, thr);
         CacheEvent cacheEvent = new CacheEvent();
-        cacheEvent.setResult(-1);
+        cacheEvent.setValue(-1);
         EventBus.getInstance().post(cacheEvent);
     }
 }

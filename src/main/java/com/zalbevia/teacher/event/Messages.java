@@ -2,6 +2,7 @@ package com.zalbevia.teacher.event;
 
 import com.zalbevia.teacher.response.TeacherInfoResponse;
 import com.zalbevia.teacher.response.vo.Clazz;
+import com.zalbevia.teacher.response.vo.HwConfig;
 import com.zalbevia.teacher.response.vo.Question;
 
 public class Messages {
@@ -91,6 +92,10 @@ public class Messages {
     }
 
     public static class LoginEvent extends Holder<Object> {
+
+    }
+
+    public static class HwConfigChangeEvent extends Holder<HwConfig> {
 
     }
 }

@@ -10,6 +10,7 @@ import com.zalbevia.teacher.activity.TabActivity;
 import com.zalbevia.teacher.adapter.ClassListAdapter;
 import com.zalbevia.teacher.event.Messages;
 import com.zalbevia.teacher.response.ClassListResponse;
+import com.zalbevia.teacher.response.vo.Organization;
 import com.zalbevia.util.TimeFormatter;
 import com.zalbevia.view.pulllistview.PullListView;
 import com.zalbevia.view.pulllistview.PullListViewHelper;
@@ -21,6 +22,7 @@ public class ClassListFragment extends BaseFragment {
     ClassListAdapter adapter;
     ClassListResponse response;
     View hintView;
+    Organization organization;
 
     /**
      * Three events (clazz change, class refresh, class list) all reload from the first page.
@@ -69,13 +71,13 @@ public class ClassListFragment extends BaseFragment {
 
         // With no teacher info yet, the host activity runs its setup first. The cast requires the
         // fragment to be hosted in TabActivity, or a ClassCastException follows.
-        if(userManager.getTeacherInfo() == null) {
+        if(teacherManager.getTeacherInfo() == null) {
             ((TabActivity) getActivity()).setup();
         }
 
         // Page size is 15 and the first page is 1. This list passes true for the flag, while
         // ClassInfoListFragment passes false.
-        networkManager.getClassList(
+        errorReporter.getClassList(
                 15, 1,
                 true,
                 new ClassListFirstPageCallback(this)
@@ -87,7 +89,7 @@ public class ClassListFragment extends BaseFragment {
         // for page 2 again.
         int pageNo = adapter.getCount() / 15 + 1;
 
-        networkManager.getClassList(
+        errorReporter.getClassList(
                 15, pageNo,
                 true,
                 new ClassListMoreCallback(this)
@@ -111,5 +113,26 @@ public class ClassListFragment extends BaseFragment {
 
     final void showNoSignal() {
         showHintView(hintView, R.drawable.img_no_signal, new ClassListRetryClickListener(this));
+    }
+
+    public Organization getOrganization() {
+        return organization;
+    }
+
+    public void loadOrganization() {
+        organization = teacherManager.getTeacherInfo().organization;
+    }
+
+    public void showOrganization() {
+        if (listView.getVisibility() != View.VISIBLE) {
+            listView.setVisibility(View.VISIBLE);
+            hideView(hintView);
+        }
+    }
+
+    public void hideOrganization() {
+        organization = null;
+        listView.setVisibility(View.GONE);
+        showNoInformation();
     }
 }

@@ -232,6 +232,7 @@ public class ClickReadFragment extends BaseFragment {
     public class ClickReadAdapter extends PagerAdapter {
 
         private HashMap<Integer, View> pageViews = new HashMap<Integer, View>();
+        final ClickReadFragment fragment = ClickReadFragment.this;
         private View.OnTouchListener touchListener = new ClickReadQuestionTouchListener(this, ClickReadFragment.this);
 
         public ClickReadAdapter() {

@@ -26,7 +26,7 @@ class ClickReadQuestionTouchListener implements View.OnTouchListener {
             if (q == null) return false;
             // The selection is refreshed before the question event is posted.
             hitTester.fragment.refreshSelection();
-            EventBus.getInstance().post(new Messages.QuestionEvent().setQuestion(q));
+            EventBus.getInstance().post(new Messages.QuestionEvent().setValue(q));
         }
         return false;
     }

@@ -31,8 +31,8 @@ class ClickReadTopicRunnable implements Runnable {
             Question q = hitTester.fragment.dataManager.getCurrentQuestion();
             // Posts only if a current question exists and there is no current record or its status
             // is not 1.
-            if (q != null && (hitTester.fragment.dataManager.getCurrentRecord() == null || hitTester.fragment.dataManager.getCurrentRecord().status != 1)) {
-                EventBus.getInstance().post(new Messages.QuestionEvent().setQuestion(q));
+            if (q != null && (hitTester.fragment.dataManager.getStudentHomework() == null || hitTester.fragment.dataManager.getStudentHomework().status != 1)) {
+                EventBus.getInstance().post(new Messages.QuestionEvent().setValue(q));
             }
         }
 

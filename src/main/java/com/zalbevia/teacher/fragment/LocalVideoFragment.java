@@ -45,7 +45,7 @@ public class LocalVideoFragment extends BaseFragment {
 
     private SurfaceHolder surfaceHolder;
     public MediaPlayer player;
-    private String videoPath;
+    String videoPath;
     private HomeworkManager dataManager;
     boolean prepared;
     boolean pendingPlay;
@@ -231,7 +231,7 @@ public class LocalVideoFragment extends BaseFragment {
         }
     }
 
-    private void loadVideo(boolean playAfterPrepared) {
+    void loadVideo(boolean playAfterPrepared) {
         initPlayer();
         if (playAfterPrepared) {
             play();
@@ -261,7 +261,7 @@ public class LocalVideoFragment extends BaseFragment {
      * Formats the time as mm:ss in the default time zone. Minutes wrap at 60, so 3,725,000 ms
      * shows as "02:05". Returns "" if formatting fails.
      */
-    private String formatTime(long time) {
+    String formatTime(long time) {
         Date date = new Date(time);
         String showTime = "";
         try {

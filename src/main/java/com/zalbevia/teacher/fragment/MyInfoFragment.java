@@ -50,7 +50,7 @@ public class MyInfoFragment extends BaseFragment {
      * from the event.
      */
     public void onEventMainThread(Messages.TeacherInfoEvent event) {
-        if (event.getTeacherInfo() != null) {
+        if (event.getValue() != null) {
             loadInfo();
         } else {
             scrollView.setVisibility(View.GONE);

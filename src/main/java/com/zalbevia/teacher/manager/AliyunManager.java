@@ -66,7 +66,7 @@ public class AliyunManager {
 
         try {
             user.a(localPath, "application/octet-stream");
-            uploadTask = user.a(new UploadProgressListener(this, handler, localPath, resListener));
+            uploadTask = user.a(new UploadProgressListener(this, handler, fileName, resListener));
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
             // A missing local file fails at once, with no BaseException, only the throwable.

@@ -143,6 +143,7 @@ public class HomeworkManager {
         HashSet<String> fileSet = new HashSet<String>();
 
         if (this.homework == null) {
+            loading = false;
             return;
         }
         int myCount;
@@ -237,7 +238,7 @@ public class HomeworkManager {
         progresses.clear();
         int myIndex = progresses.size();
         progresses.add((float)0);
-        aliyunManager.uploadFile(filePath, new UploadCallback2(this, myIndex, listener, homework));
+        aliyunManager.upload(filePath, new UploadCallback2(this, myIndex, listener, homework));
     }
 
     public String getCurrentAnswerFilePath() {
@@ -284,10 +285,10 @@ public class HomeworkManager {
         if (this.homework == null) return false;
         if (! hwTypes.contains(new Integer(this.homework.type))) return false;
         for (Topic t: this.homework.topics) {
-            if (! topicTypes.contains(t.type)) return false;
+            if (! topicTypes.contains(new Integer(t.type))) return false;
             for (Question que: t.questions) {
-                if (! questionTypes.contains(que.type)) return false;
-                if (! answerTypes.contains(que.answerType)) return false;
+                if (! questionTypes.contains(new Integer(que.type))) return false;
+                if (! answerTypes.contains(new Integer(que.answerType))) return false;
             }
         }
         return true;

@@ -104,7 +104,7 @@ public class MediaManager {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 // Ignore failures while cleaning up.
             }
         }
@@ -168,7 +168,7 @@ public class MediaManager {
                 Messages.PlayEvent event = new Messages.PlayEvent();
                 Media media = new Media();
                 media.type= 1;
-                event.setMedia(media);
+                event.setValue(media);
                 EventBus.getInstance().post(event);
                 result = true;
             }

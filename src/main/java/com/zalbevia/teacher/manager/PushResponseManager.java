@@ -26,6 +26,7 @@ public class PushResponseManager {
      * Marks and stores the push before launching, so it is already set when MainActivity starts.
      */
     public static void handlePush(Context context, BasePushResponse pushResponse) {
+        if (pushResponse == null) return;
         pushResponse.isValid = true;
         setPushResponse(context, pushResponse);
         // Types 1 and 2 both open the main activity; any other type is only stored.

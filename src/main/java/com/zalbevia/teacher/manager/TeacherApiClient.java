@@ -13,8 +13,8 @@ import com.b.a.a.af;
 import com.zalbevia.network.ApiRequester;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.BaseResponse;
+import com.zalbevia.network.DownloadCallback;
 import com.zalbevia.network.NetworkErrorCode;
-import com.zalbevia.network.RawRequestCallback;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.teacher.activity.LoginActivity;
 import com.zalbevia.teacher.response.AliyunOssResponse;
@@ -71,7 +71,7 @@ public class TeacherApiClient {
         ossClient.a("6tt-version", AppUtils.getVersionName(this.context));
         ossClient.a("6tt-device", "ANDROID");
 
-        applicationId = AppUtils.getApplicationId(context);
+        applicationId = AppUtils.getPackageName(context);
         customConfigId = AppUtils.getCustomConfigId(context);
     }
 
@@ -380,9 +380,9 @@ public class TeacherApiClient {
         requester.get(buildApiUrl("teacher/hw/publish/class/list"), params, GradeClassListResponse.class, callback);
     }
 
-    public void sendRequest(String requestUrl, String dataStr, boolean isPost, RawRequestCallback callback){
-        ApiRequester<String> requester = new ApiRequester<>(httpClient, this.context);
-        requester.request(requestUrl, dataStr, isPost, callback);
+    public void sendRequest(String requestUrl, String localPath, boolean refresh, DownloadCallback callback){
+        ApiRequester<File> requester = new ApiRequester<>(httpClient, this.context);
+        requester.download(requestUrl, localPath, refresh, callback);
     }
 
     public void getStudentHwShareInfo(int studentHwId, ResponseCallback<ShareInfoResponse> callback){

@@ -13,13 +13,13 @@ class UploadProgressListener extends com.a.a.a.b.a.c {
 
     final AliyunManager manager;
     final Handler handler;
-    final String localPath;
+    final String fileName;
     final ProgressResponseCallback<AliyunOssResponse> listener;
 
-    UploadProgressListener(AliyunManager manager, Handler handler, String localPath, ProgressResponseCallback<AliyunOssResponse> listener) {
+    UploadProgressListener(AliyunManager manager, Handler handler, String fileName, ProgressResponseCallback<AliyunOssResponse> listener) {
         this.manager = manager;
         this.handler = handler;
-        this.localPath = localPath;
+        this.fileName = fileName;
         this.listener = listener;
     }
 

@@ -15,8 +15,7 @@ class UploadSuccessRunnable implements Runnable {
         // Cleared first, so cancelUpload after completion does nothing.
         task.manager.uploadTask = null;
         AliyunOssResponse response = new AliyunOssResponse();
-        // Reports the local path, not the server-side file name.
-        response.fileName = task.localPath;
+        response.fileName = task.fileName;
         task.listener.onSuccess(response);
     }
 }

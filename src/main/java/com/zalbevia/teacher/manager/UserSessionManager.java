@@ -62,7 +62,7 @@ public class UserSessionManager {
         JsonUtil.put(this.context, "com_tiantian_teacher", "TEACHER_INFO", teacherInfo);
 
         // Posted even when teacherInfo is null, which is how logout reaches subscribers.
-        EventBus.getInstance().post(new Messages.TeacherInfoEvent().withTeacherInfo(teacherInfo));
+        EventBus.getInstance().post(new Messages.TeacherInfoEvent().setValue(teacherInfo));
     }
 
     public String getToken() {

@@ -12,6 +12,6 @@ class DelayedRefreshTask implements Runnable {
 
     @Override
     public void run() {
-        listener.holder.pullListView.finishRefresh();
+        listener.holder.pullListView.refreshComplete();
     }
 }

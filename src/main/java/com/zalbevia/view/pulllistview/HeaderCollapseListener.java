@@ -10,10 +10,10 @@ import android.widget.AbsListView;
  * refresh or returns to IDLE.
  */
 class HeaderCollapseListener implements Animation.AnimationListener{
-    final PullListView2.PullListHolder holder;
-    final PullListView2 listView;
+    final PullListView.PullListHolder holder;
+    final PullListView listView;
 
-    HeaderCollapseListener(PullListView2.PullListHolder holder,PullListView2 listView){
+    HeaderCollapseListener(PullListView.PullListHolder holder,PullListView listView){
         this.holder = holder;
         this.listView = listView;
     }
@@ -34,17 +34,17 @@ class HeaderCollapseListener implements Animation.AnimationListener{
         // A positive target height keeps the header open and starts a refresh. Zero or less
         // returns to idle.
         if (holder.targetHeight > 0) {
-            holder.pullListView.state = PullListView2.RefreshState.REFRESH;
+            holder.pullListView.state = PullListView.RefreshState.REFRESH;
             holder.pullListView.onRefreshStart();
             if (holder.pullListView.onRefreshListener != null) { // 若设置了监听器，调用监听器
                 holder.pullListView.onRefreshListener.onRefresh();
             } else {
-                // Without a listener nothing else would end the refresh, so finishRefresh is
+                // Without a listener nothing else would end the refresh, so refreshComplete is
                 // posted after 1000 ms on the calling thread's Looper.
                 new Handler().postDelayed(new DelayedRefreshTask(HeaderCollapseListener.this), 1000);
             }
         } else {
-            holder.pullListView.state = PullListView2.RefreshState.IDLE;
+            holder.pullListView.state = PullListView.RefreshState.IDLE;
             Log.d("pullListView","to IDLE");
             holder.pullListView.onReturnToIdle();
         }

@@ -1,0 +1,93 @@
+package com.zalbevia.player;
+
+import android.media.MediaPlayer;
+import android.view.Surface;
+
+import java.io.IOException;
+
+/**
+ * Video player over android.media.MediaPlayer, in the shape the views use: prepare() loads the
+ * media in the background, and a seek or playWhenReady given before it is ready is applied once it
+ * is.
+ */
+public class ExoPlayerWrapper {
+
+    /**
+     * Gives the player its media.
+     */
+    public interface RendererBuilder {
+        void buildRenderers(MediaPlayer mediaPlayer) throws IOException;
+    }
+
+    private final RendererBuilder rendererBuilder;
+    private final PlayerControl playerControl;
+    final MediaPlayer mediaPlayer;
+    boolean prepared;
+    boolean playWhenReady;
+    /**
+     * Position asked for before the player was ready, in milliseconds.
+     */
+    long pendingPosition;
+
+    public ExoPlayerWrapper(RendererBuilder rendererBuilder) {
+        this.rendererBuilder = rendererBuilder;
+        this.playerControl = new PlayerControl(this);
+        this.mediaPlayer = new MediaPlayer();
+    }
+
+    /**
+     * A media that cannot be opened is only logged; the player then never becomes ready.
+     */
+    public void prepare() {
+        try {
+            rendererBuilder.buildRenderers(mediaPlayer);
+            mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(this));
+            mediaPlayer.prepareAsync();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setSurface(Surface surface) {
+        mediaPlayer.setSurface(surface);
+    }
+
+    public void setPlayWhenReady(boolean playWhenReady) {
+        this.playWhenReady = playWhenReady;
+        if (prepared) {
+            if (playWhenReady) {
+                mediaPlayer.start();
+            } else if (mediaPlayer.isPlaying()) {
+                mediaPlayer.pause();
+            }
+        }
+    }
+
+    public void seekTo(long position) {
+        if (prepared) {
+            mediaPlayer.seekTo((int) position);
+        } else {
+            pendingPosition = position;
+        }
+    }
+
+    public long getCurrentPosition() {
+        return prepared ? mediaPlayer.getCurrentPosition() : pendingPosition;
+    }
+
+    /**
+     * True while playback is wanted, also before the player is ready.
+     */
+    public boolean isPlaying() {
+        return playWhenReady;
+    }
+
+    public void release() {
+        prepared = false;
+        mediaPlayer.release();
+    }
+
+    public PlayerControl getPlayer() {
+        return playerControl;
+    }
+}

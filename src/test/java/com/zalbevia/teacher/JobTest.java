@@ -1,0 +1,80 @@
+package com.zalbevia.teacher;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+import standin.launcher.Phone;
+import standin.launcher.PhoneRunner;
+import standin.server.StandInServer;
+
+/**
+ * Base of the job tests: a fresh stand-in server from the seed on the manifest's port, the app's
+ * process-wide singletons cleared as a new process would have them, and the phone to drive the app.
+ */
+@RunWith(PhoneRunner.class)
+public abstract class JobTest {
+    protected static final String MOBILE = "13800000001";
+    protected static final String PASSWORD = "123456";
+
+    protected Phone phone;
+
+    @Before
+    public void startPhoneAndServer() throws Exception {
+        StandInServer.restart(8089);
+        for (String name : new String[] {"manager.UserSessionManager", "manager.MediaManager", "manager.HomeworkManager",
+                "manager.AnimationManager", "manager.EventBus", "manager.ImageLoader"}) {
+            clearStatic(Class.forName("com.zalbevia.teacher." + name), "instance");
+        }
+        clearStatic(Class.forName("com.zalbevia.teacher.manager.PushResponseManager"), "pushResponse");
+        phone = new Phone();
+    }
+
+    @After
+    public void closePhone() {
+        phone.close();
+    }
+
+    private static void clearStatic(Class<?> cls, String field) throws Exception {
+        Field f = cls.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    /** Starts the app and logs in through the login screen; returns the screen reached. */
+    protected Activity login() {
+        phone.launch();
+        type(R.id.login_phone, MOBILE);
+        type(R.id.login_password, PASSWORD);
+        return click(R.id.login_loginbtn);
+    }
+
+    protected <T extends View> T view(int id) {
+        return phone.top().findViewById(id);
+    }
+
+    protected void type(int id, String text) {
+        ((TextView) view(id)).setText(text);
+    }
+
+    /** Taps a view on the top screen and lets the app react (network replies included). */
+    protected Activity click(int id) {
+        view(id).performClick();
+        return phone.settle(1500);
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
