@@ -63,7 +63,12 @@ public class Phone {
         main.setComponent(new ComponentName(app.getPackageName(), found.get(0).activityInfo.name));
         main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         open(main, null, -1);
-        return settle(3000);
+        // Start-up has run once the launcher has handed on to another screen (20 s at most).
+        Activity top = settle(3000);
+        for (int i = 0; i < 100 && top != null && top.getClass().getName().equals(found.get(0).activityInfo.name); i++) {
+            top = settle(200);
+        }
+        return top;
     }
 
     /** The activity on top. */
