@@ -54,6 +54,7 @@ public class Phone {
     public Activity launch() {
         // The phone's clock shows the real date, as a phone's does.
         android.os.SystemClock.setCurrentTimeMillis(realNow());
+        Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -103,18 +104,12 @@ public class Phone {
         boolean changed = true;
         while (changed) {
             changed = false;
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                Activity a = stack.get(i).get();
-                ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
-                if (next != null) {
-                    open(next.intent, a, next.requestCode);
-                    changed = true;
-                    break;
-                }
-            }
-            Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (fromApp != null) {
-                open(fromApp, null, -1);
+            // Robolectric keeps every start twice, in two process-wide last-in first-out lists: one of
+            // intents, one with request codes. Each start is taken from both, so it opens once.
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started != null) {
+                ShadowActivity.IntentForResult next = stack.isEmpty() ? null : shadowOf(top()).getNextStartedActivityForResult();
+                open(started, next == null ? null : top(), next == null ? -1 : next.requestCode);
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -173,15 +168,28 @@ public class Phone {
         ActivityController<? extends Activity> c = stack.remove(index);
         int requestCode = requestCodes.remove(index);
         boolean wasTop = index == stack.size();
-        destroy(c);
-        if (wasTop && !stack.isEmpty()) {
-            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-            if (requestCode >= 0) {
-                ShadowActivity finished = shadowOf(c.get());
-                shadowOf(below.get()).receiveResult(
-                        new Intent(c.get().getIntent()), finished.getResultCode(), finished.getResultIntent());
-            }
-            below.restart().resume();
+        if (!wasTop || stack.isEmpty()) {
+            destroy(c);
+            return;
+        }
+        // As Android does: the finishing screen pauses, the one below comes back, then the first one
+        // stops and is destroyed.
+        try {
+            c.pause();
+        } catch (RuntimeException e) {
+            // Already paused.
+        }
+        ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+        if (requestCode >= 0) {
+            ShadowActivity finished = shadowOf(c.get());
+            shadowOf(below.get()).receiveResult(
+                    new Intent(c.get().getIntent()), finished.getResultCode(), finished.getResultIntent());
+        }
+        below.restart().resume();
+        try {
+            c.stop().destroy();
+        } catch (RuntimeException e) {
+            // Already stopped or destroyed.
         }
     }
 
@@ -234,6 +242,49 @@ public class Phone {
             for (int i = 0; i < g.getChildCount(); i++) {
                 collectTexts(g.getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * The phone's media scanner, as far as Android asks it when an app targeting an old SDK hands a
+     * camera a file to write (Intent.migrateExtraStreamToClipData): the file is kept as the output.
+     */
+    public static class MediaScanner extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new java.io.File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
         }
     }
 
