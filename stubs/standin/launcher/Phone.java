@@ -107,6 +107,8 @@ public class Phone {
                 Activity a = stack.get(i).get();
                 ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
                 if (next != null) {
+                    // Robolectric logs each start twice (for results and app-wide): drop the twin.
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     open(next.intent, a, next.requestCode);
                     changed = true;
                     break;
@@ -115,6 +117,9 @@ public class Phone {
             Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (fromApp != null) {
                 open(fromApp, null, -1);
+                if (!stack.isEmpty()) {
+                    shadowOf(top()).getNextStartedActivityForResult();
+                }
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {

@@ -96,6 +96,16 @@ public class ClassInfoDetailActivity extends BaseActivity {
 	}
 
 	/**
+	 * Back from the add-student, rename or credit screen: their events came while this screen was
+	 * stopped and off the bus, so the class is loaded again.
+	 */
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		loadClassInfo();
+	}
+
+	/**
 	 * Only the cached classInfo is replaced. Nothing is redrawn, and a null payload keeps the
 	 * previous value.
 	 */
