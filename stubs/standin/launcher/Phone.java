@@ -63,7 +63,12 @@ public class Phone {
         main.setComponent(new ComponentName(app.getPackageName(), found.get(0).activityInfo.name));
         main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         open(main, null, -1);
-        return settle(3000);
+        // Start-up has run once the launcher has handed on to another screen (20 s at most).
+        Activity top = settle(3000);
+        for (int i = 0; i < 100 && top != null && top.getClass().getName().equals(found.get(0).activityInfo.name); i++) {
+            top = settle(200);
+        }
+        return top;
     }
 
     /** The activity on top. */
@@ -107,6 +112,8 @@ public class Phone {
                 Activity a = stack.get(i).get();
                 ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
                 if (next != null) {
+                    // Robolectric logs each start twice (for results and app-wide): drop the twin.
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     open(next.intent, a, next.requestCode);
                     changed = true;
                     break;
@@ -115,6 +122,9 @@ public class Phone {
             Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (fromApp != null) {
                 open(fromApp, null, -1);
+                if (!stack.isEmpty()) {
+                    shadowOf(top()).getNextStartedActivityForResult();
+                }
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -258,6 +268,29 @@ public class Phone {
             System.exit(result.wasSuccessful() ? 0 : 1);
         } finally {
             server.stop();
+        }
+    }
+
+    // The phone's media player plays the files that exist, for their real length (read by the host's
+    // ffprobe), as a device would; Robolectric's player knows no media until told.
+    {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Phone::mediaInfo);
+    }
+
+    private static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo mediaInfo(org.robolectric.shadows.util.DataSource source) {
+        try {
+            java.lang.reflect.Field f = source.getClass().getDeclaredField("dataSource");
+            f.setAccessible(true);
+            java.io.File file = new java.io.File(String.valueOf(f.get(source)).replaceFirst("^file://", ""));
+            if (!file.isFile()) {
+                return null;
+            }
+            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+                    file.getPath()).redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes()).trim();
+            return p.waitFor() == 0 ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (Double.parseDouble(out) * 1000), 0) : null;
+        } catch (Exception e) {
+            return null;
         }
     }
 }

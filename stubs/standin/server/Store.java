@@ -234,7 +234,8 @@ class Store {
 					a.wordScores = new ArrayList<>();
 					double total = 0;
 					for (String w : text.split("\\s+")) {
-						String word = w.replaceAll("[^A-Za-z']", "");
+						// the scoring engine reports words in lower case (the app finds them in the lower-cased text)
+						String word = w.replaceAll("[^A-Za-z']", "").toLowerCase();
 						if (word.isEmpty()) continue;
 						double s = 1.5 + ((h + a.wordScores.size() * 7) % 36) / 10.0;
 						a.wordScores.add(new WordScore(word, s));

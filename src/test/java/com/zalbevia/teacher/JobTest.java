@@ -67,7 +67,21 @@ public abstract class JobTest {
     /** Taps a view on the top screen and lets the app react (network replies included). */
     protected Activity click(int id) {
         view(id).performClick();
-        return phone.settle(1500);
+        return settle();
+    }
+
+    /** Lets the app run until the top screen shows no loading or progress overlay (20 s at most). */
+    protected Activity settle() {
+        Activity a = phone.settle(300);
+        for (int i = 0; i < 100 && busy(a); i++) {
+            a = phone.settle(200);
+        }
+        return phone.settle(300);
+    }
+
+    private static boolean busy(Activity a) {
+        return a != null && (a.findViewById(R.id.dialog_loading_title) != null
+                || a.findViewById(R.id.dialog_progress_progress) != null);
     }
 
     protected String text(int id) {
