@@ -316,4 +316,27 @@ public class Phone {
             server.stop();
         }
     }
+
+    // The phone's media player plays the files that exist, for their real length (read by the host's
+    // ffprobe), as a device would; Robolectric's player knows no media until told.
+    {
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Phone::mediaInfo);
+    }
+
+    private static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo mediaInfo(org.robolectric.shadows.util.DataSource source) {
+        try {
+            java.lang.reflect.Field f = source.getClass().getDeclaredField("dataSource");
+            f.setAccessible(true);
+            java.io.File file = new java.io.File(String.valueOf(f.get(source)).replaceFirst("^file://", ""));
+            if (!file.isFile()) {
+                return null;
+            }
+            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+                    file.getPath()).redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes()).trim();
+            return p.waitFor() == 0 ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (Double.parseDouble(out) * 1000), 0) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
 }
