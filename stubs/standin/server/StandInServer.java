@@ -223,4 +223,11 @@ public class StandInServer {
 			out.write(data);
 		}
 	}
+
+	/** Gives a class to another teacher, as the school's office may do while the app is open. */
+	public static synchronized void setClassTeacher(int classId, int teacherId) {
+		synchronized (current.store) {
+			current.store.classes.get(classId).teacherId = teacherId;
+		}
+	}
 }
