@@ -55,6 +55,7 @@ public class Phone {
         // The phone's clock shows the real date, as a phone's does.
         android.os.SystemClock.setCurrentTimeMillis(realNow());
         Robolectric.setupContentProvider(MediaScanner.class, android.provider.MediaStore.AUTHORITY);
+        PhoneMedia.install();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -106,6 +107,7 @@ public class Phone {
     }
 
     private void follow() {
+        PhoneMedia.surfaces(top(), activities());
         boolean changed = true;
         while (changed) {
             changed = false;
@@ -126,6 +128,13 @@ public class Phone {
                 }
             }
         }
+        PhoneMedia.surfaces(top(), activities());
+    }
+
+    private List<Activity> activities() {
+        List<Activity> all = new ArrayList<>();
+        stack.forEach(c -> all.add(c.get()));
+        return all;
     }
 
     private final List<Integer> requestCodes = new ArrayList<>();
@@ -314,29 +323,6 @@ public class Phone {
             System.exit(result.wasSuccessful() ? 0 : 1);
         } finally {
             server.stop();
-        }
-    }
-
-    // The phone's media player plays the files that exist, for their real length (read by the host's
-    // ffprobe), as a device would; Robolectric's player knows no media until told.
-    {
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(Phone::mediaInfo);
-    }
-
-    private static org.robolectric.shadows.ShadowMediaPlayer.MediaInfo mediaInfo(org.robolectric.shadows.util.DataSource source) {
-        try {
-            java.lang.reflect.Field f = source.getClass().getDeclaredField("dataSource");
-            f.setAccessible(true);
-            java.io.File file = new java.io.File(String.valueOf(f.get(source)).replaceFirst("^file://", ""));
-            if (!file.isFile()) {
-                return null;
-            }
-            Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
-                    file.getPath()).redirectErrorStream(true).start();
-            String out = new String(p.getInputStream().readAllBytes()).trim();
-            return p.waitFor() == 0 ? new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo((int) (Double.parseDouble(out) * 1000), 0) : null;
-        } catch (Exception e) {
-            return null;
         }
     }
 }
