@@ -54,6 +54,7 @@ public class Phone {
     public Activity launch() {
         // The phone's clock shows the real date, as a phone's does.
         android.os.SystemClock.setCurrentTimeMillis(realNow());
+        PhoneMedia.install();
         Application app = RuntimeEnvironment.getApplication();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(main, 0);
@@ -99,7 +100,17 @@ public class Phone {
         return settle(500);
     }
 
+    /** Presses Home, then comes back to the app from the recent screens: the top screen stops and restarts. */
+    public Activity homeAndReturn() {
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+        c.pause().stop();
+        settle(500);
+        c.restart().resume();
+        return settle(500);
+    }
+
     private void follow() {
+        PhoneMedia.surfaces(top(), activities());
         boolean changed = true;
         while (changed) {
             changed = false;
@@ -107,6 +118,8 @@ public class Phone {
                 Activity a = stack.get(i).get();
                 ShadowActivity.IntentForResult next = shadowOf(a).getNextStartedActivityForResult();
                 if (next != null) {
+                    // Robolectric logs each start twice (for results and app-wide): drop the twin.
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
                     open(next.intent, a, next.requestCode);
                     changed = true;
                     break;
@@ -115,6 +128,9 @@ public class Phone {
             Intent fromApp = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (fromApp != null) {
                 open(fromApp, null, -1);
+                if (!stack.isEmpty()) {
+                    shadowOf(top()).getNextStartedActivityForResult();
+                }
                 changed = true;
             }
             for (int i = stack.size() - 1; i >= 0; i--) {
@@ -126,6 +142,13 @@ public class Phone {
                 }
             }
         }
+        PhoneMedia.surfaces(top(), activities());
+    }
+
+    private List<Activity> activities() {
+        List<Activity> all = new ArrayList<>();
+        stack.forEach(c -> all.add(c.get()));
+        return all;
     }
 
     private final List<Integer> requestCodes = new ArrayList<>();
@@ -173,15 +196,28 @@ public class Phone {
         ActivityController<? extends Activity> c = stack.remove(index);
         int requestCode = requestCodes.remove(index);
         boolean wasTop = index == stack.size();
-        destroy(c);
-        if (wasTop && !stack.isEmpty()) {
-            ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
-            if (requestCode >= 0) {
-                ShadowActivity finished = shadowOf(c.get());
-                shadowOf(below.get()).receiveResult(
-                        new Intent(c.get().getIntent()), finished.getResultCode(), finished.getResultIntent());
-            }
-            below.restart().resume();
+        if (!wasTop || stack.isEmpty()) {
+            destroy(c);
+            return;
+        }
+        // As Android does: the finishing screen pauses, the one below comes back, then the first one
+        // stops and is destroyed.
+        try {
+            c.pause();
+        } catch (RuntimeException e) {
+            // Already paused.
+        }
+        ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+        if (requestCode >= 0) {
+            ShadowActivity finished = shadowOf(c.get());
+            shadowOf(below.get()).receiveResult(
+                    new Intent(c.get().getIntent()), finished.getResultCode(), finished.getResultIntent());
+        }
+        below.restart().resume();
+        try {
+            c.stop().destroy();
+        } catch (RuntimeException e) {
+            // Already stopped or destroyed.
         }
     }
 

@@ -28,6 +28,11 @@ public class ExoPlayerWrapper {
      * Position asked for before the player was ready, in milliseconds.
      */
     long pendingPosition;
+    /**
+     * Position of a seek the media player has not finished, or -1. It is reported as the current
+     * position meanwhile, as ExoPlayer does.
+     */
+    long seekingPosition = -1;
 
     public ExoPlayerWrapper(RendererBuilder rendererBuilder) {
         this.rendererBuilder = rendererBuilder;
@@ -42,6 +47,7 @@ public class ExoPlayerWrapper {
         try {
             rendererBuilder.buildRenderers(mediaPlayer);
             mediaPlayer.setOnPreparedListener(new PlayerPreparedListener(this));
+            mediaPlayer.setOnSeekCompleteListener(new PlayerSeekCompleteListener(this));
             mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
@@ -65,6 +71,7 @@ public class ExoPlayerWrapper {
 
     public void seekTo(long position) {
         if (prepared) {
+            seekingPosition = position;
             mediaPlayer.seekTo((int) position);
         } else {
             pendingPosition = position;
@@ -72,7 +79,10 @@ public class ExoPlayerWrapper {
     }
 
     public long getCurrentPosition() {
-        return prepared ? mediaPlayer.getCurrentPosition() : pendingPosition;
+        if (!prepared) {
+            return pendingPosition;
+        }
+        return seekingPosition >= 0 ? seekingPosition : mediaPlayer.getCurrentPosition();
     }
 
     /**

@@ -16,6 +16,7 @@ class PlayerPreparedListener implements MediaPlayer.OnPreparedListener {
     public void onPrepared(MediaPlayer mediaPlayer) {
         player.prepared = true;
         if (player.pendingPosition > 0) {
+            player.seekingPosition = player.pendingPosition;
             mediaPlayer.seekTo((int) player.pendingPosition);
         }
         if (player.playWhenReady) {

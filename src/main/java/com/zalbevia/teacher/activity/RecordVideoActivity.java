@@ -203,7 +203,6 @@ public class RecordVideoActivity extends BaseActivity {
     final void stopRecording() {
         Log.d("RecordVideoActivity", "" + surfaceCreated);
         if (surfaceCreated) mediaPlayer.setDisplay(surfaceHolder);
-        if (thumbnail == null) thumbnail = MediaManager.getVideoFrame(tempVideoPath);
         cancelText.setVisibility(View.VISIBLE);
 
         try {
@@ -217,6 +216,8 @@ public class RecordVideoActivity extends BaseActivity {
             submitText.setVisibility(View.GONE);
             playButton.setVisibility(View.GONE);
         }
+        // Taken once the recorder has finished the file; before that it has no readable frame.
+        if (thumbnail == null) thumbnail = MediaManager.getVideoFrame(tempVideoPath);
 
         if (timer != null) {
             timer.cancel();

@@ -379,9 +379,7 @@ public class MediaManager {
         try {
             recorder = new MediaRecorder();
 
-            if (startPreview(holder)) {
-                startSuccess = true;
-            }
+            startPreview(holder);
 
             // The camera must be unlocked before MediaRecorder can take it, and setCamera must
             // come before setVideoSource.
@@ -412,6 +410,7 @@ public class MediaManager {
 
             recorder.prepare();
             recorder.start();
+            startSuccess = true;
         } catch (Exception e) {
             Toast.makeText(this.context, "该设备不支持视频录制", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
