@@ -106,6 +106,15 @@ public class Phone {
         return settle(500);
     }
 
+    /** Presses Home, then comes back to the app from the recent screens: the top screen stops and restarts. */
+    public Activity homeAndReturn() {
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+        c.pause().stop();
+        settle(500);
+        c.restart().resume();
+        return settle(500);
+    }
+
     private void follow() {
         PhoneMedia.surfaces(top(), activities());
         boolean changed = true;
