@@ -13,14 +13,19 @@ import java.util.concurrent.Semaphore;
 class AnswerUploadCallback implements ResponseCallback<BaseResponse> {
     final HomeworkManager manager;
     final Semaphore semaphore;
+    final int index;
+    final HomeworkManager.ProgressListener listener;
 
-    AnswerUploadCallback(HomeworkManager manager, Semaphore semaphore) {
+    AnswerUploadCallback(HomeworkManager manager, Semaphore semaphore, int index, HomeworkManager.ProgressListener listener) {
         this.manager = manager;
         this.semaphore = semaphore;
+        this.index = index;
+        this.listener = listener;
     }
 
     @Override
     public void onSuccess(BaseResponse response) {
+        manager.updateProgress(index, 1, listener);
         semaphore.release();
     }
 

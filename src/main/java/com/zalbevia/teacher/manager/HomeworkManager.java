@@ -616,7 +616,8 @@ public class HomeworkManager {
                     q.answer.score = this.studentHomework.score;
                 }
 
-                uploader.judgeStudentAnswer(q.answer.id, q.answer.score.intValue(), q.answer.comment, f, duration, new AnswerUploadCallback(this, s));
+                progresses.add(0f);
+                uploader.judgeStudentAnswer(q.answer.id, q.answer.score.intValue(), q.answer.comment, f, duration, new AnswerUploadCallback(this, s, progresses.size() - 1, listener));
             }
         }
         // If every question is type 5, count is 0 and the waiter goes straight to the homework
