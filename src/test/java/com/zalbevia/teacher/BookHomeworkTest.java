@@ -194,7 +194,8 @@ public class BookHomeworkTest extends JobTest {
         tapHeaderRight();
         assertEquals("截止时间是不是选错了？请确认一下", toast());
         // the phone's clock, which the app reads; the server takes any time after its own
-        long nextHour = (System.currentTimeMillis() / 3600000 + 1) * 3600000;
+        // (the hour after next, so the phone's clock may pass an hour while the test runs)
+        long nextHour = (System.currentTimeMillis() / 3600000 + 2) * 3600000;
         pickDeadline(nextHour);
         JsonObject hw = publishTo(1, "三年级-三年级二班");
         assertEquals("生日配音", hw.get("title").getAsString());

@@ -89,6 +89,10 @@ public class GradeTest extends ReviewJobTest {
         click(R.id.select_judge_record_btn);
         speak(2);
         tapAndWait(R.id.record_maskview_stop_btn, 600);
+        // The exercise screen checks the file from a thread of its own: let it post.
+        for (int i = 0; i < 50 && !text(R.id.select_judge_time).startsWith("2."); i++) {
+            letThreadsPost();
+        }
         assertTrue(text(R.id.select_judge_time).startsWith("2."));
 
         Activity cover = click(R.id.header_righttextbtn);

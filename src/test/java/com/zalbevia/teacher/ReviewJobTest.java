@@ -130,6 +130,16 @@ public abstract class ReviewJobTest extends JobTest {
     }
 
     /** Lets the app's clock run without waiting for the network (a recording is checked 500 ms after its stop). */
+    /** Lets 100 ms of the host's time pass for the app's own threads, then runs what they posted that is due. */
+    protected static void letThreadsPost() {
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
     protected void tapAndWait(int id, long millis) {
         view(id).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
