@@ -1,3 +1,5 @@
+// Stand-in for the phone and its launcher: starts the manifest's launcher activity in Robolectric,
+// follows the screens the app opens and closes, presses Back as a key, and describes the top screen.
 package standin.launcher;
 
 import android.app.Activity;
@@ -6,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -97,11 +100,12 @@ public class Phone {
         return top();
     }
 
-    /** Presses Back on the top activity. */
+    /** Presses Back as a phone sends it: the key goes down, then up, to the top activity. */
     public Activity back() {
         Activity a = top();
         if (a != null) {
-            a.onBackPressed();
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         return settle(500);
     }
@@ -202,6 +206,7 @@ public class Phone {
         } catch (RuntimeException e) {
             // Already paused.
         }
+        runQueued();
         ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
         if (requestCode >= 0) {
             ShadowActivity finished = shadowOf(c.get());
@@ -218,10 +223,21 @@ public class Phone {
 
     private static void destroy(ActivityController<? extends Activity> c) {
         try {
-            c.pause().stop().destroy();
+            c.pause();
+        } catch (RuntimeException e) {
+            // Already paused.
+        }
+        runQueued();
+        try {
+            c.stop().destroy();
         } catch (RuntimeException e) {
             // An activity already stopped or destroyed throws here; it is gone either way.
         }
+    }
+
+    /** As Android does between a screen's pause and its stop: the main looper handles what is queued and due. */
+    private static void runQueued() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Closes every screen, as when the app's task is removed. */

@@ -1,3 +1,5 @@
+// Stand-in for the phone's media player and window surfaces: real files play for their real length
+// (the host's ffprobe); a SurfaceView has its surface while its screen is on top.
 package standin.launcher;
 
 import android.app.Activity;

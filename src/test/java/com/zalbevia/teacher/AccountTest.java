@@ -1,12 +1,9 @@
 package com.zalbevia.teacher;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.view.ViewPager;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalbevia.teacher.activity.AboutActivity;
 import com.zalbevia.teacher.activity.LoginActivity;
 import com.zalbevia.teacher.activity.ModifyPasswordActivity;
@@ -17,21 +14,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 
 import standin.server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 /** A2 log in, A3 register, A4 reset a forgotten password, A5 change password, A13 log out. */
 public class AccountTest extends JobTest {
@@ -44,16 +32,16 @@ public class AccountTest extends JobTest {
         assertEquals("请输入密码", toastAfterClick(R.id.login_loginbtn));
         type(R.id.login_password, "wrong");
         click(R.id.login_loginbtn);
-        await(() -> "手机号或密码错误".equals(toast()));
+        until(() -> "手机号或密码错误".equals(toast()));
         assertEquals(LoginActivity.class, phone.top().getClass());
         assertNull(phone.top().findViewById(R.id.dialog_loading_title));
         assertNull(storedToken());
 
         type(R.id.login_password, PASSWORD);
         click(R.id.login_loginbtn);
-        await(() -> phone.top() instanceof TabActivity);
+        until(() -> phone.top() instanceof TabActivity);
         assertEquals("登录成功", toast());
-        assertEquals(0, serverCode("teacher/info", "token", storedToken()));
+        assertEquals(0, call("teacher/info", "token=" + storedToken()).get("code").getAsInt());
     }
 
     @Test
@@ -65,17 +53,17 @@ public class AccountTest extends JobTest {
         type(R.id.item_regpic_phone, mobile);
         type(R.id.item_regpic_captchainput, readCaptcha());
         click(R.id.item_regpic_sendsmscode);
-        await(() -> StandInServer.lastSmsCode(mobile) != null);
-        await(() -> "短信发送成功，请注意查收".equals(toast()));
+        until(() -> StandInServer.lastSmsCode(mobile) != null);
+        until(() -> "短信发送成功，请注意查收".equals(toast()));
         assertEquals(1, ((ViewPager) view(R.id.register_viewpager)).getCurrentItem());
-        await(() -> text(R.id.item_regmsg_resendsmsbtn).matches("[1-6]?[0-9]"));
+        until(() -> text(R.id.item_regmsg_resendsmsbtn).matches("[1-6]?[0-9]"));
         type(R.id.item_regmsg_captchainput, StandInServer.lastSmsCode(mobile));
         type(R.id.item_regmsg_passwd, "newpass");
         click(R.id.register_btn);
-        await(() -> phone.top() instanceof TabActivity);
+        until(() -> phone.top() instanceof TabActivity);
         assertEquals("注册成功", toast());
-        assertEquals(0, serverCode("teacher/info", "token", storedToken()));
-        assertEquals(0, serverCode("teacher/login", "mobile", mobile, "password", "newpass"));
+        assertEquals(0, call("teacher/info", "token=" + storedToken()).get("code").getAsInt());
+        assertEquals(0, call("teacher/login", "mobile=" + mobile + "&password=newpass").get("code").getAsInt());
     }
 
     @Test
@@ -88,28 +76,28 @@ public class AccountTest extends JobTest {
         assertEquals(LoginActivity.class, phone.top().getClass());
 
         login();
-        await(() -> phone.top() instanceof TabActivity);
+        until(() -> phone.top() instanceof TabActivity);
         openAbout();
         click(R.id.about_modifypsw);
         assertEquals("修改密码", text(R.id.header_title));
         type(R.id.item_regpic_phone, MOBILE);
         type(R.id.item_regpic_captchainput, readCaptcha());
         click(R.id.item_regpic_sendsmscode);
-        await(() -> StandInServer.lastSmsCode(MOBILE) != null);
+        until(() -> StandInServer.lastSmsCode(MOBILE) != null);
         type(R.id.item_regmsg_captchainput, StandInServer.lastSmsCode(MOBILE));
         type(R.id.item_regmsg_passwd, "reset1");
         click(R.id.register_btn);
-        await(() -> phone.top() instanceof LoginActivity);
+        until(() -> phone.top() instanceof LoginActivity);
         assertEquals("修改成功，请重新登录", toast());
         assertNull(storedToken());
-        assertEquals(100101, serverCode("teacher/login", "mobile", MOBILE, "password", PASSWORD));
-        assertEquals(0, serverCode("teacher/login", "mobile", MOBILE, "password", "reset1"));
+        assertEquals(100101, call("teacher/login", "mobile=" + MOBILE + "&password=" + PASSWORD).get("code").getAsInt());
+        assertEquals(0, call("teacher/login", "mobile=" + MOBILE + "&password=reset1").get("code").getAsInt());
     }
 
     @Test
     public void changePasswordInModifyPasswordScreen() {
         login();
-        await(() -> phone.top() instanceof TabActivity);
+        until(() -> phone.top() instanceof TabActivity);
         ModifyPasswordActivity.start(phone.top());
         phone.settle(500);
         assertEquals(ModifyPasswordActivity.class, phone.top().getClass());
@@ -122,21 +110,21 @@ public class AccountTest extends JobTest {
         type(R.id.modifypassword_oldpassword, "wrong");
         type(R.id.modifypassword_ensurepassword, "changed1");
         click(R.id.modifypassword_ensurebtn);
-        await(() -> "修改失败".equals(toast()));
+        until(() -> "修改失败".equals(toast()));
         assertNull(phone.top().findViewById(R.id.dialog_loading_title));
 
         type(R.id.modifypassword_oldpassword, PASSWORD);
         click(R.id.modifypassword_ensurebtn);
-        await(() -> phone.top() instanceof LoginActivity);
+        until(() -> phone.top() instanceof LoginActivity);
         assertEquals("请重新登录", toast());
         assertNull(storedToken());
-        assertEquals(0, serverCode("teacher/login", "mobile", MOBILE, "password", "changed1"));
+        assertEquals(0, call("teacher/login", "mobile=" + MOBILE + "&password=changed1").get("code").getAsInt());
     }
 
     @Test
     public void logOutFromAbout() {
         login();
-        await(() -> phone.top() instanceof TabActivity);
+        until(() -> phone.top() instanceof TabActivity);
         openAbout();
         click(R.id.about_quit);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -154,12 +142,12 @@ public class AccountTest extends JobTest {
     @Test
     public void invalidTokenForcesLogout() {
         login();
-        await(() -> phone.top() instanceof TabActivity);
+        until(() -> phone.top() instanceof TabActivity);
         phone.close();
         StandInServer.restart(8089);
         phone = new standin.launcher.Phone();
         phone.launch();
-        await(() -> phone.top() instanceof LoginActivity);
+        until(() -> phone.top() instanceof LoginActivity);
         assertEquals("登录信息无效，请重新登录", toast());
         assertNull(storedToken());
     }
@@ -172,7 +160,7 @@ public class AccountTest extends JobTest {
         type(R.id.login_phone, MOBILE);
         type(R.id.login_password, PASSWORD);
         click(R.id.login_loginbtn);
-        await(() -> "当前网络不给力，请稍后再试".equals(toast()));
+        until(() -> "当前网络不给力，请稍后再试".equals(toast()));
         assertEquals(LoginActivity.class, phone.top().getClass());
         assertNull(phone.top().findViewById(R.id.dialog_loading_title));
     }
@@ -182,19 +170,10 @@ public class AccountTest extends JobTest {
         return toast();
     }
 
-    /** Lets the app run until the condition holds (at most 20 s). */
-    private void await(BooleanSupplier condition) {
-        long end = System.nanoTime() + 20_000_000_000L;
-        while (!condition.getAsBoolean()) {
-            assertTrue("timed out on " + phone.describe(), System.nanoTime() < end);
-            phone.settle(200);
-        }
-    }
-
     private void openAbout() {
         click(R.id.tab_btnme);
         click(R.id.header_rightbtn);
-        await(() -> phone.top() instanceof AboutActivity);
+        until(() -> phone.top() instanceof AboutActivity);
     }
 
     /** The text of the captcha picture on screen, as the person reads it. */
@@ -202,34 +181,12 @@ public class AccountTest extends JobTest {
         Field seed = RegOrForgetPwdActivity.class.getDeclaredField("captchaSeed");
         seed.setAccessible(true);
         long timestamp = (Long) seed.get(phone.top());
-        await(() -> StandInServer.lastCaptcha(timestamp) != null);
+        until(() -> StandInServer.lastCaptcha(timestamp) != null);
         return StandInServer.lastCaptcha(timestamp);
     }
 
     private static String storedToken() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("com_tiantian_teacher", Context.MODE_PRIVATE)
                 .getString("TEACHER_TOKEN", null);
-    }
-
-    /** Posts to the stand-in server's API as the app does and returns the reply's code. */
-    private static int serverCode(String endpoint, String... params) {
-        try {
-            StringBuilder form = new StringBuilder();
-            for (int i = 0; i < params.length; i += 2) {
-                form.append(i == 0 ? "" : "&").append(params[i]).append('=').append(URLEncoder.encode(String.valueOf(params[i + 1]), "UTF-8"));
-            }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8089/api/" + endpoint).openConnection();
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-            }
-            try (InputStream in = c.getInputStream()) {
-                JsonObject reply = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-                return reply.get("code").getAsInt();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 }

@@ -15,7 +15,6 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jzxiang.pickerview.b_2;
 import com.zalbevia.teacher.activity.BookDetailActivity;
 import com.zalbevia.teacher.activity.BookListActivity;
@@ -30,20 +29,14 @@ import com.zalbevia.teacher.fragment.LocalVideoFragment;
 import com.zalbevia.teacher.manager.AppUtils;
 import com.zalbevia.teacher.manager.HomeworkManager;
 import com.zalbevia.teacher.manager.MediaManager;
-import com.zalbevia.teacher.manager.UserSessionManager;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.launcher.Phone;
 import standin.server.StandInServer;
@@ -61,12 +54,12 @@ public class BookHomeworkTest extends JobTest {
     public void publishMenuOpensTheBookListOfEachType() {
         openMenu(R.id.dialog_publish_tingdu_img);
         assertEquals(BookListActivity.class, phone.top().getClass());
-        assertTrue(until(() -> shown("三年级 课文朗读")));
+        until(() -> shown("三年级 课文朗读"));
         assertTrue(shown("三年级上册 看图朗读") && shown("三年级 竖版绘本") && !shown("趣味英语配音"));
         phone.back();
         tapHeaderRight();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_publish_peiyin_img).performClick();
-        assertTrue(until(() -> shown("趣味英语配音")));
+        until(() -> shown("趣味英语配音"));
         assertEquals("视频配音", text(R.id.header_title));
         assertFalse(shown("三年级上册 看图朗读"));
     }
@@ -94,14 +87,14 @@ public class BookHomeworkTest extends JobTest {
         tap("Hello");
         tap("Colors");
         view(R.id.bookdetail_preview_btn).performClick();
-        assertTrue(until(() -> phone.top() instanceof StudentHwDetailActivity && shown("1/5")));
+        until(() -> phone.top() instanceof StudentHwDetailActivity && shown("1/5"));
         for (String f : new String[] {"b1_hello.jpg", "b1_colors.jpg", "q110101.aac", "q110103.aac", "q120102.aac"}) {
             assertTrue(f, new File(AppUtils.getHwDir() + f).length() > 0);
         }
         assertTrue(shown("Hello, I am Tom.") && shown("你好，我是汤姆。"));
         assertTrue(MediaManager.getInstance(phone.top()).isPlaying());
         view(R.id.studenthwdetail_btn_next).performClick();
-        assertTrue(until(() -> shown("2/5") && shown("Nice to meet you.")));
+        until(() -> shown("2/5") && shown("Nice to meet you."));
     }
 
     @Test
@@ -113,13 +106,13 @@ public class BookHomeworkTest extends JobTest {
         tap("At the Zoo");
         assertEquals("共3题", text(R.id.bookdetail_total_text));
         view(R.id.bookdetail_preview_btn).performClick();
-        assertTrue(until(() -> phone.top() instanceof DubHwPreviewActivity && shown("How cute it is!")));
+        until(() -> phone.top() instanceof DubHwPreviewActivity && shown("How cute it is!"));
         LocalVideoFragment video = (LocalVideoFragment) phone.top().getFragmentManager().findFragmentById(R.id.dubhwpreview_videofrag);
-        assertTrue(until(() -> video.player != null && video.player.isPlaying()));
+        until(() -> video.player != null && video.player.isPlaying());
         assertEquals(6000, video.player.getDuration(), 100);
         assertEquals(0, highlightedLine());
-        assertTrue(until(() -> highlightedLine() == 1));
-        assertTrue(until(() -> highlightedLine() == 2));
+        until(() -> highlightedLine() == 1);
+        until(() -> highlightedLine() == 2);
         assertEquals(0, video.questionIndexAt(1999));
         assertEquals(1, video.questionIndexAt(2000));
         assertEquals(2, video.questionIndexAt(5999));
@@ -132,8 +125,8 @@ public class BookHomeworkTest extends JobTest {
         tap("Page 1");
         tap("Page 2");
         view(R.id.bookdetail_preview_btn).performClick();
-        assertTrue(until(() -> phone.top() instanceof ClickReadActivity && shown("这是一张课桌。")));
-        assertTrue(until(() -> page() != null && page().getWidth() > 0));
+        until(() -> phone.top() instanceof ClickReadActivity && shown("这是一张课桌。"));
+        until(() -> page() != null && page().getWidth() > 0);
         touch(page(), 0.25f, 0.25f);
         phone.settle(100);
         assertFalse(MediaManager.getInstance(phone.top()).isPlaying());
@@ -143,7 +136,7 @@ public class BookHomeworkTest extends JobTest {
         touch(page(), 0.75f, 0.25f);
         touch(page(), 0.5f, 0.75f);
         view(R.id.clickread_nextbtn).performClick();
-        assertTrue(until(() -> shown("请起立。")));
+        until(() -> shown("请起立。"));
         touch(page(), 0.5f, 0.25f);
         touch(page(), 0.5f, 0.75f);
         assertEquals("请至少保留一道题", toast());
@@ -161,7 +154,7 @@ public class BookHomeworkTest extends JobTest {
         tap("Listen and choose");
         tap("Watch and answer");
         view(R.id.bookdetail_preview_btn).performClick();
-        assertTrue(until(() -> phone.top() instanceof SelectActivity && shown("1.What fruit is it?")));
+        until(() -> phone.top() instanceof SelectActivity && shown("1.What fruit is it?"));
         assertTrue(shown("Listen and choose the right picture.") && shown("6.0s") && shown("banana") && shown("1/2"));
         view(R.id.selecttopic_audio_container).performClick();
         assertTrue(MediaManager.getInstance(phone.top()).isPlaying());
@@ -169,12 +162,12 @@ public class BookHomeworkTest extends JobTest {
         assertTrue(shown("正确答案是: A") && shown("录音中说的是 apple。"));
         view(R.id.select_answer_close).performClick();
         view(R.id.select_btn_next).performClick();
-        assertTrue(until(() -> shown("2/2") && shown("Watch the video and answer.") && shown("1.What is your favourite fruit?")));
+        until(() -> shown("2/2") && shown("Watch the video and answer.") && shown("1.What is your favourite fruit?"));
         assertEquals("00:00", text(R.id.videoview_curtime));
         view(R.id.videoview_play_btn).performClick();
-        assertTrue(until(() -> !text(R.id.videoview_curtime).equals("00:00")));
+        until(() -> !text(R.id.videoview_curtime).equals("00:00"));
         view(R.id.select_btn_prev).performClick();
-        assertTrue(until(() -> shown("1/2") && shown("apple")));
+        until(() -> shown("1/2") && shown("apple"));
     }
 
     @Test
@@ -182,7 +175,7 @@ public class BookHomeworkTest extends JobTest {
         openBook(R.id.dialog_publish_peiyin_img, "趣味英语配音");
         tap("Birthday");
         view(R.id.bookdetail_publish_btn).performClick();
-        assertTrue(until(() -> phone.top() instanceof HwPublishActivity && shown("视频配音:Clip 2 Birthday")));
+        until(() -> phone.top() instanceof HwPublishActivity && shown("视频配音:Clip 2 Birthday"));
         view(R.id.header_hwpublish_setting).performClick();
         phone.settle(500);
         view(R.id.setting_showOther).findViewById(R.id.item_setting_status).performClick();
@@ -214,20 +207,20 @@ public class BookHomeworkTest extends JobTest {
         openBook(R.id.dialog_publish_click_img, "三年级 点读课本");
         tap("Page 2");
         view(R.id.bookdetail_publish_btn).performClick();
-        assertTrue(until(() -> phone.top() instanceof HwPublishActivity && shown("选择班级")));
+        until(() -> phone.top() instanceof HwPublishActivity && shown("选择班级"));
         ((RatingBar) view(R.id.header_hwpublish_level)).setRating(1);
         selectClass("三年级-三年级一班");
         selectClass("三年级-三年级二班");
         StandInServer.setClassTeacher(2, 99);
         tapHeaderRight();
-        assertTrue(until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirmcancel_title) != null));
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.dialog_confirmcancel_title) != null);
         Dialog retry = ShadowDialog.getLatestDialog();
         assertEquals("三年级三年级二班,的作业发送失败，点击确定重新发送",
                 ((TextView) retry.findViewById(R.id.dialog_confirmcancel_title)).getText().toString());
         assertEquals("点读作业:Unit 1 Classroom", newestClassHw(1).get("title").getAsString());
         StandInServer.setClassTeacher(2, 1);
         retry.findViewById(R.id.dialog_confirmcancel_confirm).performClick();
-        assertTrue(until(() -> phone.top() instanceof TabActivity));
+        until(() -> phone.top() instanceof TabActivity);
         assertEquals("发布成功", toast());
         assertEquals(newestClassHw(1).get("homeworkId"), newestClassHw(2).get("homeworkId"));
         assertEquals(20, newestClassHw(2).getAsJsonObject("homework").get("fullScore").getAsInt());
@@ -238,7 +231,7 @@ public class BookHomeworkTest extends JobTest {
         openBook(R.id.dialog_publish_tingdu_img, "三年级上册 看图朗读");
         tap("Hello");
         view(R.id.bookdetail_publish_btn).performClick();
-        assertTrue(until(() -> phone.top() instanceof HwPublishActivity && shown("您还没有录音")));
+        until(() -> phone.top() instanceof HwPublishActivity && shown("您还没有录音"));
         String desc = HomeworkManager.getExistingInstance().getHwDescPath();
         record(desc, 0.1);
         assertEquals("录音时间太短了", toast());
@@ -265,7 +258,7 @@ public class BookHomeworkTest extends JobTest {
 
     private void openMenu(int button) {
         login();
-        assertTrue(until(() -> phone.top() instanceof TabActivity && shown("发布作业")));
+        until(() -> phone.top() instanceof TabActivity && shown("发布作业"));
         tapHeaderRight();
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         phone.settle(300);
@@ -274,10 +267,10 @@ public class BookHomeworkTest extends JobTest {
     /** Opens a book from the publish menu and unfolds its lessons. */
     private void openBook(int menuButton, String book) {
         openMenu(menuButton);
-        assertTrue(until(() -> shown(book)));
+        until(() -> shown(book));
         tap(book);
         ExpandableListView lessons = view(R.id.bookdetail_listview);
-        assertTrue(until(() -> lessons.getExpandableListAdapter().getGroupCount() > 0 && lessons.getChildCount() > 0));
+        until(() -> lessons.getExpandableListAdapter().getGroupCount() > 0 && lessons.getChildCount() > 0);
         for (int i = lessons.getExpandableListAdapter().getGroupCount() - 1; i >= 0; i--) {
             lessons.expandGroup(i);
         }
@@ -323,18 +316,6 @@ public class BookHomeworkTest extends JobTest {
         List<String> texts = new ArrayList<>();
         Phone.collectTexts(phone.top().getWindow().getDecorView(), texts);
         return texts.contains(text);
-    }
-
-    /** Lets the app run until the condition holds, 30 s at most. */
-    private boolean until(BooleanSupplier condition) {
-        long end = Instant.now().toEpochMilli() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (Instant.now().toEpochMilli() > end) {
-                return false;
-            }
-            phone.settle(100);
-        }
-        return true;
     }
 
     private int highlightedLine() {
@@ -398,7 +379,7 @@ public class BookHomeworkTest extends JobTest {
 
     private void selectClass(String name) {
         ListView list = view(R.id.hwpublish_classlistview);
-        assertTrue(until(() -> list.getAdapter().getCount() > 1));
+        until(() -> list.getAdapter().getCount() > 1);
         list.setSelection(list.getAdapter().getCount() - 1);
         phone.settle(300);
         tap(name);
@@ -409,7 +390,7 @@ public class BookHomeworkTest extends JobTest {
         selectClass(className);
         String before = newestClassHw(classId).get("id").getAsString();
         tapHeaderRight();
-        assertTrue(until(() -> phone.top() instanceof TabActivity));
+        until(() -> phone.top() instanceof TabActivity);
         assertEquals("发布成功", toast());
         JsonObject hw = newestClassHw(classId);
         assertNotEquals(before, hw.get("id").getAsString());
@@ -429,12 +410,8 @@ public class BookHomeworkTest extends JobTest {
         phone.settle(1200);
     }
 
-    private JsonObject newestClassHw(int classId) throws Exception {
-        String token = UserSessionManager.getInstance(phone.top()).getToken();
-        URL url = new URL("http://127.0.0.1:8089/api/teacher/class/hw/list?pageSize=1&pageNumber=1&classId=" + classId + "&token=" + token);
-        try (InputStream in = url.openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject()
-                    .getAsJsonArray("classHwList").get(0).getAsJsonObject();
-        }
+    private static JsonObject newestClassHw(int classId) {
+        return api("teacher/class/hw/list", "pageSize=1&pageNumber=1&classId=" + classId)
+                .getAsJsonArray("classHwList").get(0).getAsJsonObject();
     }
 }

@@ -17,8 +17,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
@@ -88,7 +86,11 @@ public class ClassDetailTest extends ClassJobs {
         clickIn(students, R.id.header_classinfodetail_name);
         assertEquals(UpdateClassInfoActivity.class, phone.top().getClass());
         assertEquals("三年级一班", text(R.id.updateclassinfo_info));
-        view(R.id.root).performClick();
+        type(R.id.updateclassinfo_info, "二班");
+        click(R.id.root);
+        assertEquals("a tap outside leaves without saving", ClassInfoDetailActivity.class, phone.top().getClass());
+        assertEquals("三年级一班", class1().get("info").getAsString());
+        clickIn(students, R.id.header_classinfodetail_name);
         type(R.id.updateclassinfo_info, "一班");
         click(R.id.header_righttextbtn);
         until(() -> phone.top() instanceof ClassInfoDetailActivity && "三年级一班".equals(text(R.id.header_title)));
@@ -101,9 +103,7 @@ public class ClassDetailTest extends ClassJobs {
         openClass1();
         Activity detail = phone.top();
         File photo = File.createTempFile("photo", ".jpg");
-        try (InputStream in = new URL(class1().get("portraitUrl").getAsString()).openStream()) {
-            Files.copy(in, photo.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
+        Files.write(photo.toPath(), fetch(class1().get("portraitUrl").getAsString()));
         String before = class1().get("portraitUrl").getAsString();
 
         clickIn(students, R.id.header_classinfodetail_portrait);

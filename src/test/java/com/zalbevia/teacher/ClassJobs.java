@@ -10,19 +10,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.zalbevia.teacher.manager.UserSessionManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Instant;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.launcher.Phone;
 
@@ -30,18 +23,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the class and student job tests (C1-C16). */
 public abstract class ClassJobs extends JobTest {
-
-    /** Lets the app run until the condition holds: replies take their time on a busy host. */
-    protected Activity until(BooleanSupplier condition) {
-        long end = Instant.now().toEpochMilli() + 30000;
-        while (!condition.getAsBoolean()) {
-            if (Instant.now().toEpochMilli() > end) {
-                throw new AssertionError("waited in vain; " + phone.describe() + "\ntoast: " + toast());
-            }
-            phone.settle(200);
-        }
-        return phone.settle(100);
-    }
 
     /** The texts shown by the view (the top screen when null). */
     protected List<String> texts(View v) {
@@ -134,15 +115,7 @@ public abstract class ClassJobs extends JobTest {
         phone.settle(300);
     }
 
-    /** What the stand-in server answers the logged-in teacher for an API call. */
-    protected static JsonObject api(String endpoint, String query) throws Exception {
-        URL url = new URL("http://127.0.0.1:8089/api/" + endpoint + "?token=" + UserSessionManager.peekInstance().getToken() + "&" + query);
-        try (InputStream in = url.openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
-    }
-
-    protected static JsonObject class1() throws Exception {
+    protected static JsonObject class1() {
         return api("teacher/class/info", "classId=1").getAsJsonObject("clazz");
     }
 }

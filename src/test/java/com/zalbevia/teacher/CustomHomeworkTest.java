@@ -14,7 +14,6 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalbevia.teacher.activity.HwCustomActivity;
 import com.zalbevia.teacher.activity.HwPublishActivity;
 import com.zalbevia.teacher.activity.PlayVideoActivity;
@@ -22,7 +21,6 @@ import com.zalbevia.teacher.activity.RecordVideoActivity;
 import com.zalbevia.teacher.activity.TabActivity;
 import com.zalbevia.teacher.manager.HomeworkManager;
 import com.zalbevia.teacher.manager.MediaManager;
-import com.zalbevia.teacher.manager.UserSessionManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -39,8 +37,6 @@ import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -219,9 +215,7 @@ public class CustomHomeworkTest extends JobTest {
         if (!(phone.top() instanceof TabActivity)) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
             login();
-            for (int i = 0; i < 20 && !(phone.top() instanceof TabActivity); i++) {
-                phone.settle(500);
-            }
+            until(() -> phone.top() instanceof TabActivity);
         }
         click(R.id.header_righttextbtn);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_publish_luzhi_img).performClick();
@@ -312,17 +306,11 @@ public class CustomHomeworkTest extends JobTest {
 
     /** The file the server serves at the URL is the one on the phone. */
     private static void assertServed(String file, com.google.gson.JsonElement url) throws Exception {
-        try (InputStream in = new URL(url.getAsString()).openStream()) {
-            assertArrayEquals(Files.readAllBytes(new File(file).toPath()), in.readAllBytes());
-        }
+        assertArrayEquals(Files.readAllBytes(new File(file).toPath()), fetch(url.getAsString()));
     }
 
-    private static JsonObject classHomeworks() throws Exception {
-        String token = UserSessionManager.getInstance(RuntimeEnvironment.getApplication()).getToken();
-        URL url = new URL("http://127.0.0.1:8089/api/teacher/class/hw/list?pageSize=1&pageNumber=1&token=" + token);
-        try (InputStream in = url.openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+    private static JsonObject classHomeworks() {
+        return api("teacher/class/hw/list", "pageSize=1&pageNumber=1");
     }
 
     private static JsonObject newestHomework() throws Exception {

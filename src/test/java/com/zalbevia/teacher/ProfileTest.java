@@ -6,6 +6,7 @@ import android.app.Fragment;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.NumberPicker;
 
 import com.google.gson.JsonObject;
@@ -20,7 +21,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
@@ -34,6 +38,7 @@ import standin.launcher.Phone;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,12 +70,24 @@ public class ProfileTest extends AccountJobTest {
                 row(R.id.myinfo_name), row(R.id.myinfo_foreignname), row(R.id.myinfo_gender),
                 row(R.id.myinfo_birth), row(R.id.myinfo_mobile), row(R.id.myinfo_school)));
         assertEquals("1", JPushInterface.alias);
+        View mobile = view(R.id.myinfo_mobile);
+        assertEquals("a read-only row's value stands at its right end", mobile.getWidth() - mobile.getPaddingRight(),
+                mobile.findViewById(R.id.item_myinfo_data).getRight());
+
+        assertEquals(TabActivity.class, phone.back().getClass());
+        assertEquals("再按一次退出程序", toast());
+        assertNull("a second Back within 3 s leaves", phone.back());
     }
 
     @Test
     public void editNameEnglishNameAndGender() throws Exception {
         loginToTabs();
         click(R.id.tab_btnme);
+        click(R.id.myinfo_name);
+        waitFor(UpdateInfoActivity.class);
+        type(R.id.updateinfo_info, "王老师");
+        assertEquals("a tap outside leaves without saving", TabActivity.class, click(R.id.root).getClass());
+        assertEquals("李老师", api("teacher/info", null).getAsJsonObject("teacher").get("name").getAsString());
 
         edit(R.id.myinfo_name, "李老师", "王老师");
         edit(R.id.myinfo_foreignname, "Ms Li", "Ms Wang");
@@ -137,9 +154,15 @@ public class ProfileTest extends AccountJobTest {
         ShadowActivity.IntentForResult gallery = pickSource(1);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
         File picked = new File(phone.top().getCacheDir(), "picked.jpg");
-        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", picked);
+        BufferedImage red = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+        Graphics paint = red.getGraphics();
+        paint.setColor(Color.RED);
+        paint.fillRect(0, 0, 320, 240);
+        ImageIO.write(red, "jpg", picked);
         shadowOf(phone.top()).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
-        uploaded(fromCamera);
+        BufferedImage upload = ImageIO.read(new ByteArrayInputStream(fetch(uploaded(fromCamera))));
+        assertEquals("the picked picture, not a blank one", 320, upload.getWidth());
+        assertEquals("red", 0xE00000, upload.getRGB(160, 120) & 0xE0E0E0);
     }
 
     private ShadowActivity.IntentForResult pickSource(int item) {

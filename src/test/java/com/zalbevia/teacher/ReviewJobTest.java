@@ -11,18 +11,13 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.zalbevia.teacher.manager.MediaManager;
-import com.zalbevia.teacher.manager.UserSessionManager;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
@@ -35,18 +30,21 @@ public abstract class ReviewJobTest extends JobTest {
 
     /** Taps the row of the top screen's list that shows the text (waiting for the list to load). */
     protected Activity row(String text) {
-        for (int k = 0; k < 60; k++) {
-            ListView list = list(phone.top().getWindow().getDecorView());
-            for (int pos = 0; list != null && pos < list.getAdapter().getCount(); pos++) {
-                View v = list.getAdapter().getView(pos, null, list);
-                if (texts(v, new ArrayList<>()).toString().contains(text)) {
-                    list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
-                    return settle();
-                }
+        until(() -> position(text) >= 0);
+        ListView list = list(phone.top().getWindow().getDecorView());
+        int pos = position(text);
+        list.performItemClick(list.getAdapter().getView(pos, null, list), pos, list.getItemIdAtPosition(pos));
+        return settle();
+    }
+
+    private int position(String text) {
+        ListView list = list(phone.top().getWindow().getDecorView());
+        for (int pos = 0; list != null && pos < list.getAdapter().getCount(); pos++) {
+            if (texts(list.getAdapter().getView(pos, null, list), new ArrayList<>()).toString().contains(text)) {
+                return pos;
             }
-            phone.settle(250);
         }
-        throw new AssertionError("no row with " + text + " in " + phone.describe());
+        return -1;
     }
 
     /** Logs in and opens a student's homework: class, then homework, then student. */
@@ -111,11 +109,8 @@ public abstract class ReviewJobTest extends JobTest {
     }
 
     /** The server's view of a student homework, read as the app reads it (teacher/student/hw/info). */
-    protected static JsonObject serverHw(int studentHwId) throws Exception {
-        String token = UserSessionManager.getInstance(RuntimeEnvironment.getApplication()).getToken();
-        try (InputStream in = new URL("http://127.0.0.1:8089/api/teacher/student/hw/info?studentHwId=" + studentHwId + "&token=" + token).openStream()) {
-            return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-        }
+    protected static JsonObject serverHw(int studentHwId) {
+        return api("teacher/student/hw/info", "studentHwId=" + studentHwId);
     }
 
     /** The file the app's player last started (the player is kept after the sound ends), or null. */

@@ -12,8 +12,6 @@ import com.zalbevia.teacher.manager.UserSessionManager;
 
 import org.junit.Test;
 
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import static org.junit.Assert.assertEquals;
@@ -42,9 +40,7 @@ public class StudentStatTest extends ClassJobs {
         WebView web = view(R.id.studentstat_webview);
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals("http://127.0.0.1:8089/web/student/stat?studentId=101&token=" + UserSessionManager.peekInstance().getToken(), url);
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("张小明"));
-        }
+        assertTrue(new String(fetch(url), StandardCharsets.UTF_8).contains("张小明"));
         ProgressBar bar = view(R.id.studentstat_webview_progressbar);
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
         assertEquals(40, bar.getProgress());

@@ -68,5 +68,6 @@ public class UpdateClassInfoActivity extends BaseActivity {
 
     public void cancelUpdate() {
         toggleSoftInput();
+        finish();
     }
 }

@@ -12,7 +12,7 @@ class UpdateClassInfoCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // A tap outside the editor only hides the keyboard; nothing is saved or closed.
+        // Leaving without saving is handled entirely by cancelUpdate().
         activity.cancelUpdate();
     }
 }

@@ -106,10 +106,11 @@ public class UpdateInfoActivity extends BaseActivity {
     }
 
     /**
-     * A tap on the root only hides the keyboard, as on the login and password screens.
+     * A tap on the root leaves without saving: the keyboard is hidden and the screen closes.
      */
     void cancelUpdate() {
         toggleSoftInput();
+        finish();
     }
 
 }
