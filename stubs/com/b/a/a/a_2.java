@@ -3,7 +3,16 @@
 // the app calls.
 package com.b.a.a;
 
+import android.content.Context;
+
 import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
 public class a_2 extends AsyncHttpClient {
 
@@ -21,5 +30,16 @@ public class a_2 extends AsyncHttpClient {
 
     public void a(boolean loggingEnabled) {
         setLoggingEnabled(loggingEnabled);
+    }
+
+    /**
+     * Each request runs in its own context over the client's shared one (cookies stay shared): in the
+     * shared one, requests running at once read each other's connection and fail with "Connection has
+     * been shut down".
+     */
+    @Override
+    protected RequestHandle sendRequest(DefaultHttpClient client, HttpContext httpContext, HttpUriRequest uriRequest,
+            String contentType, ResponseHandlerInterface responseHandler, Context context) {
+        return super.sendRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
     }
 }
