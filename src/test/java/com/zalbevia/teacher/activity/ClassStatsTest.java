@@ -30,12 +30,17 @@ public class ClassStatsTest extends ClassJobs {
         return sb.toString().trim();
     }
 
-    @Test
-    public void statsFromDetailAndHomeworkList() {
+    /** From the classes tab: class LX3A01, then its statistics. */
+    private ClassHwCountActivity openStats() {
         tapRow(tabList(R.id.tab_btnclassinfolist, R.id.tab_fragclassinfolist), "LX3A01");
         untilShown("班级学员（6）");
         clickIn(view(R.id.classinfodetail_student_list), R.id.header_classinfodetail_count);
-        ClassHwCountActivity stats = (ClassHwCountActivity) untilShown("共发布作业17次");
+        return (ClassHwCountActivity) untilShown("共发布作业17次");
+    }
+
+    @Test
+    public void statsFromDetailAndHomeworkList() {
+        ClassHwCountActivity stats = openStats();
         assertEquals("共6人", text(R.id.classhwcount_student_num_text));
         ListView stars = stats.starListView;
         assertEquals("张小明1 王丽2 陈静3 刘洋4 孙悦5 赵磊6", ranking(stars));
@@ -63,10 +68,7 @@ public class ClassStatsTest extends ClassJobs {
 
     @Test
     public void ordersAndTies() {
-        tapRow(tabList(R.id.tab_btnclassinfolist, R.id.tab_fragclassinfolist), "LX3A01");
-        untilShown("班级学员（6）");
-        clickIn(view(R.id.classinfodetail_student_list), R.id.header_classinfodetail_count);
-        ClassHwCountActivity stats = (ClassHwCountActivity) untilShown("共发布作业17次");
+        ClassHwCountActivity stats = openStats();
         stats.clazz.classStudents = new ArrayList<>(Arrays.asList(student("a", 90, 3, 2, 1), student("b", 95, 4, 1, 0),
                 student("c", 80, 5, 0, 0), student("d", 95, 1, 1, 0), student("e", 70, 0, 0, 2)));
         stats.onSortTypeChanged(0);
