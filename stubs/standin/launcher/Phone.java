@@ -119,6 +119,15 @@ public class Phone {
         return settle(500);
     }
 
+    /** A prompt or translucent screen comes over the top screen and goes again: it pauses and resumes, unstopped. */
+    public Activity promptAndReturn() {
+        ActivityController<? extends Activity> c = stack.get(stack.size() - 1);
+        c.pause();
+        runQueued();
+        c.resume();
+        return settle(500);
+    }
+
     private void follow() {
         PhoneMedia.surfaces(top(), activities());
         boolean changed = true;

@@ -24,6 +24,8 @@ class VideoSurfaceCallback implements android.view.SurfaceHolder.Callback {
     }
 
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // start() waits for the next surface instead of building a player on this one.
+        this.owner.surfaceReady = false;
         this.owner.release();
     }
 }

@@ -179,8 +179,6 @@ public class VideoView extends RelativeLayout {
         this.autoPlay = true;
         if(surfaceReady) {
             startPlayback();
-        } else {
-            initView();
         }
     }
 

@@ -48,6 +48,7 @@ public class AboutTest extends AccountJobTest {
         login();
         waitFor(TabActivity.class);
         Dialog atStart = updateDialog();
+        assertEquals("检测到新的版本", ((android.widget.TextView) atStart.findViewById(R.id.dialog_update_title)).getText().toString());
         assertEquals("1. 修复已知问题\n2. 提升批改速度", ((android.widget.TextView) atStart.findViewById(R.id.dialog_update_detail)).getText().toString());
         atStart.findViewById(R.id.dialog_update_cancel).performClick();
         assertFalse(atStart.isShowing());

@@ -2,7 +2,10 @@ package com.zalbevia.teacher;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.zalbevia.teacher.activity.AboutActivity;
 import com.zalbevia.teacher.activity.LoginActivity;
@@ -56,6 +59,14 @@ public class AccountTest extends JobTest {
         until(() -> StandInServer.lastSmsCode(mobile) != null);
         until(() -> "短信发送成功，请注意查收".equals(toast()));
         assertEquals(1, ((ViewPager) view(R.id.register_viewpager)).getCurrentItem());
+        View page = view(R.id.item_regmsg_captchainput);
+        while (!(page.getParent() instanceof ViewPager)) {
+            page = (View) page.getParent();
+        }
+        // a touch on the page while no field holds the focus
+        assertNull(phone.top().getCurrentFocus());
+        long t = SystemClock.uptimeMillis();
+        page.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         until(() -> text(R.id.item_regmsg_resendsmsbtn).matches("[1-6]?[0-9]"));
         type(R.id.item_regmsg_captchainput, StandInServer.lastSmsCode(mobile));
         type(R.id.item_regmsg_passwd, "newpass");

@@ -1,6 +1,7 @@
 package com.zalbevia.teacher;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -24,19 +25,25 @@ import com.zalbevia.teacher.activity.HwPublishActivity;
 import com.zalbevia.teacher.activity.SelectActivity;
 import com.zalbevia.teacher.activity.StudentHwDetailActivity;
 import com.zalbevia.teacher.activity.TabActivity;
+import com.zalbevia.teacher.adapter.LrcAdapter;
 import com.zalbevia.teacher.fragment.ClickReadFragment;
 import com.zalbevia.teacher.fragment.LocalVideoFragment;
 import com.zalbevia.teacher.manager.AppUtils;
 import com.zalbevia.teacher.manager.HomeworkManager;
 import com.zalbevia.teacher.manager.MediaManager;
+import com.zalbevia.teacher.response.vo.Question;
+import com.zalbevia.util.JsonUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 import standin.launcher.Phone;
 import standin.server.StandInServer;
@@ -99,16 +106,7 @@ public class BookHomeworkTest extends JobTest {
 
     @Test
     public void dubbingPreviewHighlightsTheLineBeingPlayed() {
-        openBook(R.id.dialog_publish_peiyin_img, "趣味英语配音");
-        tap("At the Zoo");
-        tap("Birthday");
-        assertEquals("共2题", text(R.id.bookdetail_total_text));
-        tap("At the Zoo");
-        assertEquals("共3题", text(R.id.bookdetail_total_text));
-        view(R.id.bookdetail_preview_btn).performClick();
-        until(() -> phone.top() instanceof DubHwPreviewActivity && shown("How cute it is!"));
-        LocalVideoFragment video = (LocalVideoFragment) phone.top().getFragmentManager().findFragmentById(R.id.dubhwpreview_videofrag);
-        until(() -> video.player != null && video.player.isPlaying());
+        LocalVideoFragment video = openDubbingPreview();
         assertEquals(6000, video.player.getDuration(), 100);
         assertEquals(0, highlightedLine());
         until(() -> highlightedLine() == 1);
@@ -117,6 +115,41 @@ public class BookHomeworkTest extends JobTest {
         assertEquals(1, video.questionIndexAt(2000));
         assertEquals(2, video.questionIndexAt(5999));
         assertEquals(2, video.questionIndexAt(9000));
+    }
+
+    /** The preview after a prompt over it: one player and one poll timer; its clock unshifted in a half-hour zone; no file, no player. */
+    @Test
+    public void dubbingPreviewComesBackFromAPromptWithOnePlayerAndOneTimer() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            LocalVideoFragment video = openDubbingPreview();
+            until(() -> text(R.id.localvideo_time).endsWith("/00:06"));
+            MediaPlayer first = video.player;
+            int timers = timerThreads();
+            phone.promptAndReturn();
+            phone.promptAndReturn();
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+            until(() -> video.player.isPlaying() && timerThreads() <= timers);
+
+            HomeworkManager hm = HomeworkManager.getExistingInstance();
+            assertTrue(new File(hm.toLocalPath(hm.getCurrentTopic().mediaUrl)).delete());
+            phone.promptAndReturn();
+            assertTrue(video.isReleased());
+            touch(view(R.id.localvideo_surfaceview), 0.5f, 0.5f);
+            view(R.id.localvideo_pause).performClick();
+            assertTrue(video.isReleased());
+
+            // a line without text shows none on a row that showed another line
+            LrcAdapter lines = new LrcAdapter(phone.top(), 0, new ArrayList<>(Arrays.asList(
+                    JsonUtil.fromJson("{foreignText:'Hi',nativeText:'你好'}", Question.class), new Question())));
+            View row = lines.getView(0, null, null);
+            lines.getView(1, row, null);
+            assertEquals("", ((TextView) row.findViewById(R.id.item_lrc_foreign_text)).getText().toString());
+            assertEquals("", ((TextView) row.findViewById(R.id.item_lrc_native_text)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -275,6 +308,31 @@ public class BookHomeworkTest extends JobTest {
             lessons.expandGroup(i);
         }
         phone.settle(300);
+    }
+
+    /** Two lessons of the dubbing book chosen, then "预览": the preview plays. */
+    private LocalVideoFragment openDubbingPreview() {
+        openBook(R.id.dialog_publish_peiyin_img, "趣味英语配音");
+        tap("At the Zoo");
+        tap("Birthday");
+        assertEquals("共2题", text(R.id.bookdetail_total_text));
+        tap("At the Zoo");
+        assertEquals("共3题", text(R.id.bookdetail_total_text));
+        view(R.id.bookdetail_preview_btn).performClick();
+        until(() -> phone.top() instanceof DubHwPreviewActivity && shown("How cute it is!"));
+        LocalVideoFragment video = (LocalVideoFragment) phone.top().getFragmentManager().findFragmentById(R.id.dubhwpreview_videofrag);
+        until(() -> video.player != null && video.player.isPlaying());
+        return video;
+    }
+
+    private static int timerThreads() {
+        int n = 0;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.isAlive() && t.getName().startsWith("Timer-")) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private void tapHeaderRight() {

@@ -46,6 +46,18 @@ public class ClassDetailTest extends ClassJobs {
         tap(students, students.getCount() - 1);
         assertEquals(ClassInfoDetailActivity.class, phone.top().getClass());
         assertEquals(StudentStatActivity.class, tapRow(students, "张小明").getClass());
+
+        // folded, loaded again on the way back from another screen, unfolded: each student once
+        phone.back();
+        untilLoaded();
+        clickIn(students, R.id.header_classinfodetail_arrow);
+        assertEquals(0, rows(students));
+        clickIn(students, R.id.header_classinfodetail_credit);
+        phone.back();
+        untilLoaded();
+        assertEquals(0, rows(students));
+        clickIn(students, R.id.header_classinfodetail_arrow);
+        assertEquals(6, rows(students));
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.zalbevia.teacher.receiver.vo.BasePushResponse;
 import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -303,6 +304,7 @@ public abstract class BaseActivity extends FragmentActivity {
 
         final Dialog dlg = new Dialog(this, R.style.dialog);
         View v = getLayoutInflater().inflate(R.layout.dialog_update, null);
+        ((TextView) v.findViewById(R.id.dialog_update_title)).setText(textMain);
 
         //确认
         TextView tvConfirm = (TextView) v.findViewById(R.id.dialog_update_confirm);
@@ -412,6 +414,8 @@ public abstract class BaseActivity extends FragmentActivity {
 
         // Only minutes and seconds are shown, so an hour or more wraps back to the start.
         final SimpleDateFormat df = new SimpleDateFormat("mm:ss");
+        // Elapsed time is formatted as a date, so the local offset must not shift it.
+        df.setTimeZone(TimeZone.getTimeZone("UTC"));
         final long timerStart = System.currentTimeMillis();
 
         // Bound to the calling thread's looper, so the label is set there and not on the Timer

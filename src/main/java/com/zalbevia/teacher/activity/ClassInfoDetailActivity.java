@@ -210,12 +210,13 @@ public class ClassInfoDetailActivity extends BaseActivity {
 				try {
 					Bitmap bm = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), selectedImage);
-					FileOutputStream fos = new FileOutputStream(new File(
-							ImageLoader.getInstance().getCacheFilePath()));
-					bm.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-					fos.flush();
-					fos.close();
-					bm.recycle();
+					try (FileOutputStream fos = new FileOutputStream(new File(
+							ImageLoader.getInstance().getCacheFilePath()))) {
+						bm.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+						fos.flush();
+					} finally {
+						bm.recycle();
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 					showToast("获取图片失败");

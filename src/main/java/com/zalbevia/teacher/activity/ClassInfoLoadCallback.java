@@ -33,7 +33,9 @@ class ClassInfoLoadCallback implements ResponseCallback<ClassInfoResponse> {
                     classStudent.student.clazzId = activity.clazzId;
                     activity.students.add(classStudent.student);
                 }
-                activity.adapter.addAll(activity.students);
+                // A collapsed list (arrow selected) stays empty; expanding it adds the students.
+                if (!activity.arrow.isSelected())
+                    activity.adapter.addAll(activity.students);
             } else {
                 // A null or empty student list shows a count of zero.
                 activity.studentNumView.setText("班级学员（0）");

@@ -134,6 +134,8 @@ public class DubHwPreviewActivity extends BaseActivity {
 	 * The Timer runs on its own thread. The first run is immediate, then about five per second.
 	 */
 	private void startTimer() {
+		// A resume without a stop (a screen or prompt on top) finds the last timer still running.
+		stopTimer();
 		final Handler handler = new Handler();
 		refreshTask = new DubPreviewPollTimer(this, handler);
 		// polls every 200ms

@@ -101,12 +101,12 @@ public class HwCustomActivity extends PermissionActivity {
                 // Re-encodes the cropped image as JPEG at quality 90 over the topic image path,
                 // replacing the cover file.
                 Bitmap croppedBmp = MediaStore.Images.Media.getBitmap(getContentResolver(), cropUri);
-                FileOutputStream fos;
-                fos = new FileOutputStream(new File(pathManager.getTopicImagePath()));
-                croppedBmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
-                fos.flush();
-                fos.close();
-                croppedBmp.recycle();
+                try (FileOutputStream fos = new FileOutputStream(new File(pathManager.getTopicImagePath()))) {
+                    croppedBmp.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                    fos.flush();
+                } finally {
+                    croppedBmp.recycle();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 showToast("获取图片失败");

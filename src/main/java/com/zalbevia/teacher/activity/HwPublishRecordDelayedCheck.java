@@ -17,8 +17,7 @@ class HwPublishRecordDelayedCheck implements Runnable{
             parent.activity.updateRecordView();
             return;
         }
-        try{
-            FileInputStream fis = new FileInputStream(parent.file);
+        try(FileInputStream fis = new FileInputStream(parent.file)){
             // available() is taken as the file size. Under 5 KB (5120 bytes) the recording is
             // deleted as too short.
             int size = fis.available();

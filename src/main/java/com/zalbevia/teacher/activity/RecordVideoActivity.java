@@ -142,6 +142,7 @@ public class RecordVideoActivity extends BaseActivity {
         // The temp file is removed on destroy, so a recording that was not submitted does not
         // survive the activity.
         deleteTempFile();
+        mediaPlayer.release();
     }
 
     final void confirmExit() {

@@ -14,8 +14,8 @@ class RecordVideoRecordAgainClick implements View.OnClickListener {
     public void onClick(View view) {
         // Restores the state seen after a stop: play and submit shown, label "重录".
         activity.playButton.setVisibility(View.VISIBLE);
-        // Flips rather than sets selection, so each click toggles the button state.
-        activity.recordButton.setSelected(!activity.recordButton.isSelected());
+        // Unselected is the idle state after a stop, however many of these dialogs were confirmed.
+        activity.recordButton.setSelected(false);
         activity.recordButton.setText("重录");
         activity.submitText.setVisibility(View.VISIBLE);
     }

@@ -16,9 +16,9 @@ class RegOrForgetHideKeyboardTouch implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent event) {
         final InputMethodManager imm = (InputMethodManager) holder.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Hides the keyboard for the focused view's window; the touch is consumed only when the
-        // hide request succeeds.
-        boolean b = imm.hideSoftInputFromWindow(holder.activity.getCurrentFocus().getWindowToken(), 0);
+        // Hides the keyboard for the touched view's window, which holds the focus if any view
+        // does; the touch is consumed only when the hide request succeeds.
+        boolean b = imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         return b;
     }
 

@@ -28,10 +28,10 @@ class RejectRecordCheckRunnable
             owner.activity.refreshAudioState();
             return;
         }
-        try
+        try(FileInputStream in = new FileInputStream(file))
         {
             // recordings smaller than 5 KB count as too short
-            if((new FileInputStream(file)).available() < 5120)
+            if(in.available() < 5120)
             {
                 // Short recordings are removed from disk before the state refresh.
                 file.delete();

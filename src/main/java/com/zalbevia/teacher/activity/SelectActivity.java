@@ -318,11 +318,13 @@ public class SelectActivity extends BaseActivity {
 
     private void renderTopicContents() {
         // Only the container is cleared, and videoViews keeps the VideoViews added by earlier
-        // renders. A null foreignTitle leaves the previous topic's title on screen.
+        // renders. A null foreignTitle clears the previous topic's title.
         topicContainer.removeAllViews();
         Topic topic = homeworkManager.getCurrentTopic();
         if (topic.foreignTitle != null) {
             topicTitleView.setText(topic.foreignTitle);
+        } else {
+            topicTitleView.setText(null);
         }
         if (topic.topicContents != null) {
             List<TopicContent> contentList = topic.topicContents.contents;

@@ -28,9 +28,9 @@ class SelectFileCheckRunnable
             owner.activity.questionAdapter.showRecordButton(owner.question);
             return;
         }
-        try
+        try(FileInputStream in = new FileInputStream(owner.file))
         {
-            int i = (new FileInputStream(owner.file)).available();
+            int i = in.available();
             // Logs the size and the expected audio path for debugging only.
             Log.d("filesize", "" + i);
             Log.d("filesize", owner.activity.homeworkManager.getAudioPath(owner.question.topicId, owner.question.id));

@@ -28,6 +28,7 @@ import com.zalbevia.util.DisplayUtils;
 import com.zalbevia.util.JsonUtil;
 
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.apache.commons.lang.StringUtils;
 
@@ -371,7 +372,7 @@ public class StudentHwDetailActivity extends BaseActivity {
         // label is hidden then. A stored length is shown in seconds, for example 12340 ms shows as
         // "12.3 "".
         int duration = 5000;
-        if(question.answer.answerMediaData != null && question.answer.answerMediaData.length != null) {
+        if(question.answer != null && question.answer.answerMediaData != null && question.answer.answerMediaData.length != null) {
             duration = question.answer.answerMediaData.length;
             answerLength.setText(String.format("%.1f \"", (double)duration / 1000));
             answerLength.setVisibility(View.VISIBLE);
@@ -410,7 +411,7 @@ public class StudentHwDetailActivity extends BaseActivity {
 
     final boolean playAnswerAudio() {
         playState = 2;
-        return audioManager.playFile(homeworkManager.getCurrentAnswerMediaPath());
+        return homeworkManager.getCurrentAnswerMediaPath() != null ? audioManager.playFile(homeworkManager.getCurrentAnswerMediaPath()) : false;
     }
 
     final void openHomework() {
@@ -482,8 +483,8 @@ public class StudentHwDetailActivity extends BaseActivity {
                for(int i = 0; i < s.word.length(); i ++) {
                    replace.append(" ");
                }
-                lowercase = lowercase.replaceFirst(lowercase.substring(wordStartIndex,wordStartIndex + s.word.length()),replace.toString());
-                source = source.replaceFirst(source.substring(wordStartIndex,wordStartIndex + s.word.length()),replace.toString());
+                lowercase = lowercase.replaceFirst(Pattern.quote(lowercase.substring(wordStartIndex,wordStartIndex + s.word.length())),replace.toString());
+                source = source.replaceFirst(Pattern.quote(source.substring(wordStartIndex,wordStartIndex + s.word.length())),replace.toString());
             }
         }
 

@@ -28,10 +28,10 @@ class StudentHwRecordCheckRunnable
             activity.updateJudgeAudio();
             return;
         }
-        try
+        try(FileInputStream in = new FileInputStream(file))
         {
             // recordings smaller than 5 KB count as too short
-            if((new FileInputStream(file)).available() < 5120)
+            if(in.available() < 5120)
             {
                 // A short recording is deleted before the UI is reset.
                 file.delete();

@@ -26,7 +26,8 @@ class TabInfoCallback implements com.zalbevia.network.ResponseCallback<TeacherIn
         } else {
             activity.classHwFragment.hideOrganization();
         }
-        JPushInterface.setAlias(activity, response.teacher.id + "", new TabAliasCallback(this));
+        if (response != null && response.teacher != null)
+            JPushInterface.setAlias(activity, response.teacher.id + "", new TabAliasCallback(this));
         activity.hideDialogOverlay();
     }
 

@@ -48,10 +48,8 @@ public class ClassInfoAdapter extends ArrayAdapter<Clazz> {
         }
         Clazz c = this.getItem(i);
 
-        // With a null portraitUrl no load is started and the image view is left as it is.
-        if(c.portraitUrl!=null){
-            ImageLoader.getInstance().displayImage(c.portraitUrl, holder.portraitView);
-        }
+        // A null portraitUrl clears the image view, so a recycled row drops the portrait it showed.
+        ImageLoader.getInstance().displayImage(c.portraitUrl, holder.portraitView);
         // Only the grade and class text is HTML-escaped, so the appended font tag alone is markup.
         // E.g. "三年级", "2班" and 40 students give "三年级2班  (40人)" with the count in grey.
         holder.nameView.setText(Html.fromHtml(TextUtils.htmlEncode(c.grade.info + c.info + "  ") + "<font color=\"#999999\">("+c.studentCount+"人)</font>"));

@@ -14,10 +14,10 @@ class ClassSelectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v)
     {
-        // Toggles the view's selected flag, copies it to isChecked, then redraws every row from
-        // isChecked.
-        v.setSelected(!v.isSelected());
+        // Toggles the view's selected flag from the class's isChecked (a recycled cell's flag may
+        // be another class's), copies it to isChecked, then redraws every row from isChecked.
         Clazz c = (Clazz)v.getTag();
+        v.setSelected(!c.isChecked);
         c.isChecked = v.isSelected();
         adapter.notifyDataSetChanged();
     }

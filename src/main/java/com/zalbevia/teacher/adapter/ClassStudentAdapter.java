@@ -62,13 +62,13 @@ public class ClassStudentAdapter extends ArrayAdapter<ClassStudent> {
             holder.sequenceText.setText((student.sequence + 1) + "");
         }
 
-        // Portrait and name are set only when student is present, and the name only when it is
-        // non-null.
+        // A missing student or name clears the portrait or name a recycled row showed before.
         if (null != student.student) {
             ImageLoader.getInstance().displayImage(student.student.portraitUrl, holder.portrait);
-            if (null != student.student.name) {
-                holder.nameText.setText(student.student.name);
-            }
+            holder.nameText.setText(student.student.name);
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.portrait);
+            holder.nameText.setText(null);
         }
 
         if (student.displayType == ClassStudent.DISPLAY_STAR) {

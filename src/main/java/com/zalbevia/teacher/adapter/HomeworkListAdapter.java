@@ -59,6 +59,7 @@ public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
         // Status 1 shows the remind button in place of the status label. Status 2 or 3 shows the
         // judged state and the finish time. Status 4 shows "已放弃".
         if (homework.status == 1) {
+            homeworkHolder.title.setVisibility(View.GONE);
             homeworkHolder.remindButton.setVisibility(View.VISIBLE);
             homeworkHolder.status.setVisibility(View.INVISIBLE);
             homeworkHolder.time.setTextColor(getContext().getResources().getColor(R.color.black_e));
@@ -105,6 +106,7 @@ public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
                 homeworkHolder.time.setText(finishTime);
             }
         } else if (homework.status == 4) {
+            homeworkHolder.title.setVisibility(View.GONE);
             homeworkHolder.time.setTextColor(getContext().getResources().getColor(R.color.black_e));
             homeworkHolder.time.setText("未提交");
             homeworkHolder.remindButton.setVisibility(View.GONE);

@@ -62,12 +62,17 @@ public class LrcAdapter extends ArrayAdapter<Question> {
 
         }
         final Question item = this.getItem(position);
-        // A null text skips setText, so the view keeps whatever it last showed.
+        // A null text clears the view, so a recycled row keeps nothing of the question it showed
+        // before.
         if(item.foreignText != null) {
             viewHolder.foreignTextView.setText(item.foreignText);
+        } else {
+            viewHolder.foreignTextView.setText(null);
         }
         if(item.nativeText != null) {
             viewHolder.nativeTextView.setText(item.nativeText);
+        } else {
+            viewHolder.nativeTextView.setText(null);
         }
         return convertView;
     }

@@ -308,7 +308,11 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
             viewHolder.ratingContainer.setVisibility(View.VISIBLE);
             viewHolder.ratingBar.setIsIndicator(true);
             viewHolder.ratingBar.setNumStars(5);
-            viewHolder.ratingBar.setRating(question.answer.score / 20.0f);
+            if (question.answer.score != null) {
+                viewHolder.ratingBar.setRating(question.answer.score / 20.0f);
+            } else {
+                viewHolder.ratingBar.setRating(0);
+            }
             if (question.answer.comment != null) {
                 viewHolder.judgeText.setVisibility(View.VISIBLE);
                 viewHolder.judgeText.setText(question.answer.comment);

@@ -22,8 +22,9 @@ class RemindCallback implements ResponseCallback<BaseResponse> {
     }
     
     /**
-     * Failures are ignored here, so the row stays as it was.
+     * The row stays as it was; the error is shown as every request's error is.
      */
     @Override public void onFailure(BaseException e, Throwable cause) {
+        listener.adapter.homeworkManager.handleError(e, cause);
     }
 }

@@ -55,6 +55,7 @@ public class SystemJudgeHwAdapter extends ArrayAdapter<StudentHomework> {
         holder.nameView.setText(s.student.name);
 
         if(s.suggestScore!=null){
+            holder.scoreView.setVisibility(View.VISIBLE);
             holder.scoreView.setText(""+s.suggestScore);
         }else{
             holder.scoreView.setVisibility(View.GONE);

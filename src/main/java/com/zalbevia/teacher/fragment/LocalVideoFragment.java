@@ -23,6 +23,7 @@ import com.zalbevia.teacher.response.vo.Topic;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -214,8 +215,9 @@ public class LocalVideoFragment extends BaseFragment {
     }
 
     private void initPlayer() {
-        // Any failure is only printed. player may then be non-null but unprepared, or null if
-        // construction itself failed.
+        // A player from an earlier setVideo is released first. On any failure the new player is
+        // released too, so player is null and play and pause do nothing.
+        release();
         try {
             player = new MediaPlayer();
             player.setVolume(1.0f, 1.0f);
@@ -228,6 +230,7 @@ public class LocalVideoFragment extends BaseFragment {
             player.prepare();
         } catch (Exception e) {
             e.printStackTrace();
+            release();
         }
     }
 
@@ -258,14 +261,16 @@ public class LocalVideoFragment extends BaseFragment {
     }
 
     /**
-     * Formats the time as mm:ss in the default time zone. Minutes wrap at 60, so 3,725,000 ms
-     * shows as "02:05". Returns "" if formatting fails.
+     * Formats the time as mm:ss in UTC, so no zone offset shifts it. Minutes wrap at 60, so
+     * 3,725,000 ms shows as "02:05". Returns "" if formatting fails.
      */
     String formatTime(long time) {
         Date date = new Date(time);
         String showTime = "";
         try {
-            showTime = new SimpleDateFormat("mm:ss").format(date);
+            SimpleDateFormat format = new SimpleDateFormat("mm:ss");
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+            showTime = format.format(date);
         } catch (Exception exp) {
             exp.printStackTrace();
         }

@@ -16,6 +16,10 @@ class LocalVideoTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // No player yet, or a released one: nothing plays, so there is nothing to toggle.
+        if (fragment.isReleased()) {
+            return false;
+        }
         fragment.lastShowPosition = fragment.player.getCurrentPosition();
         if (fragment.player.isPlaying()) {
             if (fragment.pauseButton.getVisibility() == View.VISIBLE) {

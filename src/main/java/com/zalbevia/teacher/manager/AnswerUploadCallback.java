@@ -32,7 +32,8 @@ class AnswerUploadCallback implements ResponseCallback<BaseResponse> {
     @Override
     public void onFailure(BaseException exception, Throwable e) {
         manager.errors.add(exception);
-        semaphore.release();
+        // Set before the permit goes back, so the waiter that takes it sees the failure.
         manager.hasError = true;
+        semaphore.release();
     }
 }

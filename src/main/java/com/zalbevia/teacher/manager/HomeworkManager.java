@@ -638,14 +638,14 @@ public class HomeworkManager {
 
     public String getCurrentAudioPath() {
         Question q = getCurrentQuestion();
-        if (q.audioUrl != null)
+        if (q != null && q.audioUrl != null)
             return toLocalPath(q.audioUrl);
         return null;
     }
 
     public String getCurrentAnswerMediaPath() {
         Question q = getCurrentQuestion();
-        return q != null? toLocalPath(q.answer.mediaUrl): null;
+        return q != null && q.answer != null? toLocalPath(q.answer.mediaUrl): null;
     }
 
     public String getAnswerMediaPath(Question q) {

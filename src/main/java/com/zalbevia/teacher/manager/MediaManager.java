@@ -299,6 +299,11 @@ public class MediaManager {
 
         } catch(Exception e) {
             e.printStackTrace();
+            // A recorder that never started is freed at once, not left for a later stop.
+            if (recorder != null) {
+                recorder.release();
+                recorder = null;
+            }
             return false;
         }
 
@@ -351,9 +356,13 @@ public class MediaManager {
             camera.startPreview();
         }catch(RuntimeException e){
             Toast.makeText(this.context, "请在设置－权限中打开相机权限", Toast.LENGTH_SHORT).show();
+            // A camera that opened but shows no preview is given back, so the next call opens it
+            // again.
+            releaseCamera();
             return false;
         }catch(Exception e) {
             e.printStackTrace();
+            releaseCamera();
             return false;
         }
 
@@ -425,18 +434,20 @@ public class MediaManager {
     }
 
     /**
-     * Order is stop, release camera, release recorder. An exception from stop propagates before
-     * anything is released.
+     * Order is stop, release camera, release recorder. An exception from stop propagates after
+     * both are released.
      */
     private void releaseRecorder() throws Exception {
         if (recorder != null) {
-            recorder.stop();
-
-            if (camera != null) {
-                releaseCamera();
+            try {
+                recorder.stop();
+            } finally {
+                if (camera != null) {
+                    releaseCamera();
+                }
+                recorder.release();
+                recorder = null;
             }
-            recorder.release();
-            recorder = null;
         }
     }
 

@@ -19,7 +19,7 @@ public class UserSessionManager {
     private TeacherInfoResponse teacherInfo;
     private String token;
 
-    private static UserSessionManager instance = null;
+    private static volatile UserSessionManager instance = null;
 
     private UserSessionManager(Context context) {
         super();

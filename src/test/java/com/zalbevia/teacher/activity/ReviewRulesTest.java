@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
+import android.widget.RatingBar;
 
 import com.zalbevia.teacher.JobTest;
 import com.zalbevia.teacher.R;
@@ -91,6 +92,24 @@ public class ReviewRulesTest extends JobTest {
         assertTrue(hm.isAutoMarkable());
         qs.get(3).type = 7;
         assertFalse(hm.isAutoMarkable());
+    }
+
+    @Test
+    public void unansweredAndUnscoredQuestionsAreReviewed() {
+        // a question the student left unanswered: no length shown, nothing played
+        String hw = "{id:5,type:11,fullScore:50,topics:[{id:1,type:6,questions:[{id:11,type:6,answerType:1,foreignText:'Hello'}]}]}";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentHwDetailActivity.class).putExtra("INTENT_TYPE", 1)
+                .putExtra("INTENT_STUDENT_HOMEWORK", JsonUtil.toJson(studentHw("status:2"))).putExtra("INTENT_HOMEWORK", hw);
+        StudentHwDetailActivity d = Robolectric.buildActivity(StudentHwDetailActivity.class, intent).setup().get();
+        assertEquals(View.GONE, d.findViewById(R.id.studenthwdetail_answer_length).getVisibility());
+        assertFalse(d.playAnswerAudio());
+
+        // a graded exercise whose answer carries no score shows no stars
+        intent = new Intent(RuntimeEnvironment.getApplication(), SelectActivity.class).putExtra("INTENT_HOMEWORK", hw.replace("'Hello'", "'Hello',answer:{id:111}"))
+                .putExtra("INTENT_STUDENTHOMEWORK", JsonUtil.toJson(studentHw("status:3")));
+        SelectActivity select = Robolectric.buildActivity(SelectActivity.class, intent).setup().get();
+        View row = select.questionAdapter.getView(0, null, select.findViewById(R.id.select_questionlist));
+        assertEquals(0f, ((RatingBar) row.findViewById(R.id.select_qajudge_ratingbar)).getRating(), 0);
     }
 
     private static List<WordScore> words(Object... wordAndScore) {
