@@ -4,8 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.b.a.a.a_2;
-import com.b.a.a.ab;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 
@@ -33,23 +33,23 @@ import java.io.File;
  *   failed download deletes the partial file.
  */
 public class ApiRequester<T> {
-    private a_2 client;
+    private AsyncHttpClient client;
     private Context context;
 
-    public ApiRequester(a_2 client, Context context) {
+    public ApiRequester(AsyncHttpClient client, Context context) {
         this.client = client;
         this.context = context;
     }
 
-    public void get(String url, ab params, Class<T> cls, ResponseCallback<T> callback) {
+    public void get(String url, RequestParams params, Class<T> cls, ResponseCallback<T> callback) {
         send(false, url, params, cls, callback);
     }
 
-    public void post(String url, ab params, Class<T> cls, ResponseCallback<T> callback) {
+    public void post(String url, RequestParams params, Class<T> cls, ResponseCallback<T> callback) {
         send(true, url, params, cls, callback);
     }
 
-    public void upload(String url, ab params, Class<T> cls, ResponseCallback<T> callback) {
+    public void upload(String url, RequestParams params, Class<T> cls, ResponseCallback<T> callback) {
         params.setForceMultipartEntityContentType(true);
         send(true, url, params, cls, callback);
     }
@@ -65,7 +65,7 @@ public class ApiRequester<T> {
         }
     }
 
-    private void send(boolean isPost, String url, ab params, Class<T> cls, ResponseCallback<T> callback) {
+    private void send(boolean isPost, String url, RequestParams params, Class<T> cls, ResponseCallback<T> callback) {
         if (!isConnected()) {
             callback.onFailure(new BaseException(NetworkErrorCode.NETWORK_NO_CONNECTION), null);
         } else if (isPost) {

@@ -7,9 +7,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.widget.Toast;
 
-import com.b.a.a.a_2;
-import com.b.a.a.ab;
-import com.b.a.a.af;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpRequest;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.SyncHttpClient;
 import com.zalbevia.network.ApiRequester;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.BaseResponse;
@@ -48,10 +50,15 @@ import java.util.Map;
 
 import org.json.JSONArray;
 
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.BasicHttpContext;
+import cz.msebera.android.httpclient.protocol.HttpContext;
+
 public class TeacherApiClient {
     private Context context;
-    private a_2 httpClient;
-    private af ossClient;
+    private AsyncHttpClient httpClient;
+    private SyncHttpClient ossClient;
 
     private String applicationId;
     private String customConfigId;
@@ -59,17 +66,32 @@ public class TeacherApiClient {
 
     public TeacherApiClient(Context context){
         this.context = context;
-        httpClient = new a_2();
-        httpClient.a(60 * 1000);
-        httpClient.b(30 * 1000);
-        httpClient.a("6tt-version", AppUtils.getVersionName(this.context));
-        httpClient.a("6tt-device", "ANDROID");
+        // Each request runs in its own context over the client's shared one (cookies stay shared): in the
+        // shared one, requests running at once read each other's connection and fail with "Connection has
+        // been shut down".
+        httpClient = new AsyncHttpClient() {
+            @Override
+            protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                    HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+            }
+        };
+        httpClient.setConnectTimeout(60 * 1000);
+        httpClient.setResponseTimeout(30 * 1000);
+        httpClient.addHeader("6tt-version", AppUtils.getVersionName(this.context));
+        httpClient.addHeader("6tt-device", "ANDROID");
 
-        ossClient = new af();
-        ossClient.a(30 * 1000);
-        ossClient.b(30 * 1000);
-        ossClient.a("6tt-version", AppUtils.getVersionName(this.context));
-        ossClient.a("6tt-device", "ANDROID");
+        ossClient = new SyncHttpClient() {
+            @Override
+            protected AsyncHttpRequest newAsyncHttpRequest(DefaultHttpClient client, HttpContext httpContext,
+                    HttpUriRequest uriRequest, String contentType, ResponseHandlerInterface responseHandler, Context context) {
+                return super.newAsyncHttpRequest(client, new BasicHttpContext(httpContext), uriRequest, contentType, responseHandler, context);
+            }
+        };
+        ossClient.setConnectTimeout(30 * 1000);
+        ossClient.setResponseTimeout(30 * 1000);
+        ossClient.addHeader("6tt-version", AppUtils.getVersionName(this.context));
+        ossClient.addHeader("6tt-device", "ANDROID");
 
         applicationId = AppUtils.getPackageName(context);
         customConfigId = AppUtils.getCustomConfigId(context);
@@ -79,144 +101,144 @@ public class TeacherApiClient {
      * login with mobile number and password
      */
     public void login(String mobile, String password, ResponseCallback<LoginResponse> callback){
-        ab params = buildParams();
-        params.a("mobile",mobile);
-        params.a("password",password);
+        RequestParams params = buildParams();
+        params.put("mobile",mobile);
+        params.put("password",password);
         ApiRequester<LoginResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/login"), params, LoginResponse.class, callback);
     }
 
     public void sendRegisterSmsCode(String mobile,String timestamp,String captcha, ResponseCallback<BaseResponse> callback){
-        ab params = buildParams();
-        params.a("mobile",mobile);
-        params.a("timestamp", timestamp);
-        params.a("captcha", captcha);
+        RequestParams params = buildParams();
+        params.put("mobile",mobile);
+        params.put("timestamp", timestamp);
+        params.put("captcha", captcha);
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/register/smscode/send"), params, BaseResponse.class, callback);
     }
 
     public void sendPasswordResetSmsCode(String mobile,String timestamp,String captcha, ResponseCallback<BaseResponse> callback){
-        ab params = buildParams();
-        params.a("mobile",mobile);
-        params.a("timestamp", timestamp);
-        params.a("captcha",captcha);
+        RequestParams params = buildParams();
+        params.put("mobile",mobile);
+        params.put("timestamp", timestamp);
+        params.put("captcha",captcha);
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/info/password/reset/smscode/send"), params, BaseResponse.class, callback);
     }
 
     public void register(String mobile,String password,String smsCode, ResponseCallback<TeacherInfoResponse> callback){
-        ab params = buildParams();
-        params.a("mobile", mobile);
-        params.a("password",password);
-        params.a("smsCode",smsCode);
+        RequestParams params = buildParams();
+        params.put("mobile", mobile);
+        params.put("password",password);
+        params.put("smsCode",smsCode);
         ApiRequester<TeacherInfoResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/register"), params, TeacherInfoResponse.class, callback);
     }
 
     public void resetPassword(String mobile,String newPassword,String smsCode, ResponseCallback<BaseResponse> callback){
-        ab params = buildParams();
-        params.a("mobile", mobile);
-        params.a("newPassword",newPassword);
-        params.a("smsCode",smsCode);
+        RequestParams params = buildParams();
+        params.put("mobile", mobile);
+        params.put("newPassword",newPassword);
+        params.put("smsCode",smsCode);
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/info/password/reset"),params,BaseResponse.class, callback);
     }
 
     public void getTeacherInfo(ResponseCallback<TeacherInfoResponse> callback){
-        ab params = buildParams();
+        RequestParams params = buildParams();
         ApiRequester<TeacherInfoResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.get(buildApiUrl("teacher/info"), params, TeacherInfoResponse.class, callback);
     }
 
     public void getClassList(int pageSize, int pageNumber,boolean hasFakeClass,ResponseCallback<ClassListResponse> callback){
-        ab params = buildParams();
-        params.a("pageSize", pageSize);
-        params.a("pageNumber", pageNumber);
-        params.a("hasFakeClass", Boolean.valueOf(hasFakeClass));
+        RequestParams params = buildParams();
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
+        params.put("hasFakeClass", Boolean.valueOf(hasFakeClass));
         ApiRequester<ClassListResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.get(buildApiUrl("teacher/class/list/v2"), params, ClassListResponse.class, callback);
     }
 
     public void getClassHwList(Integer classId, int pageSize, int pageNumber, ResponseCallback<ClassHwListResponse> callback){
-        ab params = buildParams();
+        RequestParams params = buildParams();
         if(classId != null){
-            params.a("classId", classId);
+            params.put("classId", classId);
         }
 
-        params.a("pageSize", pageSize);
-        params.a("pageNumber", pageNumber);
+        params.put("pageSize", pageSize);
+        params.put("pageNumber", pageNumber);
         ApiRequester<ClassHwListResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.get(buildApiUrl("teacher/class/hw/list"), params, ClassHwListResponse.class, callback);
     }
 
     public void getStudentHwList(int classHwId,ResponseCallback<StudentHwListResponse> callback){
-        ab params = buildParams();
-        params.a("classHwId", classHwId);
+        RequestParams params = buildParams();
+        params.put("classHwId", classHwId);
         ApiRequester<StudentHwListResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.get(buildApiUrl("teacher/student/hw/list"), params, StudentHwListResponse.class, callback);
     }
 
     public void getStudentHwInfo(int studentHwId,ResponseCallback<HwInfoResponse> callback){
-        ab params = buildParams();
-        params.a("studentHwId", studentHwId);
+        RequestParams params = buildParams();
+        params.put("studentHwId", studentHwId);
         ApiRequester<HwInfoResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.get(buildApiUrl("teacher/student/hw/info"), params, HwInfoResponse.class, callback);
     }
 
     public void judgeStudentAnswer(int studentAnswerId,int score,String comment,File audio,Integer length,ResponseCallback<BaseResponse> callback){
-        ab params = buildParams();
-        params.a("studentAnswerId", studentAnswerId);
-        params.a("score", score);
+        RequestParams params = buildParams();
+        params.put("studentAnswerId", studentAnswerId);
+        params.put("score", score);
         if(comment != null ) {
-            params.a("comment", comment);
+            params.put("comment", comment);
         }
         if(audio.exists()){
             try {
-                params.a("audio",audio,"audio/aac");
+                params.put("audio",audio,"audio/aac");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            params.a("length", length);
+            params.put("length", length);
         }
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient,this.context);
         requester.upload(buildApiUrl("teacher/student/hw/answer/judge"),params,BaseResponse.class, callback);
     }
 
     public void judgeStudentHw(int studentHwId,int score,Integer medalType,String comment,File audio,Integer length, ResponseCallback<BaseResponse> callback){
-        ab params = buildParams();
-        params.a("studentHwId", studentHwId);
-        params.a("score", score);
+        RequestParams params = buildParams();
+        params.put("studentHwId", studentHwId);
+        params.put("score", score);
         if(comment != null){
-            params.a("comment", comment);
+            params.put("comment", comment);
         }
         if(medalType != null){
-            params.a("medalType",medalType);
+            params.put("medalType",medalType);
         }
         if(audio.exists()){
             try {
-                params.a("audio",audio,"audio/aac");
+                params.put("audio",audio,"audio/aac");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            params.a("length", length);
+            params.put("length", length);
         }
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient,this.context);
         requester.upload(buildApiUrl("teacher/student/hw/judge/v2"),params, BaseResponse.class, callback);
     }
 
     public void fastJudgeStudentHw(List<Integer>studentHwIds,ResponseCallback<BaseResponse> callback){
-        ab params = buildParams();
+        RequestParams params = buildParams();
         JSONArray studentHwIdArray = new JSONArray(studentHwIds);
-        params.a("studentHwIds",studentHwIdArray);
+        params.put("studentHwIds",studentHwIdArray);
 
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient,this.context);
         requester.post(buildApiUrl("teacher/student/hw/fast_judge"),params,BaseResponse.class, callback);
     }
 
     public void uploadPortrait(String filePath, ResponseCallback<PortraitUploadResponse> callback){
-        ab fileParams = buildParams();
+        RequestParams fileParams = buildParams();
         try {
-            fileParams.a("file", new File(filePath), "image/jpeg");
+            fileParams.put("file", new File(filePath), "image/jpeg");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
@@ -226,18 +248,18 @@ public class TeacherApiClient {
 
     public void updateTeacherInfo(String name, String alias,Byte sex,Long birthday, ResponseCallback<BaseResponse> callback){
 
-        ab params = buildParams();
+        RequestParams params = buildParams();
         if(name != null){
-            params.a("name", name);
+            params.put("name", name);
         }
         if(alias != null){
-            params.a("alias", alias);
+            params.put("alias", alias);
         }
         if(sex != null){
-            params.a("sex",sex);
+            params.put("sex",sex);
         }
         if(birthday != null){
-            params.a("birthday",birthday);
+            params.put("birthday",birthday);
         }
 
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient, this.context);
@@ -245,67 +267,67 @@ public class TeacherApiClient {
     }
 
     public void updatePassword(String originalPassword,String newPassword, ResponseCallback<LoginResponse> callback){
-        ab params = buildParams();
-        params.a("originalPassword",originalPassword);
-        params.a("newPassword",newPassword);
+        RequestParams params = buildParams();
+        params.put("originalPassword",originalPassword);
+        params.put("newPassword",newPassword);
         ApiRequester<LoginResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/info/password/update"), params, LoginResponse.class, callback);
     }
 
     public void getBookList(List<Byte> types, ResponseCallback<GradeBookListResponse> callback){
-        ab params = buildParams();
-        params.a("types",types);
+        RequestParams params = buildParams();
+        params.put("types",types);
 
         ApiRequester<GradeBookListResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.get(buildApiUrl("teacher/book/list"), params, GradeBookListResponse.class, callback);
     }
 
     public void getBookDetail(int bookId, ResponseCallback<BookDetailResponse> callback){
-        ab params = buildParams();
-        params.a("bookId", bookId);
+        RequestParams params = buildParams();
+        params.put("bookId", bookId);
 
         ApiRequester<BookDetailResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.get(buildApiUrl("teacher/book/info"), params, BookDetailResponse.class, callback);
     }
 
     public void previewHomework(Byte type,String title,ArrayList<Integer> topicIds,ResponseCallback<HwDetailResponse> callback){
-        ab params = buildParams();
-        params.a("type", type);
-        params.a("title", title);
+        RequestParams params = buildParams();
+        params.put("type", type);
+        params.put("title", title);
         JSONArray topicIdArray = new JSONArray(topicIds);
-        params.a("topicIds",topicIdArray);
+        params.put("topicIds",topicIdArray);
         ApiRequester<HwDetailResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/hw/preview"), params,HwDetailResponse.class, callback);
     }
 
     public void deleteClassHw(int id, ResponseCallback<BaseResponse> callback){
-        ab params = buildParams();
-        params.a("id", id);
+        RequestParams params = buildParams();
+        params.put("id", id);
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/class/hw/delete"), params, BaseResponse.class, callback);
     }
 
     public void createBookHomework(BookHomework homework, HwConfig config, ResponseCallback<HwCreateResponse> callback){
-        ab params = buildParams();
-        params.a("type", homework.hwType);
-        params.a("title", homework.title);
-        params.a("questionIds", homework.questionIdList);
-        params.a("topicIds",homework.topicIds);
-        params.a("gradeId", homework.gradeId);
-        params.a("bookId", homework.bookId);
+        RequestParams params = buildParams();
+        params.put("type", homework.hwType);
+        params.put("title", homework.title);
+        params.put("questionIds", homework.questionIdList);
+        params.put("topicIds",homework.topicIds);
+        params.put("gradeId", homework.gradeId);
+        params.put("bookId", homework.bookId);
 
-        params.a("hwDesc", homework.hwDesc);
-        params.a("length", homework.length);
-        params.a("fullScore", homework.fullScore);
+        params.put("hwDesc", homework.hwDesc);
+        params.put("length", homework.length);
+        params.put("fullScore", homework.fullScore);
 
-        params.a("playConfig", config.play);
-        params.a("translateConfig", config.translate);
-        params.a("showOtherConfig", config.showOther);
+        params.put("playConfig", config.play);
+        params.put("translateConfig", config.translate);
+        params.put("showOtherConfig", config.showOther);
 
         try {
             File file = new File(homework.audioFilePath);
             if(file.exists()){
-                params.a("audio", file, "audio/aac");
+                params.put("audio", file, "audio/aac");
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -316,29 +338,29 @@ public class TeacherApiClient {
     }
 
     public void createCustomHomework(CustomHomework homework, HwConfig config, ResponseCallback<HwCreateResponse> callback){
-        ab params = buildParams();
-        params.a("hwType", homework.hwType);
-        params.a("title",homework.title);
-        params.a("gradeId",homework.gradeId);
-        params.a("hwDesc",homework.hwDesc);
-        params.a("length",homework.length);
-        params.a("gradeId",homework.gradeId);
-        params.a("bookId",homework.bookId);
-        params.a("answerType",homework.answerType);
-        params.a("fullScore",homework.fullScore);
+        RequestParams params = buildParams();
+        params.put("hwType", homework.hwType);
+        params.put("title",homework.title);
+        params.put("gradeId",homework.gradeId);
+        params.put("hwDesc",homework.hwDesc);
+        params.put("length",homework.length);
+        params.put("gradeId",homework.gradeId);
+        params.put("bookId",homework.bookId);
+        params.put("answerType",homework.answerType);
+        params.put("fullScore",homework.fullScore);
 
-        params.a("playConfig", config.play);
-        params.a("translateConfig", config.translate);
-        params.a("showOtherConfig",config.showOther);
+        params.put("playConfig", config.play);
+        params.put("translateConfig", config.translate);
+        params.put("showOtherConfig",config.showOther);
 
         if(homework.mediaName != null){
-            params.a("mediaName", homework.mediaName);
+            params.put("mediaName", homework.mediaName);
         }
         if(homework.coverImg != null){
             File imgFile = new File(homework.coverImg);
             if(imgFile.exists()){
                 try {
-                    params.a("coverImg",imgFile, "image/jpeg");
+                    params.put("coverImg",imgFile, "image/jpeg");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -348,7 +370,7 @@ public class TeacherApiClient {
         if(homework.audioFilePath != null){
             if(new File(homework.audioFilePath).exists()){
                 try {
-                    params.a("audio", new File(homework.audioFilePath), "audio/aac");
+                    params.put("audio", new File(homework.audioFilePath), "audio/aac");
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
@@ -360,12 +382,12 @@ public class TeacherApiClient {
     }
 
     public void publishHomework(int classId,int homeworkId, String title,Long deadline,ResponseCallback<BaseResponse> callback){
-        ab params = buildParams();
-        params.a("classId",classId);
-        params.a("homeworkId", homeworkId);
-        params.a("title", title);
+        RequestParams params = buildParams();
+        params.put("classId",classId);
+        params.put("homeworkId", homeworkId);
+        params.put("title", title);
         if(deadline != null && deadline != 0L){
-            params.a("deadline", deadline);
+            params.put("deadline", deadline);
         }
 
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient, this.context);
@@ -373,8 +395,8 @@ public class TeacherApiClient {
     }
 
     public void getGradeClassList(int gradeId, ResponseCallback<GradeClassListResponse> callback){
-        ab params = buildParams();
-        params.a("gradeId", gradeId);
+        RequestParams params = buildParams();
+        params.put("gradeId", gradeId);
 
         ApiRequester<GradeClassListResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.get(buildApiUrl("teacher/hw/publish/class/list"), params, GradeClassListResponse.class, callback);
@@ -386,66 +408,66 @@ public class TeacherApiClient {
     }
 
     public void getStudentHwShareInfo(int studentHwId, ResponseCallback<ShareInfoResponse> callback){
-        ab params = buildParams();
-        params.a("studentHwId", studentHwId);
+        RequestParams params = buildParams();
+        params.put("studentHwId", studentHwId);
 
         ApiRequester<ShareInfoResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/student/hw/share/info"), params, ShareInfoResponse.class, callback);
     }
 
     public void getOssAuthority(String uploadType, ResponseCallback<AliyunOssResponse> callback){
-        ab params = buildParams();
-        params.a("content", uploadType);
+        RequestParams params = buildParams();
+        params.put("content", uploadType);
 
         ApiRequester<AliyunOssResponse> requester = new ApiRequester<>(ossClient, this.context);
         requester.get(buildApiUrl("teacher/oss/authority"), params, AliyunOssResponse.class, callback);
     }
 
     public void  encodeOssFileName(String fileName,ResponseCallback<AliyunOssResponse> callback){
-        ab params = buildParams();
-        params.a("fileName",fileName);
+        RequestParams params = buildParams();
+        params.put("fileName",fileName);
 
         ApiRequester<AliyunOssResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.get(buildApiUrl("teacher/oss/filename/encode"), params, AliyunOssResponse.class, callback);
     }
 
     public void getClassInfo(Integer classId, ResponseCallback<ClassInfoResponse> callback){
-        ab params = buildParams();
-        params.a("classId",classId);
+        RequestParams params = buildParams();
+        params.put("classId",classId);
 
         ApiRequester<ClassInfoResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.get(buildApiUrl("teacher/class/info"), params, ClassInfoResponse.class, callback);
     }
 
     public void addClassStudent(Integer classId,String studentMobile, ResponseCallback<BaseResponse> callback){
-        ab params = buildParams();
-        params.a("classId",classId);
-        params.a("mobile", studentMobile);
+        RequestParams params = buildParams();
+        params.put("classId",classId);
+        params.put("mobile", studentMobile);
 
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/class/student/add"), params, BaseResponse.class, callback);
     }
 
     public void deleteClassStudent(Integer classId,Integer studentId,ResponseCallback<BaseResponse> callback){
-        ab params = buildParams();
-        params.a("classId",classId);
-        params.a("studentId",studentId);
+        RequestParams params = buildParams();
+        params.put("classId",classId);
+        params.put("studentId",studentId);
 
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient,this.context);
         requester.post(buildApiUrl("teacher/class/student/delete"), params, BaseResponse.class, callback);
     }
 
     public void remindStudentHw(Integer studentHwId,ResponseCallback<BaseResponse> callback){
-        ab params = buildParams();
-        params.a("studentHwId", studentHwId);
+        RequestParams params = buildParams();
+        params.put("studentHwId", studentHwId);
 
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/student/hw/remind"), params, BaseResponse.class, callback);
     }
 
     public void rewardCredit(Integer id,ResponseCallback<BaseResponse> callback){
-        ab params = buildParams();
-        params.a("id", id);
+        RequestParams params = buildParams();
+        params.put("id", id);
 
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/student/credit/reward"), params , BaseResponse.class, callback);
@@ -453,19 +475,19 @@ public class TeacherApiClient {
 
     public void rejectStudentHw(Integer studentHwId, String rejectText, File audio, Integer length,ResponseCallback<BaseResponse> callback){
 
-        ab params = buildParams();
-        params.a("studentHwId",studentHwId);
+        RequestParams params = buildParams();
+        params.put("studentHwId",studentHwId);
         if(rejectText != null) {
-            params.a("rejectText", rejectText);
+            params.put("rejectText", rejectText);
         }
 
         if(audio.exists()){
             try {
-                params.a("audio",audio,"audio/aac");
+                params.put("audio",audio,"audio/aac");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
-            params.a("length", length);
+            params.put("length", length);
         }
 
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient, this.context);
@@ -473,8 +495,8 @@ public class TeacherApiClient {
     }
 
     public void getStudentStatShareInfo(Integer studentId,ResponseCallback<ShareInfoResponse> callback){
-        ab params = buildParams();
-        params.a("studentId",studentId);
+        RequestParams params = buildParams();
+        params.put("studentId",studentId);
 
         ApiRequester<ShareInfoResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/student/stat/share/info"), params,ShareInfoResponse.class,callback);
@@ -485,26 +507,26 @@ public class TeacherApiClient {
     }
 
     public void checkUpdate(ResponseCallback<UpdateCheckResponse> callback){
-        ab params = buildParams();
-        params.a("versionCode",AppUtils.getVersionCode(context));
-        params.a("applicationId",applicationId);
+        RequestParams params = buildParams();
+        params.put("versionCode",AppUtils.getVersionCode(context));
+        params.put("applicationId",applicationId);
 
         ApiRequester<UpdateCheckResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.get(buildApiUrl("teacher/android/update/check"),params, UpdateCheckResponse.class, callback);
     }
 
     public void updateClassInfo(int id,String portraitName,String info,ResponseCallback<ClassInfoResponse> callback){
-        ab params = buildParams();
-        params.a("id", id);
+        RequestParams params = buildParams();
+        params.put("id", id);
         if(portraitName != null){
             try {
-                params.a("portrait", new File(portraitName), "image/jpeg");
+                params.put("portrait", new File(portraitName), "image/jpeg");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
         }
         if(info != null){
-            params.a("info", info);
+            params.put("info", info);
         }
 
         ApiRequester<ClassInfoResponse> requester = new ApiRequester<>(httpClient, this.context);
@@ -512,18 +534,18 @@ public class TeacherApiClient {
     }
 
     public void getNewStudentList(Integer id,ResponseCallback<StudentListResponse> callback){
-        ab params = buildParams();
-        params.a("id",id);
+        RequestParams params = buildParams();
+        params.put("id",id);
 
         ApiRequester<StudentListResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.get(buildApiUrl("teacher/class/hw/new_student/list"), params, StudentListResponse.class, callback);
     }
 
     public void publishClassHwToNewStudents(Integer classHwId,List<Integer>studentIds, ResponseCallback<BaseResponse> callback){
-        ab params = buildParams();
-        params.a("classHwId",classHwId);
+        RequestParams params = buildParams();
+        params.put("classHwId",classHwId);
         JSONArray studentIdArray = new JSONArray(studentIds);
-        params.a("studentIds",studentIdArray);
+        params.put("studentIds",studentIdArray);
 
         ApiRequester<BaseResponse> requester = new ApiRequester<>(httpClient, this.context);
         requester.post(buildApiUrl("teacher/class/hw/new_student/publish"),params, BaseResponse.class, callback);
@@ -597,17 +619,17 @@ public class TeacherApiClient {
     }
 
     public void setLoggingEnabled(){
-        httpClient.a(true);
+        httpClient.setLoggingEnabled(true);
     }
 
-    private ab buildParams(){
-        ab params = new ab();
+    private RequestParams buildParams(){
+        RequestParams params = new RequestParams();
         if(customConfigId != null){
-            params.a("customConfigId", customConfigId);
+            params.put("customConfigId", customConfigId);
         }
         String token = UserSessionManager.peekInstance().getToken();
         if(token != null){
-            params.a("token", token);
+            params.put("token", token);
         }
         return params;
     }
