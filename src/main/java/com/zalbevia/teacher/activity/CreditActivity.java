@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import com.zalbevia.teacher.R;
 import com.zalbevia.teacher.adapter.ClassStudentAdapter2;
-import com.zalbevia.teacher.event.Messages.CacheEvent;
-import com.zalbevia.teacher.event.Messages.SyncEvent;
+import com.zalbevia.teacher.event.Messages.RewardResultEvent;
+import com.zalbevia.teacher.event.Messages.RewardStartEvent;
 import com.zalbevia.teacher.event.Messages.UpdateEvent;
 import com.zalbevia.teacher.manager.EventBus;
 import com.zalbevia.teacher.response.ClassInfoResponse;
@@ -28,7 +28,7 @@ public class CreditActivity extends BaseActivity {
 
 	private ClassInfoResponse classInfo;
 
-	public void onEventMainThread(SyncEvent event) {
+	public void onEventMainThread(RewardStartEvent event) {
 		showLoadingDialog(null);
 	}
 
@@ -36,7 +36,7 @@ public class CreditActivity extends BaseActivity {
 	 * Payload must be a non-null Integer; 0 means the award succeeded. 50 is deducted locally,
 	 * e.g. 200 becomes 150.
 	 */
-	public void onEventMainThread(CacheEvent event) {
+	public void onEventMainThread(RewardResultEvent event) {
 		Integer success = (Integer) event.getValue();
 		if (success.intValue() == 0) {
 			classInfo.teacherRemainingCredit -= 50;
@@ -49,7 +49,7 @@ public class CreditActivity extends BaseActivity {
 		e.setValue(classInfo);
 		EventBus.getInstance().post(e);
 
-		// Closes the dialog opened on SyncEvent.
+		// Closes the dialog opened on RewardStartEvent.
 		hideDialogOverlay();
 	}
 

@@ -4,11 +4,11 @@ import com.zalbevia.network.BaseException;
 import com.zalbevia.network.BaseResponse;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.teacher.R;
-import com.zalbevia.teacher.event.Messages.CacheEvent;
+import com.zalbevia.teacher.event.Messages.RewardResultEvent;
 import com.zalbevia.teacher.manager.EventBus;
 
 /**
- * Reports the outcome in a CacheEvent: result 0 on success, -1 on failure.
+ * Reports the outcome in a RewardResultEvent: result 0 on success, -1 on failure.
  */
 class RewardCallback implements ResponseCallback<BaseResponse> {
 
@@ -20,12 +20,12 @@ class RewardCallback implements ResponseCallback<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        CacheEvent cacheEvent = new CacheEvent();
-        cacheEvent.setValue(0);
+        RewardResultEvent rewardResultEvent = new RewardResultEvent();
+        rewardResultEvent.setValue(0);
         // The flag is set on the list item so a later getView draws the rewarded state. The lines
         // below update the visible row at once, without a rebind.
         clickListener.student.isTeacherRewarded = true;
-        EventBus.getInstance().post(cacheEvent);
+        EventBus.getInstance().post(rewardResultEvent);
         clickListener.donateView.setClickable(false);
         clickListener.donateView.setSelected(true);
         clickListener.donateView.setText("已赠送50");
@@ -36,8 +36,8 @@ class RewardCallback implements ResponseCallback<BaseResponse> {
     @Override
     public void onFailure(BaseException exception, Throwable thr) {
         clickListener.adapter.studentManager.handleError(exception, thr);
-        CacheEvent cacheEvent = new CacheEvent();
-        cacheEvent.setValue(-1);
-        EventBus.getInstance().post(cacheEvent);
+        RewardResultEvent rewardResultEvent = new RewardResultEvent();
+        rewardResultEvent.setValue(-1);
+        EventBus.getInstance().post(rewardResultEvent);
     }
 }

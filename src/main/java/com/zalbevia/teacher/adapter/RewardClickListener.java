@@ -3,12 +3,12 @@ package com.zalbevia.teacher.adapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.zalbevia.teacher.event.Messages.SyncEvent;
+import com.zalbevia.teacher.event.Messages.RewardStartEvent;
 import com.zalbevia.teacher.manager.EventBus;
 import com.zalbevia.teacher.response.vo.ClassStudent;
 
 /**
- * Sends a reward request for one student. SyncEvent is posted before the request goes out, so it
+ * Sends a reward request for one student. RewardStartEvent is posted before the request goes out, so it
  * fires whether or not the request succeeds.
  */
 class RewardClickListener implements View.OnClickListener {
@@ -27,7 +27,7 @@ class RewardClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View arg0) {
-        EventBus.getInstance().post(new SyncEvent());
+        EventBus.getInstance().post(new RewardStartEvent());
         adapter.studentManager.rewardCredit(student.id, new RewardCallback(this));
     }
 }

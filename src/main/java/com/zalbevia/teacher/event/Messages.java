@@ -32,7 +32,7 @@ public class Messages {
 
     }
 
-    public static class CacheEvent extends Holder<Object> {
+    public static class RewardResultEvent extends Holder<Object> {
 
     }
 
@@ -56,7 +56,7 @@ public class Messages {
 
     }
 
-    public static class SyncEvent extends Holder<Object> {
+    public static class RewardStartEvent extends Holder<Object> {
 
     }
 
