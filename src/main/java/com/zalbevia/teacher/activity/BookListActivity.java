@@ -31,7 +31,7 @@ public class BookListActivity extends BaseActivity {
 	 * Only marks the list stale. No reload happens here.
 	 */
 	@SuppressWarnings("unused")
-	public void onEventMainThread(Messages.DeleteEvent event) {
+	public void onEventMainThread(Messages.HwRefreshEvent event) {
 		needsRefresh = true;
 	}
 

@@ -36,7 +36,7 @@ public class ClassHwListActivity extends BaseActivity {
 	}
 
 	@SuppressWarnings("unused")
-	public void onEventMainThread(Messages.DeleteEvent event) {
+	public void onEventMainThread(Messages.HwRefreshEvent event) {
 		listView.startRefreshing();
 	}
 

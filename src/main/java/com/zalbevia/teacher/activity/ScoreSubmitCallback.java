@@ -26,10 +26,10 @@ class ScoreSubmitCallback implements HomeworkManager.ProgressListener {
     @Override
     public void onComplete(boolean allSuccess, List<BaseException> exList) {
         if (allSuccess) {
-            // Cleared, and DeleteEvent posted, before finish() closes this screen.
+            // Cleared, and HwRefreshEvent posted, before finish() closes this screen.
             parent.activity.downloading = false;
             parent.activity.showToast("判分成功");
-            EventBus.getInstance().post(new Messages.DeleteEvent());
+            EventBus.getInstance().post(new Messages.HwRefreshEvent());
             parent.activity.finish();
         } else {
             parent.activity.showNoSignal();

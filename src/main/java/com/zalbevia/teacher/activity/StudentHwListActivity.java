@@ -40,7 +40,7 @@ public class StudentHwListActivity extends BaseActivity {
     }
 
 
-    public void onEventMainThread(Messages.DeleteEvent e) {
+    public void onEventMainThread(Messages.HwRefreshEvent e) {
         onResumeRefresh();
     }
 

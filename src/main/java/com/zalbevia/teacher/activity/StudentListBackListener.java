@@ -15,9 +15,9 @@ class StudentListBackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // DeleteEvent is posted before finish(), so subscribers are told on every exit through
+        // HwRefreshEvent is posted before finish(), so subscribers are told on every exit through
         // this button.
-        EventBus.getInstance().post(new Messages.DeleteEvent());
+        EventBus.getInstance().post(new Messages.HwRefreshEvent());
         activity.finish();
     }
 }

@@ -15,9 +15,9 @@ class SystemJudgeHwCloseListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // DeleteEvent goes out before finish(), so closing through this button always notifies
+        // HwRefreshEvent goes out before finish(), so closing through this button always notifies
         // subscribers.
-        EventBus.getInstance().post(new Messages.DeleteEvent());
+        EventBus.getInstance().post(new Messages.HwRefreshEvent());
         activity.finish();
     }
 }

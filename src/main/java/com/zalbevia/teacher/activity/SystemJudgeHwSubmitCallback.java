@@ -16,11 +16,11 @@ class SystemJudgeHwSubmitCallback implements ResponseCallback<BaseResponse> {
 
     @Override
     public void onSuccess(BaseResponse response) {
-        // On success the overlay closes, DeleteEvent lets subscribers react, then the activity
+        // On success the overlay closes, HwRefreshEvent lets subscribers react, then the activity
         // finishes. On error it stays open.
         listener.activity.hideDialogOverlay();
         listener.activity.showToast("成功批改");
-        EventBus.getInstance().post(new Messages.DeleteEvent());
+        EventBus.getInstance().post(new Messages.HwRefreshEvent());
         listener.activity.finish();
 
     }

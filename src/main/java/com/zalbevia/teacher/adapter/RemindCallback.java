@@ -15,10 +15,10 @@ class RemindCallback implements ResponseCallback<BaseResponse> {
     }
     
     /**
-     * A successful reminder posts a DeleteEvent on the app's event bus.
+     * A successful reminder posts a HwRefreshEvent on the app's event bus.
      */
     @Override public void onSuccess(BaseResponse response) {
-        EventBus.getInstance().post(new Messages.DeleteEvent());
+        EventBus.getInstance().post(new Messages.HwRefreshEvent());
     }
     
     /**

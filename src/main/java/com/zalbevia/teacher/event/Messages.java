@@ -36,7 +36,7 @@ public class Messages {
 
     }
 
-    public static class DeleteEvent extends Holder<Object> {
+    public static class HwRefreshEvent extends Holder<Object> {
 
     }
 
