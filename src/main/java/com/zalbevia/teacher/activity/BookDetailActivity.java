@@ -59,7 +59,7 @@ public class BookDetailActivity extends BaseActivity {
 
 
 	@SuppressWarnings("unused")
-	public void onEventMainThread(Messages.LoginEvent event) {
+	public void onEventMainThread(Messages.TopicCheckEvent event) {
 		List<Topic> topics = adapter.getCheckedTopics();
 		if (topics.size() == 0) {
 			currentType = 0;

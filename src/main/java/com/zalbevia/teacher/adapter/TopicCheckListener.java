@@ -47,7 +47,7 @@ class TopicCheckListener implements View.OnClickListener {
         t.isChecked = !t.isChecked;
         ((BookDetailActivity)context).updatePublishBar();
         adapter.notifyDataSetChanged();
-        EventBus.getInstance().post(new Messages.LoginEvent());
+        EventBus.getInstance().post(new Messages.TopicCheckEvent());
     }
 
 }

@@ -91,7 +91,7 @@ public class Messages {
 
     }
 
-    public static class LoginEvent extends Holder<Object> {
+    public static class TopicCheckEvent extends Holder<Object> {
 
     }
 
