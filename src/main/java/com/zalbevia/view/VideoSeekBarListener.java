@@ -2,7 +2,7 @@ package com.zalbevia.view;
 
 import android.widget.SeekBar;
 
-import com.zalbevia.teacher.event.Messages.SearchEvent;
+import com.zalbevia.teacher.event.Messages.SeekEvent;
 import com.zalbevia.teacher.manager.EventBus;
 
 class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
@@ -27,7 +27,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     }
 
     /**
-     * SearchEvent carries the player's position before the seek. The seek then goes to the dragged
+     * SeekEvent carries the player's position before the seek. The seek then goes to the dragged
      * position.
      */
     public void onStopTrackingTouch(SeekBar bar) {
@@ -37,9 +37,9 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
                 this.owner.startHideTimer();
             }
 
-            SearchEvent searchEvent = new SearchEvent();
-            searchEvent.setValue(Long.valueOf(this.owner.player.getCurrentPosition()));
-            EventBus.getInstance().post(searchEvent);
+            SeekEvent seekEvent = new SeekEvent();
+            seekEvent.setValue(Long.valueOf(this.owner.player.getCurrentPosition()));
+            EventBus.getInstance().post(seekEvent);
         }
 
         this.owner.seekTo(this.owner.position);

@@ -22,7 +22,7 @@ import com.zalbevia.player.ExoRendererBuilder;
 import com.zalbevia.teacher.R;
 import com.zalbevia.teacher.event.Messages.PauseEvent;
 import com.zalbevia.teacher.event.Messages.PlayEvent;
-import com.zalbevia.teacher.event.Messages.ReloadEvent;
+import com.zalbevia.teacher.event.Messages.PositionEvent;
 import com.zalbevia.teacher.manager.EventBus;
 import com.zalbevia.teacher.manager.MediaManager;
 import com.zalbevia.teacher.response.vo.Homework;
@@ -220,7 +220,7 @@ public class VideoView extends RelativeLayout {
     }
 
     /**
-     * Seeks at normal speed, then posts the new position as a ReloadEvent.
+     * Seeks at normal speed, then posts the new position as a PositionEvent.
      */
     public void seekTo(long seekTo) {
         this.seekToWithSpeed(seekTo, 1);
@@ -252,9 +252,9 @@ public class VideoView extends RelativeLayout {
 
     final void reportPosition() {
         if(player != null) {
-            ReloadEvent reloadEvent = new ReloadEvent();
-            reloadEvent.setValue(player.getCurrentPosition());
-            EventBus.getInstance().post(reloadEvent);
+            PositionEvent positionEvent = new PositionEvent();
+            positionEvent.setValue(player.getCurrentPosition());
+            EventBus.getInstance().post(positionEvent);
         }
     }
 

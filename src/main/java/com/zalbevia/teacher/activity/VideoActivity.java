@@ -185,7 +185,7 @@ public class VideoActivity extends BaseActivity {
     }
 
     private void postPlaybackState() {
-        Messages.ScrollEvent e = new Messages.ScrollEvent();
+        Messages.PlaybackStateEvent e = new Messages.PlaybackStateEvent();
         Video v = new Video();
 
         // Posts the stored playPosition; it is not read fresh from the player here.

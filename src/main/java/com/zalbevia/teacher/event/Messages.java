@@ -78,16 +78,16 @@ public class Messages {
     }
 
 
-    public static class ReloadEvent extends Holder<Object> {
+    public static class PositionEvent extends Holder<Object> {
 
     }
 
 
-    public static class ScrollEvent extends Holder<Object> {
+    public static class PlaybackStateEvent extends Holder<Object> {
 
     }
 
-    public static class SearchEvent extends Holder<Object> {
+    public static class SeekEvent extends Holder<Object> {
 
     }
 
