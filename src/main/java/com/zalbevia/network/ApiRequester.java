@@ -23,8 +23,8 @@ import java.io.File;
  * - A reply is HTTP 200 with a JSON object: {"code":0,"message":"..", fields of T at top level},
  *   parsed with Gson into T. A code other than 0 is a business error (e.g. 100202/100203, token
  *   invalid): onFailure(BaseException(code, message), null). Business codes are above
- *   NETWORK_STATUS_EEROR.code + 1000.
- * - A non-2xx status fails with code NETWORK_STATUS_EEROR.code + status; no connection before
+ *   NETWORK_STATUS_ERROR.code + 1000.
+ * - A non-2xx status fails with code NETWORK_STATUS_ERROR.code + status; no connection before
  *   sending fails with NETWORK_NO_CONNECTION; a failed connection, a timeout or a reply that is not
  *   JSON with NETWORK_ERROR.
  * - ProgressResponseCallback gets loopj's progress (bytes sent, then bytes read) as 0..1.
@@ -85,7 +85,7 @@ public class ApiRequester<T> {
         if (statusCode == 0) {
             return new BaseException(NetworkErrorCode.NETWORK_ERROR);
         }
-        return new BaseException(NetworkErrorCode.NETWORK_STATUS_EEROR.code + statusCode,
-                NetworkErrorCode.NETWORK_STATUS_EEROR.message);
+        return new BaseException(NetworkErrorCode.NETWORK_STATUS_ERROR.code + statusCode,
+                NetworkErrorCode.NETWORK_STATUS_ERROR.message);
     }
 }

@@ -1,7 +1,7 @@
 package com.zalbevia.network;
 
 /**
- * A failed request. code is a NetworkErrorCode below NETWORK_STATUS_EEROR, NETWORK_STATUS_EEROR plus
+ * A failed request. code is a NetworkErrorCode below NETWORK_STATUS_ERROR, NETWORK_STATUS_ERROR plus
  * the HTTP status, or the server's business code.
  */
 public class BaseException {

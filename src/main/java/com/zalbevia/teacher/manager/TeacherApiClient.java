@@ -567,13 +567,13 @@ public class TeacherApiClient {
     }
 
     public void handleError(BaseException exception, Throwable throwable){
-        if(exception.code < NetworkErrorCode.NETWORK_STATUS_EEROR.code){
+        if(exception.code < NetworkErrorCode.NETWORK_STATUS_ERROR.code){
             if(exception.code == NetworkErrorCode.NETWORK_NO_CONNECTION.code){
                 Toast.makeText(context, exception.message, Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(context, "当前网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
             }
-        }else if(exception.code < NetworkErrorCode.NETWORK_STATUS_EEROR.code + 1000){
+        }else if(exception.code < NetworkErrorCode.NETWORK_STATUS_ERROR.code + 1000){
             Toast.makeText(context, "服务器出了点问题，请稍后再试", Toast.LENGTH_SHORT).show();
         }else{
             if(exception != null && exception.message != null){
@@ -590,13 +590,13 @@ public class TeacherApiClient {
     }
 
     public void handleErrorForSms(BaseException exception, Throwable throwable){
-        if(exception.code < NetworkErrorCode.NETWORK_STATUS_EEROR.code){
+        if(exception.code < NetworkErrorCode.NETWORK_STATUS_ERROR.code){
             if(exception.code == NetworkErrorCode.NETWORK_NO_CONNECTION.code){
                 Toast.makeText(context, exception.message, Toast.LENGTH_SHORT).show();
             }else{
                 Toast.makeText(context, "当前网络不给力，请稍后再试", Toast.LENGTH_SHORT).show();
             }
-        }else if(exception.code < NetworkErrorCode.NETWORK_STATUS_EEROR.code + 1000){
+        }else if(exception.code < NetworkErrorCode.NETWORK_STATUS_ERROR.code + 1000){
             Toast.makeText(context, "服务器出了点问题，请稍后再试", Toast.LENGTH_SHORT).show();
         }else{
             if(exception != null && exception.message != null){
