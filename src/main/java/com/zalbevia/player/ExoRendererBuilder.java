@@ -7,13 +7,13 @@ import android.net.Uri;
 import java.io.IOException;
 
 /**
- * Opens a local media file for the player. The field player is the audio side of the last player
+ * Opens a local media file for the player. The field audioRenderer is the audio side of the last player
  * built, which takes messages (1 = volume).
  */
 public class ExoRendererBuilder implements ExoPlayerWrapper.RendererBuilder {
     private final Context context;
     private final Uri uri;
-    public AudioRenderer player;
+    public AudioRenderer audioRenderer;
 
     /**
      * The user agent is only of use for network media; files need none.
@@ -25,7 +25,7 @@ public class ExoRendererBuilder implements ExoPlayerWrapper.RendererBuilder {
 
     @Override
     public void buildRenderers(MediaPlayer mediaPlayer) throws IOException {
-        player = new AudioRenderer(mediaPlayer);
+        audioRenderer = new AudioRenderer(mediaPlayer);
         mediaPlayer.setDataSource(context, uri);
     }
 }

@@ -237,7 +237,7 @@ public class VideoView extends RelativeLayout {
         }
         if (rendererBuilder != null) {
             try {
-                rendererBuilder.player.handleMessage(1, speed);
+                rendererBuilder.audioRenderer.handleMessage(1, speed);
             } catch (ExoPlaybackException e) {
                 e.printStackTrace();
             }
