@@ -17,16 +17,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * ListView whose section rows (the view types the adapter's a() accepts) stay pinned at the top
+ * ListView whose section rows (the view types the adapter's isItemViewTypePinned() accepts) stay pinned at the top
  * while their rows scroll under them, with a pull-to-refresh cover row and a load-more footer.
  */
 public class PinnedSectionListView extends ListView {
 
     /**
-     * Implemented by the adapter: a(viewType) is true for section rows.
+     * Implemented by the adapter: isItemViewTypePinned(viewType) is true for section rows.
      */
-    public interface f {
-        boolean a(int viewType);
+    public interface PinnedSectionListAdapter {
+        boolean isItemViewTypePinned(int viewType);
     }
 
     public interface RefreshListener {
@@ -255,7 +255,7 @@ public class PinnedSectionListView extends ListView {
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
-        return ((f) adapter).a(viewType);
+        return ((PinnedSectionListAdapter) adapter).isItemViewTypePinned(viewType);
     }
 
     /**

@@ -18,7 +18,7 @@ import java.util.List;
  * Homework list grouped by month. Rows with viewType 1 are month headers, and a() reports them as
  * pinned sections.
  */
-public class ClassHwListAdapter extends ArrayAdapter<ClassHwListAdapter.ClassHwItem> implements PinnedSectionListView.f{
+public class ClassHwListAdapter extends ArrayAdapter<ClassHwListAdapter.ClassHwItem> implements PinnedSectionListView.PinnedSectionListAdapter{
 
     private LayoutInflater inflater;
 
@@ -133,7 +133,7 @@ public class ClassHwListAdapter extends ArrayAdapter<ClassHwListAdapter.ClassHwI
      * Only month header rows, viewType 1, are pinnable.
      */
     @Override
-    public boolean a(int viewType) {
+    public boolean isItemViewTypePinned(int viewType) {
         return viewType == 1;
     }
 
