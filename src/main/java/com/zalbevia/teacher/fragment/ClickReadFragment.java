@@ -76,7 +76,7 @@ public class ClickReadFragment extends BaseFragment {
         zoomViews = new HashMap<Question, ImageView>();
 
         viewPager = (JazzyViewPager) getView().findViewById(R.id.frag_clickread_viewpager);
-        viewPager.setTransitionEffect(JazzyViewPager.b.ZoomIn);
+        viewPager.setTransitionEffect(JazzyViewPager.TransitionEffect.ZoomIn);
         viewPager.setPageMargin(0);
         viewPager.setOnTouchListener(new ClickReadTouchListener(this));
 
@@ -322,7 +322,7 @@ public class ClickReadFragment extends BaseFragment {
             vg = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R.layout.item_clickread, null);
 
             if (viewPager != null)
-                viewPager.a(vg, position);
+                viewPager.setViewForPosition(vg, position);
             container.addView(vg);
             pageViews.put(position, vg);
 

@@ -8,7 +8,7 @@ import android.view.View;
 import java.util.HashMap;
 
 /**
- * ViewPager with a page transition. The adapter registers each page's view with a(view, position);
+ * ViewPager with a page transition. The adapter registers each page's view with setViewForPosition;
  * with ZoomIn the page leaving shrinks to half size while the page coming in grows to full size.
  */
 public class JazzyViewPager extends ViewPager {
@@ -16,31 +16,31 @@ public class JazzyViewPager extends ViewPager {
     /**
      * Transition effects.
      */
-    public enum b {
+    public enum TransitionEffect {
         ZoomIn
     }
 
-    private b effect;
+    private TransitionEffect effect;
     private final HashMap<Integer, View> pageViews = new HashMap<>();
 
     public JazzyViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setTransitionEffect(b effect) {
+    public void setTransitionEffect(TransitionEffect effect) {
         this.effect = effect;
     }
 
     /**
      * Records the view shown for position, so the transition can find it.
      */
-    public void a(View view, int position) {
+    public void setViewForPosition(View view, int position) {
         pageViews.put(position, view);
     }
 
     @Override
     protected void onPageScrolled(int position, float offset, int offsetPixels) {
-        if (effect == b.ZoomIn) {
+        if (effect == TransitionEffect.ZoomIn) {
             zoom(pageViews.get(position), 0.5f + 0.5f * (1 - offset));
             zoom(pageViews.get(position + 1), 0.5f + 0.5f * offset);
         }
