@@ -30,7 +30,7 @@ class HeaderAnimationListener implements Animation.AnimationListener {
         // completeRefresh runs after 1000 ms so the header does not stay open.
         if (this.animation.currentHeight > 0) {
             this.animation.listView.refreshState = PinnedSectionListView.RefreshState.REFRESH;
-            this.animation.listView.notifyHeaderRollingBack();
+            this.animation.listView.notifyHeaderRefreshing();
             if (this.animation.listView.refreshListener != null) {
                 this.animation.listView.refreshListener.onRefresh();
             } else {

@@ -48,11 +48,11 @@ public class PinnedSectionListView extends ListView {
 
         void onHeaderReadyToRefresh(View headerView);
 
-        void onHeaderRollingBack(View headerView);
-
         void onHeaderRefreshing(View headerView);
 
-        void onHeaderCompleted(View headerView);
+        void onHeaderRefreshSuccess(View headerView);
+
+        void onHeaderRefreshFailure(View headerView);
     }
 
     public interface MoreStateListener {
@@ -163,18 +163,18 @@ public class PinnedSectionListView extends ListView {
     }
 
     /**
-     * The state listener's onHeaderRefreshing shows the success text; the cover closes after 800 ms.
+     * The state listener's onHeaderRefreshSuccess shows the success text; the cover closes after 800 ms.
      */
     public void refreshComplete() {
-        refreshStateListener.onHeaderRefreshing(headerView);
+        refreshStateListener.onHeaderRefreshSuccess(headerView);
         postDelayed(new HeaderCollapseRunnable(this), 800);
     }
 
     /**
-     * The state listener's onHeaderCompleted shows the failure text; the cover closes after 800 ms.
+     * The state listener's onHeaderRefreshFailure shows the failure text; the cover closes after 800 ms.
      */
     public void refreshFailed() {
-        refreshStateListener.onHeaderCompleted(headerView);
+        refreshStateListener.onHeaderRefreshFailure(headerView);
         postDelayed(new HeaderRestoreRunnable(this), 800);
     }
 
@@ -188,8 +188,8 @@ public class PinnedSectionListView extends ListView {
         moreStateListener.onFooterReset(footerView);
     }
 
-    final void notifyHeaderRollingBack() {
-        refreshStateListener.onHeaderRollingBack(headerView);
+    final void notifyHeaderRefreshing() {
+        refreshStateListener.onHeaderRefreshing(headerView);
     }
 
     final void notifyHeaderIdle() {

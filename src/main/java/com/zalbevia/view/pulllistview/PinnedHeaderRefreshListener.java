@@ -52,21 +52,21 @@ final class PinnedHeaderRefreshListener implements PinnedSectionListView.Refresh
     }
 
     @Override
-    public void onHeaderRollingBack(View headerView) {
+    public void onHeaderRefreshing(View headerView) {
         loadingIcon.setVisibility(View.VISIBLE);
         statusText.setVisibility(View.GONE);
         ((AnimationDrawable)loadingIcon.getBackground()).start();
     }
 
     @Override
-    public void onHeaderRefreshing(View headerView) {
+    public void onHeaderRefreshSuccess(View headerView) {
         loadingIcon.setVisibility(View.GONE);
         statusText.setVisibility(View.VISIBLE);
         statusText.setText("刷新成功");
     }
 
     @Override
-    public void onHeaderCompleted(View headerView) {
+    public void onHeaderRefreshFailure(View headerView) {
         loadingIcon.setVisibility(View.GONE);
         statusText.setVisibility(View.VISIBLE);
         statusText.setText("刷新失败");
