@@ -175,7 +175,7 @@ public class PinnedSectionListView extends ListView {
      */
     public void refreshFailed() {
         refreshStateListener.onHeaderRefreshFailure(headerView);
-        postDelayed(new HeaderRestoreRunnable(this), 800);
+        postDelayed(new HeaderCollapseRunnable(this), 800);
     }
 
     public void loadMoreComplete() {
