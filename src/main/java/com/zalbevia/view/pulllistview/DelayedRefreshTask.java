@@ -1,17 +1,17 @@
 package com.zalbevia.view.pulllistview;
 
 /**
- * Ends the refresh that HeaderCollapseListener started when no refresh listener was set.
+ * Ends the refresh that HeaderAnimationListener started when no refresh listener was set.
  */
 class DelayedRefreshTask implements Runnable {
-    final HeaderCollapseListener listener;
+    final HeaderAnimationListener listener;
 
-    DelayedRefreshTask(HeaderCollapseListener listener){
+    DelayedRefreshTask(HeaderAnimationListener listener){
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        listener.holder.pullListView.refreshComplete();
+        listener.heightAnimation.pullListView.refreshComplete();
     }
 }

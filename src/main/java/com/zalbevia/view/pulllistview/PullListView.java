@@ -179,14 +179,14 @@ public class PullListView extends ListView {
     }
 
     /**
-     * Animates the header open (to the refresh height) or closed; HeaderCollapseListener sets the
+     * Animates the header open (to the refresh height) or closed; HeaderAnimationListener sets the
      * state when it ends.
      */
     final void rollHeader(boolean open) {
         state = RefreshState.ROLLBACK;
-        PullListHolder holder = new PullListHolder(((AbsListView.LayoutParams) headerView.getLayoutParams()).height, open);
-        holder.setDuration(300);
-        startAnimation(holder);
+        HeaderHeightAnimation heightAnimation = new HeaderHeightAnimation(((AbsListView.LayoutParams) headerView.getLayoutParams()).height, open);
+        heightAnimation.setDuration(300);
+        startAnimation(heightAnimation);
     }
 
     private void setHeaderHeight(int height) {
@@ -251,15 +251,15 @@ public class PullListView extends ListView {
      * Header height animation from the height it starts at to targetHeight, the refresh height
      * when opening and 0 when closing.
      */
-    class PullListHolder extends Animation {
+    class HeaderHeightAnimation extends Animation {
         final PullListView pullListView = PullListView.this;
         private final int startHeight;
         final int targetHeight;
 
-        PullListHolder(int startHeight, boolean open) {
+        HeaderHeightAnimation(int startHeight, boolean open) {
             this.startHeight = startHeight;
             this.targetHeight = open ? refreshHeight : 0;
-            setAnimationListener(new HeaderCollapseListener(this, PullListView.this));
+            setAnimationListener(new HeaderAnimationListener(this, PullListView.this));
         }
 
         @Override
