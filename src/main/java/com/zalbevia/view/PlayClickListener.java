@@ -21,7 +21,7 @@ class PlayClickListener implements View.OnClickListener {
                 this.owner.position = 0L;
             }
 
-            this.owner.seekToWithSpeed(this.owner.position, 1.0F);
+            this.owner.seekToWithVolume(this.owner.position, 1.0F);
             this.owner.startHideTimer();
         } else {
             this.owner.stop();

@@ -220,10 +220,10 @@ public class VideoView extends RelativeLayout {
     }
 
     /**
-     * Seeks at normal speed, then posts the new position as a ReloadEvent.
+     * Seeks at full volume, then posts the new position as a ReloadEvent.
      */
     public void seekTo(long seekTo) {
-        this.seekToWithSpeed(seekTo, 1);
+        this.seekToWithVolume(seekTo, 1);
         this.reportPosition();
     }
 
@@ -231,13 +231,13 @@ public class VideoView extends RelativeLayout {
      * A playback exception is only logged, and the seek still happens. Every seek resumes playback
      * and restarts the progress timer.
      */
-    public void seekToWithSpeed(long seekTo, float speed) {
+    public void seekToWithVolume(long seekTo, float volume) {
         if(player == null) {
             prepare();
         }
         if (rendererBuilder != null) {
             try {
-                rendererBuilder.player.handleMessage(1, speed);
+                rendererBuilder.player.handleMessage(1, volume);
             } catch (ExoPlaybackException e) {
                 e.printStackTrace();
             }
