@@ -11,12 +11,12 @@ class VideoTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Action 0 is ACTION_DOWN, so each tap toggles the footer once. Auto-hide starts only while
+     * Only ACTION_DOWN counts, so each tap toggles the footer once. Auto-hide starts only while
      * playing. Returning true consumes the gesture.
      */
     public boolean onTouch(View view, MotionEvent event) {
         this.owner.idleTime = 0L;
-        if(event.getAction() == 0) {
+        if(event.getAction() == MotionEvent.ACTION_DOWN) {
             this.owner.footerVisible = !this.owner.footerVisible;
             if(this.owner.footerVisible) {
                 if(this.owner.player != null && this.owner.player.getPlayer().isPlaying()) {
