@@ -17,7 +17,7 @@ class PlayClickListener implements View.OnClickListener {
         this.owner.playButton.setSelected(!this.owner.playButton.isSelected());
         if(this.owner.playButton.isSelected()) {
             // At or past the duration, playback restarts from 0 instead of resuming past the end.
-            if(this.owner.position >= (long)this.owner.duration) {
+            if(this.owner.position >= this.owner.duration) {
                 this.owner.position = 0L;
             }
 

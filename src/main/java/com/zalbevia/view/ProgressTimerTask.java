@@ -24,7 +24,7 @@ class ProgressTimerTask extends TimerTask {
         this.videoView.position += 500L;
         // Past the duration the timer stops, and completion is posted once to the handler's
         // thread.
-        if(this.videoView.position > (long)this.videoView.duration) {
+        if(this.videoView.position > this.videoView.duration) {
             this.videoView.stopProgressTimer();
             this.completionHandler.post(new CompletionRunnable(this));
         }

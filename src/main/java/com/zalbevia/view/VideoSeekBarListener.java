@@ -16,7 +16,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * Records every change, including timer-driven setProgress, so position follows the bar.
      */
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        this.owner.position = (long)progress;
+        this.owner.position = progress;
     }
 
     /**
@@ -38,7 +38,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             }
 
             SearchEvent searchEvent = new SearchEvent();
-            searchEvent.setValue(Long.valueOf(this.owner.player.getCurrentPosition()));
+            searchEvent.setValue(this.owner.player.getCurrentPosition());
             EventBus.getInstance().post(searchEvent);
         }
 
