@@ -27,7 +27,7 @@ class HeaderAnimationListener implements Animation.AnimationListener {
         layoutParams.height = this.animation.currentHeight;
         this.animation.listView.headerView.setLayoutParams(layoutParams);
         // A header left open enters REFRESH and notifies the listener. With no listener,
-        // completeRefresh runs after 1000 ms so the header does not stay open.
+        // refreshComplete runs after 1000 ms so the header does not stay open.
         if (this.animation.currentHeight > 0) {
             this.animation.listView.refreshState = PinnedSectionListView.RefreshState.REFRESH;
             this.animation.listView.notifyHeaderRefreshing();
