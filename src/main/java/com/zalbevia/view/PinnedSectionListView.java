@@ -17,16 +17,16 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 /**
- * ListView whose section rows (the view types the adapter's a() accepts) stay pinned at the top
+ * ListView whose section rows (the view types the adapter's isItemViewTypePinned() accepts) stay pinned at the top
  * while their rows scroll under them, with a pull-to-refresh cover row and a load-more footer.
  */
 public class PinnedSectionListView extends ListView {
 
     /**
-     * Implemented by the adapter: a(viewType) is true for section rows.
+     * Implemented by the adapter: isItemViewTypePinned(viewType) is true for section rows.
      */
-    public interface f {
-        boolean a(int viewType);
+    public interface PinnedSectionListAdapter {
+        boolean isItemViewTypePinned(int viewType);
     }
 
     public interface RefreshListener {
@@ -48,11 +48,11 @@ public class PinnedSectionListView extends ListView {
 
         void onHeaderReadyToRefresh(View headerView);
 
-        void onHeaderRollingBack(View headerView);
-
         void onHeaderRefreshing(View headerView);
 
-        void onHeaderCompleted(View headerView);
+        void onHeaderRefreshSuccess(View headerView);
+
+        void onHeaderRefreshFailure(View headerView);
     }
 
     public interface MoreStateListener {
@@ -163,19 +163,19 @@ public class PinnedSectionListView extends ListView {
     }
 
     /**
-     * The state listener's onHeaderRefreshing shows the success text; the cover closes after 800 ms.
+     * The state listener's onHeaderRefreshSuccess shows the success text; the cover closes after 800 ms.
      */
     public void refreshComplete() {
-        refreshStateListener.onHeaderRefreshing(headerView);
+        refreshStateListener.onHeaderRefreshSuccess(headerView);
         postDelayed(new HeaderCollapseRunnable(this), 800);
     }
 
     /**
-     * The state listener's onHeaderCompleted shows the failure text; the cover closes after 800 ms.
+     * The state listener's onHeaderRefreshFailure shows the failure text; the cover closes after 800 ms.
      */
     public void refreshFailed() {
-        refreshStateListener.onHeaderCompleted(headerView);
-        postDelayed(new HeaderRestoreRunnable(this), 800);
+        refreshStateListener.onHeaderRefreshFailure(headerView);
+        postDelayed(new HeaderCollapseRunnable(this), 800);
     }
 
     public void loadMoreComplete() {
@@ -188,8 +188,8 @@ public class PinnedSectionListView extends ListView {
         moreStateListener.onFooterReset(footerView);
     }
 
-    final void notifyHeaderRollingBack() {
-        refreshStateListener.onHeaderRollingBack(headerView);
+    final void notifyHeaderRefreshing() {
+        refreshStateListener.onHeaderRefreshing(headerView);
     }
 
     final void notifyHeaderIdle() {
@@ -255,7 +255,7 @@ public class PinnedSectionListView extends ListView {
         if (adapter instanceof HeaderViewListAdapter) {
             adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
         }
-        return ((f) adapter).a(viewType);
+        return ((PinnedSectionListAdapter) adapter).isItemViewTypePinned(viewType);
     }
 
     /**

@@ -17,11 +17,11 @@ class PlayClickListener implements View.OnClickListener {
         this.owner.playButton.setSelected(!this.owner.playButton.isSelected());
         if(this.owner.playButton.isSelected()) {
             // At or past the duration, playback restarts from 0 instead of resuming past the end.
-            if(this.owner.position >= (long)this.owner.duration) {
+            if(this.owner.position >= this.owner.duration) {
                 this.owner.position = 0L;
             }
 
-            this.owner.seekToWithSpeed(this.owner.position, 1.0F);
+            this.owner.seekToWithVolume(this.owner.position, 1.0F);
             this.owner.startHideTimer();
         } else {
             this.owner.stop();

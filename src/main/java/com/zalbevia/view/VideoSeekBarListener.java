@@ -16,7 +16,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
      * Records every change, including timer-driven setProgress, so position follows the bar.
      */
     public void onProgressChanged(SeekBar bar, int progress, boolean fromUser) {
-        this.owner.position = (long)progress;
+        this.owner.position = progress;
     }
 
     /**
@@ -38,7 +38,7 @@ class VideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             }
 
             SeekEvent seekEvent = new SeekEvent();
-            seekEvent.setValue(Long.valueOf(this.owner.player.getCurrentPosition()));
+            seekEvent.setValue(this.owner.player.getCurrentPosition());
             EventBus.getInstance().post(seekEvent);
         }
 
