@@ -238,7 +238,7 @@ public class HomeworkManager {
         progresses.clear();
         int myIndex = progresses.size();
         progresses.add((float)0);
-        aliyunManager.upload(filePath, new UploadCallback2(this, myIndex, listener, homework));
+        aliyunManager.upload(filePath, new CustomMediaUploadCallback(this, myIndex, listener, homework));
     }
 
     public String getCurrentAnswerFilePath() {

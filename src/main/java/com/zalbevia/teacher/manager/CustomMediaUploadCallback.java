@@ -9,13 +9,13 @@ import com.zalbevia.teacher.response.vo.CustomHomework;
  * Completion for uploadCustomMedia. On success, the uploaded file name is stored in the custom
  * homework. Neither outcome changes loading.
  */
-class UploadCallback2 implements ProgressResponseCallback<AliyunOssResponse> {
+class CustomMediaUploadCallback implements ProgressResponseCallback<AliyunOssResponse> {
     final HomeworkManager manager;
     final int index;
     final HomeworkManager.ProgressListener listener;
     final CustomHomework homework;
 
-    UploadCallback2(HomeworkManager manager, int index, HomeworkManager.ProgressListener listener, CustomHomework homework) {
+    CustomMediaUploadCallback(HomeworkManager manager, int index, HomeworkManager.ProgressListener listener, CustomHomework homework) {
         this.manager = manager;
         this.index = index;
         this.listener = listener;
