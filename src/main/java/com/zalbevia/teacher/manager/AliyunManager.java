@@ -20,7 +20,7 @@ public class AliyunManager {
 
     private b_2 ossClient;
 
-    private com.a.a.a.b.c.c currentTask;
+    private com.a.a.a.b.c.c bucket;
 
     TeacherApiClient networkManager;
 
@@ -58,15 +58,15 @@ public class AliyunManager {
     }
 
     final void doUpload(String localPath, String fileName, String ossBucketName, final ProgressResponseCallback<AliyunOssResponse> resListener) {
-        currentTask = ossClient.a(ossBucketName);
-        com.a.a.a.b.c.d user = ossClient.a(currentTask, fileName);
+        bucket = ossClient.a(ossBucketName);
+        com.a.a.a.b.c.d ossFile = ossClient.a(bucket, fileName);
         // Needs a Looper on the calling thread; progress, success and failure are delivered on
         // that thread.
         final Handler handler = new Handler();
 
         try {
-            user.a(localPath, "application/octet-stream");
-            uploadTask = user.a(new UploadProgressListener(this, handler, fileName, resListener));
+            ossFile.a(localPath, "application/octet-stream");
+            uploadTask = ossFile.a(new UploadProgressListener(this, handler, fileName, resListener));
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
             // A missing local file fails at once, with no BaseException, only the throwable.

@@ -15,9 +15,9 @@ class OssSignerAdapter extends com.a.a.a.b.b.p {
 
     // Blocks the calling thread until the server has signed the content
     @Override
-    public String a(String contentType, String contentMd5, String type, String time, String honers, String bucketName) {
+    public String a(String httpMethod, String contentMd5, String contentType, String date, String ossHeaders, String resource) {
         // Fields are newline-separated, except the last two, which are joined directly.
-        String signContent = contentType + "\n" + contentMd5 + "\n" + type + "\n" + time + "\n" + honers + bucketName;
+        String signContent = httpMethod + "\n" + contentMd5 + "\n" + contentType + "\n" + date + "\n" + ossHeaders + resource;
         final StringBuilder builder = new StringBuilder();
         final Semaphore semaphore = new Semaphore(0);
         manager.networkManager.getOssAuthority(signContent, new SyncTokenCallback(this, builder, semaphore));

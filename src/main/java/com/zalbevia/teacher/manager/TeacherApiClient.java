@@ -415,9 +415,9 @@ public class TeacherApiClient {
         requester.post(buildApiUrl("teacher/student/hw/share/info"), params, ShareInfoResponse.class, callback);
     }
 
-    public void getOssAuthority(String uploadType, ResponseCallback<AliyunOssResponse> callback){
+    public void getOssAuthority(String signContent, ResponseCallback<AliyunOssResponse> callback){
         RequestParams params = buildParams();
-        params.put("content", uploadType);
+        params.put("content", signContent);
 
         ApiRequester<AliyunOssResponse> requester = new ApiRequester<>(ossClient, this.context);
         requester.get(buildApiUrl("teacher/oss/authority"), params, AliyunOssResponse.class, callback);

@@ -25,18 +25,18 @@ class UploadProgressListener extends com.a.a.a.b.a.c {
 
 
     @Override
-    public void a(String s) {
+    public void a(String objectKey) {
         handler.post(new UploadSuccessRunnable(this));
     }
 
     @Override
-    public void a(String s, int offset, int finish) {
+    public void a(String objectKey, int offset, int total) {
         // Offset and total are forwarded raw; UploadProgressRunnable turns them into a fraction.
-        handler.post(new UploadProgressRunnable(this, offset, finish));
+        handler.post(new UploadProgressRunnable(this, offset, total));
     }
 
     @Override
-    public void a(String s, com.a.a.a.b.b.e oe) {
-        handler.post(new UploadErrorRunnable(this, oe));
+    public void a(String objectKey, com.a.a.a.b.b.e exception) {
+        handler.post(new UploadErrorRunnable(this, exception));
     }
 }
