@@ -382,12 +382,12 @@ public class HomeworkManager {
     /**
      * Changes current topic
      * @param topicIdx index in all topics of homework
-     * @param keepQuestionNumber true selects the topic's first question, false its last question
+     * @param toFirstQuestion true selects the topic's first question, false its last question
      */
-    public void selectTopic(int topicIdx, boolean keepQuestionNumber) {
+    public void selectTopic(int topicIdx, boolean toFirstQuestion) {
         topicIndex = topicIdx;
         Topic topic = homework.topics.get(topicIdx);
-        if (keepQuestionNumber) {
+        if (toFirstQuestion) {
             questionIndex = 0;
         } else if (topic.questions != null && topic.questions.size() > 0) {
             questionIndex = topic.questions.size() - 1;
