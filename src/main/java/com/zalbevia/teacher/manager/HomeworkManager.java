@@ -208,7 +208,7 @@ public class HomeworkManager {
             progresses.add((float)0);
             myCount ++;
 
-            client.sendRequest(filename, toLocalPath(filename), refresh, new MediaDownloadCallback(this, s, p, listener));
+            client.downloadFile(filename, toLocalPath(filename), refresh, new MediaDownloadCallback(this, s, p, listener));
         }
         // With an empty set, count is 0 and the waiter completes at once with success.
         count = myCount;
@@ -227,7 +227,7 @@ public class HomeworkManager {
         errors.clear();
         loading = true;
         hasError = false;
-        client.sendRequest(url, toLocalPath(url), replace, new SingleDownloadCallback(this, listener));
+        client.downloadFile(url, toLocalPath(url), replace, new SingleDownloadCallback(this, listener));
     }
 
     /**

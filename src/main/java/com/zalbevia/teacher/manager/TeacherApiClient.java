@@ -402,7 +402,7 @@ public class TeacherApiClient {
         requester.get(buildApiUrl("teacher/hw/publish/class/list"), params, GradeClassListResponse.class, callback);
     }
 
-    public void sendRequest(String requestUrl, String localPath, boolean refresh, DownloadCallback callback){
+    public void downloadFile(String requestUrl, String localPath, boolean refresh, DownloadCallback callback){
         ApiRequester<File> requester = new ApiRequester<>(httpClient, this.context);
         requester.download(requestUrl, localPath, refresh, callback);
     }
