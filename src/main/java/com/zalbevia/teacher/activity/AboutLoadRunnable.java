@@ -18,7 +18,7 @@ class AboutLoadRunnable implements Runnable {
 
     @Override
     public void run() {
-        String result = AppUtils.getCacheKey();
+        String result = AppUtils.getCacheSizeText();
         handler.post(new AboutClearCacheRunnable(this, result));
     }
 }

@@ -18,7 +18,7 @@ class CacheClearTask implements Runnable {
         // Clears the cache and reads the new cache label on this thread, then posts the UI update
         // to the handler.
         AppUtils.clearCache();
-        String cacheKey = AppUtils.getCacheKey();
+        String cacheKey = AppUtils.getCacheSizeText();
         handler.post(new CacheClearDoneRunnable(this, cacheKey));
     }
 }

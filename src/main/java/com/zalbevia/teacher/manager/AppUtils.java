@@ -146,7 +146,7 @@ public class AppUtils {
     /**
      * Size of the download folder plus the image cache, formatted for display.
      */
-    public static String getCacheKey() {
+    public static String getCacheSizeText() {
         return TimeFormatter.formatSize(JsonUtil.getFolderSize(new File(getDownloadDir())) + ImageLoader.getInstance().getCacheSize());
     }
 
