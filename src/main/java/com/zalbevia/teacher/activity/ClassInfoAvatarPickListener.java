@@ -21,7 +21,7 @@ class ClassInfoAvatarPickListener implements DialogInterface.OnClickListener {
         if (which == 0) {
             // The camera writes the photo to the cache file, where onActivityResult expects it.
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(ImageLoader.getInstance().getCacheFilePath())));
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(ImageLoader.getInstance().getTempAvatarPath())));
             parent.activity.startActivityForResult(intent, 9001);
         } else if (which == 1) {
             Intent intent = new Intent();

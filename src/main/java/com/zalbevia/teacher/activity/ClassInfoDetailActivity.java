@@ -195,11 +195,11 @@ public class ClassInfoDetailActivity extends BaseActivity {
 				// The camera result is expected at the cache file path. Its cached copy is
 				// dropped, then the upload path is sent.
 				ImageLoader.getInstance().deleteCache(
-						ImageLoader.getInstance().getCacheFilePath());
+						ImageLoader.getInstance().getTempAvatarPath());
 				// upload to server
 				showLoadingDialog("正在上传");
 				apiManager.updateClassInfo(clazz.id,
-						ImageLoader.getInstance().getUploadPath(), null,
+						ImageLoader.getInstance().getCompressedAvatarPath(), null,
 						new ClassInfoModifyAvatarCallback(this));
 			}
 		} else if (requestCode == REQUEST_CODE_PHOTO) {
@@ -211,7 +211,7 @@ public class ClassInfoDetailActivity extends BaseActivity {
 					Bitmap bm = MediaStore.Images.Media.getBitmap(
 							getContentResolver(), selectedImage);
 					try (FileOutputStream fos = new FileOutputStream(new File(
-							ImageLoader.getInstance().getCacheFilePath()))) {
+							ImageLoader.getInstance().getTempAvatarPath()))) {
 						bm.compress(Bitmap.CompressFormat.JPEG, 90, fos);
 						fos.flush();
 					} finally {
@@ -224,10 +224,10 @@ public class ClassInfoDetailActivity extends BaseActivity {
 					return;
 				}
 				ImageLoader.getInstance().deleteCache(
-						ImageLoader.getInstance().getCacheFilePath());
+						ImageLoader.getInstance().getTempAvatarPath());
 				showLoadingDialog("正在上传");
 				apiManager.updateClassInfo(clazz.id,
-						ImageLoader.getInstance().getUploadPath(), null,
+						ImageLoader.getInstance().getCompressedAvatarPath(), null,
 						new ClassInfoAvatarUploadCallback(this));
 			}
 		} else {

@@ -98,16 +98,16 @@ public class ImageLoader {
     /**
      * Where the camera or the gallery puts a new class avatar.
      */
-    public String getCacheFilePath() {
+    public String getTempAvatarPath() {
         return AppUtils.getExternalCacheDirPath() + "avatar_temp.jpg";
     }
 
     /**
-     * Writes the class avatar from getCacheFilePath, scaled down and JPEG-compressed, to the upload
+     * Writes the class avatar from getTempAvatarPath, scaled down and JPEG-compressed, to the upload
      * file, and returns that file's path.
      */
-    public String getUploadPath() {
-        return compress(getCacheFilePath(), AppUtils.getExternalCacheDirPath() + "avatar_upload.jpg");
+    public String getCompressedAvatarPath() {
+        return compress(getTempAvatarPath(), AppUtils.getExternalCacheDirPath() + "avatar_upload.jpg");
     }
 
     private static String toUri(String urlOrLocalPath) {
