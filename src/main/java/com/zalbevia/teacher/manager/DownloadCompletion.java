@@ -2,7 +2,7 @@ package com.zalbevia.teacher.manager;
 
 class DownloadCompletion implements Runnable {
     final DownloadWaiter waiter;
-    DownloadCompletion(DownloadWaiter w) { this.waiter = w; }
+    DownloadCompletion(DownloadWaiter waiter) { this.waiter = waiter; }
     /**
      * Runs on the Handler's thread and resets the cursor to the first question before reporting.
      */

@@ -16,11 +16,11 @@ class DownloadWaiter implements Runnable {
     final Handler handler;
     final HomeworkManager.ProgressListener listener;
 
-    DownloadWaiter(HomeworkManager manager, int count, Semaphore s, Handler h, HomeworkManager.ProgressListener listener) {
+    DownloadWaiter(HomeworkManager manager, int count, Semaphore semaphore, Handler handler, HomeworkManager.ProgressListener listener) {
         this.manager = manager;
         this.count = count;
-        this.semaphore = s;
-        this.handler = h;
+        this.semaphore = semaphore;
+        this.handler = handler;
         this.listener = listener;
     }
 

@@ -16,9 +16,9 @@ class MediaDownloadCallback implements DownloadCallback {
     final HomeworkManager manager;
     final HomeworkManager.ProgressListener listener;
 
-    MediaDownloadCallback(HomeworkManager manager, Semaphore s, int index, HomeworkManager.ProgressListener listener) {
+    MediaDownloadCallback(HomeworkManager manager, Semaphore semaphore, int index, HomeworkManager.ProgressListener listener) {
         this.manager = manager;
-        this.semaphore = s;
+        this.semaphore = semaphore;
         this.index = index;
         this.listener = listener;
     }

@@ -13,9 +13,9 @@ class SingleDownloadCallback implements DownloadCallback {
     final HomeworkManager manager;
     final HomeworkManager.ProgressListener listener;
 
-    SingleDownloadCallback(HomeworkManager manager, HomeworkManager.ProgressListener l) {
+    SingleDownloadCallback(HomeworkManager manager, HomeworkManager.ProgressListener listener) {
         this.manager = manager;
-        this.listener = l;
+        this.listener = listener;
     }
 
     @Override

@@ -13,7 +13,7 @@ class StopOnTimelineErrorListener implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         owner.stopPlayback();
         return false;
     }

@@ -16,11 +16,11 @@ class UploadAllWaiter implements Runnable {
     final HomeworkManager.ProgressListener listener;
     final TeacherApiClient uploader;
 
-    UploadAllWaiter(HomeworkManager manager, int c, Semaphore s, Handler h, HomeworkManager.ProgressListener listener, TeacherApiClient uploader) {
+    UploadAllWaiter(HomeworkManager manager, int count, Semaphore semaphore, Handler handler, HomeworkManager.ProgressListener listener, TeacherApiClient uploader) {
         this.manager = manager;
-        this.count = c;
-        this.semaphore = s;
-        this.handler = h;
+        this.count = count;
+        this.semaphore = semaphore;
+        this.handler = handler;
         this.listener = listener;
         this.uploader = uploader;
     }
