@@ -9,10 +9,10 @@ import com.zalbevia.teacher.event.Messages;
  */
 class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
 
-    final MediaManager outer;
+    final MediaManager owner;
 
     PlaybackCompletionListener(MediaManager mediaManager) {
-        this.outer = mediaManager;
+        this.owner = mediaManager;
     }
 
     @Override

@@ -12,12 +12,12 @@ import java.util.concurrent.Semaphore;
  */
 class SyncTokenCallback implements ResponseCallback<AliyunOssResponse> {
 
-    final OssSignerAdapter outer;
+    final OssSignerAdapter signer;
     final StringBuilder builder;
     final Semaphore semaphore;
 
-    SyncTokenCallback(OssSignerAdapter outer, StringBuilder builder, Semaphore semaphore) {
-        this.outer = outer;
+    SyncTokenCallback(OssSignerAdapter signer, StringBuilder builder, Semaphore semaphore) {
+        this.signer = signer;
         this.builder = builder;
         this.semaphore = semaphore;
     }

@@ -9,19 +9,19 @@ import java.util.TimerTask;
  */
 class TimelineStopTask extends TimerTask {
 
-    final MediaManager outer;
+    final MediaManager owner;
     final Timeline timeline;
 
     TimelineStopTask(MediaManager mediaManager, Timeline timeline) {
-        this.outer = mediaManager;
+        this.owner = mediaManager;
         this.timeline = timeline;
     }
 
     @Override
     public void run() {
         // Strictly greater, so playback can run past stop by up to one polling period.
-        if (outer.player != null && outer.player.getCurrentPosition() > timeline.stop) {
-            outer.stopPlayback();
+        if (owner.player != null && owner.player.getCurrentPosition() > timeline.stop) {
+            owner.stopPlayback();
         }
     }
 }
