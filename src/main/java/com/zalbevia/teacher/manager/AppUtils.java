@@ -208,8 +208,7 @@ public class AppUtils {
 
     public static long getUpdateDownloadId(Context context) {
         // -1 when no id has been stored.
-        long downloadId = JsonUtil.getLong(context, "com_tiantian_teacher", "UPDATE_DOWNLOAD_ID", -1L);
-        return downloadId;
+        return JsonUtil.getLong(context, "com_tiantian_teacher", "UPDATE_DOWNLOAD_ID", -1L);
     }
 
 }

@@ -81,8 +81,7 @@ public class MediaManager {
         try {
             mediaPlayer.setDataSource(fileName);
             mediaPlayer.prepare();
-            int duration = mediaPlayer.getDuration();
-            return duration;
+            return mediaPlayer.getDuration();
         } catch (Exception e) {
             Log.e("MediaManager", "get audio length error" + e);
         } finally {
@@ -123,8 +122,7 @@ public class MediaManager {
         try {
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
-            int duration = mediaPlayer.getDuration();
-            return duration;
+            return mediaPlayer.getDuration();
         } catch (Exception e) {
             Log.e("MediaManager", "get audio length error" + e);
         } finally {

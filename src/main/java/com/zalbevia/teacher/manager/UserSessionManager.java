@@ -51,7 +51,7 @@ public class UserSessionManager {
     public TeacherInfoResponse getTeacherInfo() {
         // Lazy load from storage; a null result is looked up again on the next call.
         if (this.teacherInfo == null) {
-            this.teacherInfo = (TeacherInfoResponse) JsonUtil.getObject(this.context, "com_tiantian_teacher", "TEACHER_INFO", TeacherInfoResponse.class);
+            this.teacherInfo = JsonUtil.getObject(this.context, "com_tiantian_teacher", "TEACHER_INFO", TeacherInfoResponse.class);
         }
 
         return teacherInfo;
