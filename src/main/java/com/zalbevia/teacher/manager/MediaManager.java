@@ -530,7 +530,7 @@ public class MediaManager {
 
     public void installFfmpeg(Context context, int ffmpegRawResourceId) {
         // getDir creates the app-private "bin" directory if needed. Mode 0 is private.
-        File ffmpegFile = new File(context.getDir("bin", 0), "ffmpeg3");
+        File ffmpegFile = new File(context.getDir("bin", Context.MODE_PRIVATE), "ffmpeg3");
 
         // Deleting first means the bundled binary is recopied on every construction, so the
         // installed copy always matches the resource.

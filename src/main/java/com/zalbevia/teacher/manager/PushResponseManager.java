@@ -30,9 +30,9 @@ public class PushResponseManager {
         pushResponse.isValid = true;
         setPushResponse(context, pushResponse);
         // Types 1 and 2 both open the main activity; any other type is only stored.
-        if (pushResponse.type == 1) {
+        if (pushResponse.type == BasePushResponse.STUDENT_FINISH_HW) {
             launchMainActivity(context);
-        } else if (pushResponse.type == 2) {
+        } else if (pushResponse.type == BasePushResponse.CLASS_FINISH_HW) {
             launchMainActivity(context);
         }
     }
@@ -42,7 +42,7 @@ public class PushResponseManager {
         intent.setAction(Intent.ACTION_MAIN);
         // NEW_TASK is required because the context may not be an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.addCategory(intent.CATEGORY_LAUNCHER);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
         context.startActivity(intent);
     }
 
