@@ -160,8 +160,8 @@ public class MediaManager {
             Uri uri = Uri.fromFile(file);
             player = MediaPlayer.create(context, uri);
             if (player != null) {
-                player.setOnErrorListener(new StopOnErrorListener(MediaManager.this));
-                player.setOnCompletionListener(new CompletionListener(MediaManager.this));
+                player.setOnErrorListener(new StopOnErrorListener(this));
+                player.setOnCompletionListener(new CompletionListener(this));
                 player.start();
                 Messages.PlayEvent event = new Messages.PlayEvent();
                 Media media = new Media();
@@ -191,8 +191,8 @@ public class MediaManager {
             Uri uri = Uri.fromFile(file);
             player = MediaPlayer.create(context, uri);
             if (player != null) {
-                player.setOnErrorListener(new StopOnTimelineErrorListener(MediaManager.this));
-                player.setOnCompletionListener(new PlaybackCompletionListener(MediaManager.this));
+                player.setOnErrorListener(new StopOnTimelineErrorListener(this));
+                player.setOnCompletionListener(new PlaybackCompletionListener(this));
                 if (timeline != null) {
                     // Zero or negative start plays from the beginning.
                     if (timeline.start > 0) {
@@ -202,7 +202,7 @@ public class MediaManager {
                     // Needs stop > start. The task runs every 10 ms from now until stopPlayback
                     // cancels the timer.
                     if (timeline.stop - timeline.start > 0) {
-                        task = new TimelineStopTask(MediaManager.this, timeline);
+                        task = new TimelineStopTask(this, timeline);
                         timer = new Timer();
                         timer.scheduleAtFixedRate(task, 0, 10);
                     }
