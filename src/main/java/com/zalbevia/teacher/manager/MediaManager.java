@@ -165,7 +165,7 @@ public class MediaManager {
                 player.start();
                 Messages.PlayEvent event = new Messages.PlayEvent();
                 Media media = new Media();
-                media.type= 1;
+                media.type= Media.AUDIO;
                 event.setValue(media);
                 EventBus.getInstance().post(event);
                 result = true;
