@@ -515,12 +515,12 @@ public class TeacherApiClient {
         requester.get(buildApiUrl("teacher/android/update/check"),params, UpdateCheckResponse.class, callback);
     }
 
-    public void updateClassInfo(int id,String portraitName,String info,ResponseCallback<ClassInfoResponse> callback){
+    public void updateClassInfo(int id,String portraitPath,String info,ResponseCallback<ClassInfoResponse> callback){
         RequestParams params = buildParams();
         params.put("id", id);
-        if(portraitName != null){
+        if(portraitPath != null){
             try {
-                params.put("portrait", new File(portraitName), "image/jpeg");
+                params.put("portrait", new File(portraitPath), "image/jpeg");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
