@@ -146,7 +146,7 @@ public class AppUtils {
     /**
      * Size of the download folder plus the image cache, formatted for display.
      */
-    public static String getCacheKey() {
+    public static String getCacheSizeText() {
         return TimeFormatter.formatSize(JsonUtil.getFolderSize(new File(getDownloadDir())) + ImageLoader.getInstance().getCacheSize());
     }
 
@@ -208,8 +208,7 @@ public class AppUtils {
 
     public static long getUpdateDownloadId(Context context) {
         // -1 when no id has been stored.
-        long downloadId = JsonUtil.getLong(context, "com_tiantian_teacher", "UPDATE_DOWNLOAD_ID", -1L);
-        return downloadId;
+        return JsonUtil.getLong(context, "com_tiantian_teacher", "UPDATE_DOWNLOAD_ID", -1L);
     }
 
 }

@@ -208,7 +208,7 @@ public class HomeworkManager {
             progresses.add((float)0);
             myCount ++;
 
-            client.sendRequest(filename, toLocalPath(filename), refresh, new MediaDownloadCallback(this, s, p, listener));
+            client.downloadFile(filename, toLocalPath(filename), refresh, new MediaDownloadCallback(this, s, p, listener));
         }
         // With an empty set, count is 0 and the waiter completes at once with success.
         count = myCount;
@@ -227,7 +227,7 @@ public class HomeworkManager {
         errors.clear();
         loading = true;
         hasError = false;
-        client.sendRequest(url, toLocalPath(url), replace, new SingleDownloadCallback(this, listener));
+        client.downloadFile(url, toLocalPath(url), replace, new SingleDownloadCallback(this, listener));
     }
 
     /**
@@ -238,7 +238,7 @@ public class HomeworkManager {
         progresses.clear();
         int myIndex = progresses.size();
         progresses.add((float)0);
-        aliyunManager.upload(filePath, new UploadCallback2(this, myIndex, listener, homework));
+        aliyunManager.upload(filePath, new CustomMediaUploadCallback(this, myIndex, listener, homework));
     }
 
     public String getCurrentAnswerFilePath() {
@@ -382,12 +382,12 @@ public class HomeworkManager {
     /**
      * Changes current topic
      * @param topicIdx index in all topics of homework
-     * @param keepQuestionNumber true selects the topic's first question, false its last question
+     * @param toFirstQuestion true selects the topic's first question, false its last question
      */
-    public void selectTopic(int topicIdx, boolean keepQuestionNumber) {
+    public void selectTopic(int topicIdx, boolean toFirstQuestion) {
         topicIndex = topicIdx;
         Topic topic = homework.topics.get(topicIdx);
-        if (keepQuestionNumber) {
+        if (toFirstQuestion) {
             questionIndex = 0;
         } else if (topic.questions != null && topic.questions.size() > 0) {
             questionIndex = topic.questions.size() - 1;

@@ -81,8 +81,7 @@ public class MediaManager {
         try {
             mediaPlayer.setDataSource(fileName);
             mediaPlayer.prepare();
-            int duration = mediaPlayer.getDuration();
-            return duration;
+            return mediaPlayer.getDuration();
         } catch (Exception e) {
             Log.e("MediaManager", "get audio length error" + e);
         } finally {
@@ -123,8 +122,7 @@ public class MediaManager {
         try {
             mediaPlayer.setDataSource(filePath);
             mediaPlayer.prepare();
-            int duration = mediaPlayer.getDuration();
-            return duration;
+            return mediaPlayer.getDuration();
         } catch (Exception e) {
             Log.e("MediaManager", "get audio length error" + e);
         } finally {
@@ -162,12 +160,12 @@ public class MediaManager {
             Uri uri = Uri.fromFile(file);
             player = MediaPlayer.create(context, uri);
             if (player != null) {
-                player.setOnErrorListener(new StopOnErrorListener(MediaManager.this));
-                player.setOnCompletionListener(new CompletionListener(MediaManager.this));
+                player.setOnErrorListener(new StopOnErrorListener(this));
+                player.setOnCompletionListener(new CompletionListener(this));
                 player.start();
                 Messages.PlayEvent event = new Messages.PlayEvent();
                 Media media = new Media();
-                media.type= 1;
+                media.type= Media.AUDIO;
                 event.setValue(media);
                 EventBus.getInstance().post(event);
                 result = true;
@@ -193,8 +191,8 @@ public class MediaManager {
             Uri uri = Uri.fromFile(file);
             player = MediaPlayer.create(context, uri);
             if (player != null) {
-                player.setOnErrorListener(new StopOnTimelineErrorListener(MediaManager.this));
-                player.setOnCompletionListener(new PlaybackCompletionListener(MediaManager.this));
+                player.setOnErrorListener(new StopOnTimelineErrorListener(this));
+                player.setOnCompletionListener(new PlaybackCompletionListener(this));
                 if (timeline != null) {
                     // Zero or negative start plays from the beginning.
                     if (timeline.start > 0) {
@@ -204,7 +202,7 @@ public class MediaManager {
                     // Needs stop > start. The task runs every 10 ms from now until stopPlayback
                     // cancels the timer.
                     if (timeline.stop - timeline.start > 0) {
-                        task = new TimelineStopTask(MediaManager.this, timeline);
+                        task = new TimelineStopTask(this, timeline);
                         timer = new Timer();
                         timer.scheduleAtFixedRate(task, 0, 10);
                     }
@@ -532,7 +530,7 @@ public class MediaManager {
 
     public void installFfmpeg(Context context, int ffmpegRawResourceId) {
         // getDir creates the app-private "bin" directory if needed. Mode 0 is private.
-        File ffmpegFile = new File(context.getDir("bin", 0), "ffmpeg3");
+        File ffmpegFile = new File(context.getDir("bin", Context.MODE_PRIVATE), "ffmpeg3");
 
         // Deleting first means the bundled binary is recopied on every construction, so the
         // installed copy always matches the resource.

@@ -402,7 +402,7 @@ public class TeacherApiClient {
         requester.get(buildApiUrl("teacher/hw/publish/class/list"), params, GradeClassListResponse.class, callback);
     }
 
-    public void sendRequest(String requestUrl, String localPath, boolean refresh, DownloadCallback callback){
+    public void downloadFile(String requestUrl, String localPath, boolean refresh, DownloadCallback callback){
         ApiRequester<File> requester = new ApiRequester<>(httpClient, this.context);
         requester.download(requestUrl, localPath, refresh, callback);
     }
@@ -415,9 +415,9 @@ public class TeacherApiClient {
         requester.post(buildApiUrl("teacher/student/hw/share/info"), params, ShareInfoResponse.class, callback);
     }
 
-    public void getOssAuthority(String uploadType, ResponseCallback<AliyunOssResponse> callback){
+    public void getOssAuthority(String signContent, ResponseCallback<AliyunOssResponse> callback){
         RequestParams params = buildParams();
-        params.put("content", uploadType);
+        params.put("content", signContent);
 
         ApiRequester<AliyunOssResponse> requester = new ApiRequester<>(ossClient, this.context);
         requester.get(buildApiUrl("teacher/oss/authority"), params, AliyunOssResponse.class, callback);
@@ -515,12 +515,12 @@ public class TeacherApiClient {
         requester.get(buildApiUrl("teacher/android/update/check"),params, UpdateCheckResponse.class, callback);
     }
 
-    public void updateClassInfo(int id,String portraitName,String info,ResponseCallback<ClassInfoResponse> callback){
+    public void updateClassInfo(int id,String portraitPath,String info,ResponseCallback<ClassInfoResponse> callback){
         RequestParams params = buildParams();
         params.put("id", id);
-        if(portraitName != null){
+        if(portraitPath != null){
             try {
-                params.put("portrait", new File(portraitName), "image/jpeg");
+                params.put("portrait", new File(portraitPath), "image/jpeg");
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
