@@ -17,7 +17,7 @@ import com.zalbevia.teacher.manager.UserSessionManager;
  * event bus.
  */
 public class BaseFragment extends Fragment {
-    protected TeacherApiClient errorReporter;
+    protected TeacherApiClient apiManager;
     /**
      * When set, reload runs on the next resume and the flag is then cleared.
      */
@@ -31,8 +31,8 @@ public class BaseFragment extends Fragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         if (getActivity() instanceof BaseActivity) {
-            // Only assigned when the host is a BaseActivity; otherwise errorReporter stays null.
-            errorReporter = ((BaseActivity) getActivity()).getApiManager();
+            // Only assigned when the host is a BaseActivity; otherwise apiManager stays null.
+            apiManager = ((BaseActivity) getActivity()).getApiManager();
         }
         teacherManager = UserSessionManager.peekInstance();
         // Registered here and unregistered in onDestroy, so events keep arriving while the

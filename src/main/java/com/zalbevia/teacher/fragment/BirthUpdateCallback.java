@@ -32,7 +32,7 @@ class BirthUpdateCallback implements ResponseCallback<BaseResponse> {
     @Override
     public void onFailure(BaseException error, Throwable throwable) {
         // On failure the session keeps the old birthday, and the row text keeps the picked date.
-        fragment.errorReporter.handleError(error, throwable);
+        fragment.apiManager.handleError(error, throwable);
         fragment.hideProgress();
         fragment.showToast("修改失败");
     }

@@ -32,7 +32,7 @@ class ClassInfoFirstPageCallback implements ResponseCallback<ClassListResponse> 
 
     @Override
     public void onFailure(BaseException error, Throwable throwable) {
-        fragment.errorReporter.handleError(error, throwable);
+        fragment.apiManager.handleError(error, throwable);
         fragment.listView.refreshFailed();
         // The no-signal view appears only when no first page has been stored; otherwise the old
         // list stays visible.

@@ -68,7 +68,7 @@ public class ClassInfoListFragment extends BaseFragment {
 
         // Page size is 15 and page numbers start at 1. This list passes false for the flag, while
         // ClassListFragment passes true.
-        errorReporter.getClassList(
+        apiManager.getClassList(
                 15, 1,
                 false,
                 new ClassInfoFirstPageCallback(this)
@@ -81,7 +81,7 @@ public class ClassInfoListFragment extends BaseFragment {
         // for 20/15+1 = 2. The header sits on the ListView, not the adapter, so it is not counted.
         int pageNo = adapter.getCount() / 15 + 1;
 
-        errorReporter.getClassList(
+        apiManager.getClassList(
                 15, pageNo,
                 false,
                 new ClassInfoMoreCallback(this)

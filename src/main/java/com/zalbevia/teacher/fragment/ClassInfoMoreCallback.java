@@ -24,7 +24,7 @@ class ClassInfoMoreCallback implements ResponseCallback<ClassListResponse> {
 
     @Override
     public void onFailure(BaseException error, Throwable throwable) {
-        fragment.errorReporter.handleError(error, throwable);
+        fragment.apiManager.handleError(error, throwable);
         // Loaded items stay as they are; only the footer is told that loading failed.
         fragment.listView.loadMoreFailed();
     }

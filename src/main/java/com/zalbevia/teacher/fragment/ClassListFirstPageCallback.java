@@ -30,7 +30,7 @@ class ClassListFirstPageCallback implements ResponseCallback<ClassListResponse> 
 
     @Override
     public void onFailure(BaseException error, Throwable throwable) {
-        fragment.errorReporter.handleError(error, throwable);
+        fragment.apiManager.handleError(error, throwable);
         fragment.listView.refreshFailed();
 
         // The no-signal view appears only if no first page has ever been stored; otherwise the old

@@ -77,7 +77,7 @@ public class ClassListFragment extends BaseFragment {
 
         // Page size is 15 and the first page is 1. This list passes true for the flag, while
         // ClassInfoListFragment passes false.
-        errorReporter.getClassList(
+        apiManager.getClassList(
                 15, 1,
                 true,
                 new ClassListFirstPageCallback(this)
@@ -89,7 +89,7 @@ public class ClassListFragment extends BaseFragment {
         // for page 2 again.
         int pageNo = adapter.getCount() / 15 + 1;
 
-        errorReporter.getClassList(
+        apiManager.getClassList(
                 15, pageNo,
                 true,
                 new ClassListMoreCallback(this)

@@ -24,7 +24,7 @@ class ClassListMoreCallback implements ResponseCallback<ClassListResponse> {
 
     @Override
     public void onFailure(BaseException error, Throwable throwable) {
-        fragment.errorReporter.handleError(error, throwable);
+        fragment.apiManager.handleError(error, throwable);
         // The items already shown are kept; only the footer reports the failure.
         fragment.listView.loadMoreFailed();
     }

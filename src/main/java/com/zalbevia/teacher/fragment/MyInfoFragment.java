@@ -165,7 +165,7 @@ public class MyInfoFragment extends BaseFragment {
         // of a stale copy.
         ImageLoader.getInstance().deleteCache(ImageLoader.getInstance().getTempPortraitPath());
         showProgress("正在上传");
-        errorReporter.uploadPortrait(ImageLoader.getInstance().getCompressedPortraitPath(), new PortraitUploadCallback(this));
+        apiManager.uploadPortrait(ImageLoader.getInstance().getCompressedPortraitPath(), new PortraitUploadCallback(this));
     }
 
     final void saveBirthday() {
@@ -174,7 +174,7 @@ public class MyInfoFragment extends BaseFragment {
         final long time = birthCalendar.getTime().getTime();
         showProgress("正在提交");
         // Only the birthday argument is set; the other three are null.
-        errorReporter.updateTeacherInfo(null, null, null, time, new BirthUpdateCallback(this, time));//更新生日
+        apiManager.updateTeacherInfo(null, null, null, time, new BirthUpdateCallback(this, time));//更新生日
     }
 
     /**

@@ -30,7 +30,7 @@ class PortraitUploadCallback implements ResponseCallback<PortraitUploadResponse>
     @Override
     public void onFailure(BaseException error, Throwable throwable) {
         // The client reports the error first; a toast then tells the user that the upload failed.
-        fragment.errorReporter.handleError(error, throwable);
+        fragment.apiManager.handleError(error, throwable);
         fragment.hideProgress();
         fragment.showToast("上传头像失败");
     }
