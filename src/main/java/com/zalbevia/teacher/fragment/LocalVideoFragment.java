@@ -28,8 +28,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Plays a local video on a SurfaceView. setVideo loads at once when prepared is true. Otherwise it
- * keeps the path and the play flag in videoPath and pendingPlay.
+ * Plays a local video on a SurfaceView. setVideo loads at once when surfaceReady is true. Otherwise
+ * it keeps the path and the play flag in videoPath and pendingPlay.
  */
 public class LocalVideoFragment extends BaseFragment {
 
@@ -48,7 +48,7 @@ public class LocalVideoFragment extends BaseFragment {
     public MediaPlayer player;
     String videoPath;
     private HomeworkManager dataManager;
-    boolean prepared;
+    boolean surfaceReady;
     boolean pendingPlay;
 
     @Override
@@ -159,7 +159,7 @@ public class LocalVideoFragment extends BaseFragment {
 
     public void setVideo(String path, boolean playAfterPrepared) {
         videoPath = path;
-        if (prepared) {
+        if (surfaceReady) {
             loadVideo(playAfterPrepared);
         } else {
             pendingPlay = playAfterPrepared;

@@ -15,7 +15,7 @@ class LocalVideoSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        fragment.prepared = true;
+        fragment.surfaceReady = true;
         if (fragment.videoPath != null) {
             fragment.loadVideo(fragment.pendingPlay);
         }
@@ -27,7 +27,7 @@ class LocalVideoSurfaceCallback implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        fragment.prepared = false;
+        fragment.surfaceReady = false;
         fragment.release();
     }
 }
