@@ -8,11 +8,11 @@ import com.zalbevia.teacher.manager.EventBus;
 import com.zalbevia.teacher.response.vo.Question;
 
 class ClickReadQuestionTouchListener implements View.OnTouchListener {
-    final ClickReadFragment.ClickReadAdapter hitTester;
+    final ClickReadFragment.ClickReadAdapter adapter;
     final ClickReadFragment fragment;
 
     ClickReadQuestionTouchListener(ClickReadFragment.ClickReadAdapter adapter, ClickReadFragment fragment) {
-        this.hitTester = adapter;
+        this.adapter = adapter;
         this.fragment = fragment;
     }
 
@@ -20,12 +20,12 @@ class ClickReadQuestionTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Acts only on ACTION_DOWN once ready. The method always returns false, so the view's
         // other touch handling still runs.
-        if (hitTester.fragment.ready && event.getAction() == MotionEvent.ACTION_DOWN) {
-            Question q = hitTester.findQuestionAt(v, event);
+        if (adapter.fragment.ready && event.getAction() == MotionEvent.ACTION_DOWN) {
+            Question q = adapter.findQuestionAt(v, event);
             // On a miss, the selection is not refreshed and no event is posted.
             if (q == null) return false;
             // The selection is refreshed before the question event is posted.
-            hitTester.fragment.refreshSelection();
+            adapter.fragment.refreshSelection();
             EventBus.getInstance().post(new Messages.QuestionEvent().setValue(q));
         }
         return false;
