@@ -54,7 +54,7 @@ public class ClickReadFragment extends BaseFragment {
      */
     private Map<Question, ImageView> zoomViews;
     boolean ready;
-    boolean enabled = true;
+    boolean postCurrentQuestion = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

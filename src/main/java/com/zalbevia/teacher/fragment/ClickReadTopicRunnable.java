@@ -24,10 +24,10 @@ class ClickReadTopicRunnable implements Runnable {
             }
         }
 
-        if (adapter.fragment.enabled) {
+        if (adapter.fragment.postCurrentQuestion) {
             // Cleared before posting, so the current question is posted at most once for each time
-            // enabled is set.
-            adapter.fragment.enabled = false;
+            // postCurrentQuestion is set.
+            adapter.fragment.postCurrentQuestion = false;
             Question q = adapter.fragment.dataManager.getCurrentQuestion();
             // Posts only if a current question exists and there is no current record or its status
             // is not 1.
