@@ -20,7 +20,7 @@ class LocalVideoSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (fragment.player != null && fromUser) {
             int duration = fragment.player.getDuration();
             // Progress is taken as 0 to 100; e.g. 50 on a 120000 ms clip seeks to 60000 ms.
-            int seekTo = (int) ((duration * progress) / 100);
+            int seekTo = (duration * progress) / 100;
             fragment.player.seekTo(seekTo);
             fragment.updateProgress();
 

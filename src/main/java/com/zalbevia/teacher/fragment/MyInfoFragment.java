@@ -148,7 +148,7 @@ public class MyInfoFragment extends BaseFragment {
         TextView dataText = (TextView) item.findViewById(R.id.item_myinfo_data);
         dataText.setText(data);
 
-        View mark = (View) item.findViewById(R.id.item_myinfo_mark);
+        View mark = item.findViewById(R.id.item_myinfo_mark);
         // The dot is shown only for editable rows. A null listener leaves the row with no click
         // handler.
         if (dot) {
