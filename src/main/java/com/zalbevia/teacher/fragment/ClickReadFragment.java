@@ -126,10 +126,10 @@ public class ClickReadFragment extends BaseFragment {
 
         // Scales relative coordinates to pixels. For example, with rawWidth 400, left 0.25 and
         // right 0.75, the result is x = 100 and width = 200.
-        lp.x = (int) (rawWidth * (info.getLeft() - 0f));
-        lp.y = (int) (rawHeight * (info.getTop() - 0f));
-        lp.width = (int) (rawWidth * (info.getRight() - info.getLeft() + 0f));
-        lp.height = (int) (rawHeight * (info.getBottom() - info.getTop() + 0f));
+        lp.x = (int) (rawWidth * info.getLeft());
+        lp.y = (int) (rawHeight * info.getTop());
+        lp.width = (int) (rawWidth * (info.getRight() - info.getLeft()));
+        lp.height = (int) (rawHeight * (info.getBottom() - info.getTop()));
 
         // The background is chosen only when the topic has questions. The "finish" background
         // needs a recorded answer file that exists on disk.
@@ -263,8 +263,7 @@ public class ClickReadFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            int topicCount = HomeworkManager.getExistingInstance().getHomework().topics.size();
-            return topicCount;
+            return HomeworkManager.getExistingInstance().getHomework().topics.size();
         }
 
         public Topic getTopic(int position) {
