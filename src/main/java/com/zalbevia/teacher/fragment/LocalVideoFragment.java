@@ -1,5 +1,6 @@
 package com.zalbevia.teacher.fragment;
 
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,7 +64,7 @@ public class LocalVideoFragment extends BaseFragment {
 
         surfaceView = (SurfaceView) getView().findViewById(R.id.localvideo_surfaceview);
         surfaceHolder = surfaceView.getHolder();
-        surfaceHolder.setFormat(1);
+        surfaceHolder.setFormat(PixelFormat.RGBA_8888);
         surfaceHolder.addCallback(new LocalVideoSurfaceCallback(this));
 
         pauseButton = (Button) getView().findViewById(R.id.localvideo_pause);
