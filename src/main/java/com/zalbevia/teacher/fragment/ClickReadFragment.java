@@ -95,16 +95,16 @@ public class ClickReadFragment extends BaseFragment {
     }
 
     /**
-     * q and q.clickReadInfo must be non-null. The page for q's topic must be instantiated right
-     * now, or getPageView returns null and pageView.getTag() throws.
+     * question and question.clickReadInfo must be non-null. The page for the question's topic must
+     * be instantiated right now, or getPageView returns null and pageView.getTag() throws.
      */
-    public void showZoomOverlay(Topic t, Question q) {
+    public void showZoomOverlay(Topic topic, Question question) {
 
         File recordFile = null;
-        int index = adapter.indexOfTopic(q);
+        int index = adapter.indexOfTopic(question);
         View pageView = adapter.getPageView(index);
         ClickReadAdapter.PageHolder pageHolder = (ClickReadAdapter.PageHolder) pageView.getTag();
-        ClickReadInfo info = q.clickReadInfo;
+        ClickReadInfo info = question.clickReadInfo;
 
         int rawWidth = pageHolder.imageView.getWidth();
         int rawHeight = pageHolder.imageView.getHeight();
@@ -133,10 +133,10 @@ public class ClickReadFragment extends BaseFragment {
 
         // The background is chosen only when the topic has questions. The "finish" background
         // needs a recorded answer file that exists on disk.
-        if (t.questions != null && t.questions.size() > 0) {
+        if (topic.questions != null && topic.questions.size() > 0) {
 
-            if (q != null && q.answer != null) {
-                String recordPath = dataManager.getAnswerMediaPath(q);
+            if (question != null && question.answer != null) {
+                String recordPath = dataManager.getAnswerMediaPath(question);
                 if (recordPath != null) {
                     recordFile = new File(recordPath);
                 }
@@ -153,7 +153,7 @@ public class ClickReadFragment extends BaseFragment {
         pageHolder.ratioLayout.addView(vg);
         hintText.setVisibility(View.VISIBLE);
 
-        zoomViews.put(q, overlayImageView);
+        zoomViews.put(question, overlayImageView);
     }
 
     /**
@@ -305,9 +305,9 @@ public class ClickReadFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's object is its root view.
-            return arg0 == (arg1);
+            return view == object;
         }
 
         @Override
