@@ -14,7 +14,7 @@ class ClassInfoFirstPageCallback implements ResponseCallback<ClassListResponse> 
 
     @Override
     public void onSuccess(ClassListResponse response) {
-        // The response is kept even when empty, so onLoadMore and onError can tell that a page has
+        // The response is kept even when empty, so onLoadMore and onFailure can tell that a page has
         // loaded.
         fragment.response = response;
         // Cleared first, so a refresh replaces the list instead of appending to it.
