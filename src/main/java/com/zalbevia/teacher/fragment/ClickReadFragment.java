@@ -54,7 +54,7 @@ public class ClickReadFragment extends BaseFragment {
      */
     private Map<Question, ImageView> zoomViews;
     boolean ready;
-    boolean enabled = true;
+    boolean postCurrentQuestion = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -95,16 +95,16 @@ public class ClickReadFragment extends BaseFragment {
     }
 
     /**
-     * q and q.clickReadInfo must be non-null. The page for q's topic must be instantiated right
-     * now, or getPageView returns null and pageView.getTag() throws.
+     * question and question.clickReadInfo must be non-null. The page for the question's topic must
+     * be instantiated right now, or getPageView returns null and pageView.getTag() throws.
      */
-    public void showZoomOverlay(Topic t, Question q) {
+    public void showZoomOverlay(Topic topic, Question question) {
 
         File recordFile = null;
-        int index = adapter.indexOfTopic(q);
+        int index = adapter.indexOfTopic(question);
         View pageView = adapter.getPageView(index);
         ClickReadAdapter.PageHolder pageHolder = (ClickReadAdapter.PageHolder) pageView.getTag();
-        ClickReadInfo info = q.clickReadInfo;
+        ClickReadInfo info = question.clickReadInfo;
 
         int rawWidth = pageHolder.imageView.getWidth();
         int rawHeight = pageHolder.imageView.getHeight();
@@ -126,17 +126,17 @@ public class ClickReadFragment extends BaseFragment {
 
         // Scales relative coordinates to pixels. For example, with rawWidth 400, left 0.25 and
         // right 0.75, the result is x = 100 and width = 200.
-        lp.x = (int) (rawWidth * (info.getLeft() - 0f));
-        lp.y = (int) (rawHeight * (info.getTop() - 0f));
-        lp.width = (int) (rawWidth * (info.getRight() - info.getLeft() + 0f));
-        lp.height = (int) (rawHeight * (info.getBottom() - info.getTop() + 0f));
+        lp.x = (int) (rawWidth * info.getLeft());
+        lp.y = (int) (rawHeight * info.getTop());
+        lp.width = (int) (rawWidth * (info.getRight() - info.getLeft()));
+        lp.height = (int) (rawHeight * (info.getBottom() - info.getTop()));
 
         // The background is chosen only when the topic has questions. The "finish" background
         // needs a recorded answer file that exists on disk.
-        if (t.questions != null && t.questions.size() > 0) {
+        if (topic.questions != null && topic.questions.size() > 0) {
 
-            if (q != null && q.answer != null) {
-                String recordPath = dataManager.getAnswerMediaPath(q);
+            if (question != null && question.answer != null) {
+                String recordPath = dataManager.getAnswerMediaPath(question);
                 if (recordPath != null) {
                     recordFile = new File(recordPath);
                 }
@@ -153,7 +153,7 @@ public class ClickReadFragment extends BaseFragment {
         pageHolder.ratioLayout.addView(vg);
         hintText.setVisibility(View.VISIBLE);
 
-        zoomViews.put(q, overlayImageView);
+        zoomViews.put(question, overlayImageView);
     }
 
     /**
@@ -263,8 +263,7 @@ public class ClickReadFragment extends BaseFragment {
 
         @Override
         public int getCount() {
-            int topicCount = HomeworkManager.getExistingInstance().getHomework().topics.size();
-            return topicCount;
+            return HomeworkManager.getExistingInstance().getHomework().topics.size();
         }
 
         public Topic getTopic(int position) {
@@ -306,9 +305,9 @@ public class ClickReadFragment extends BaseFragment {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Each page's object is its root view.
-            return arg0 == (arg1);
+            return view == object;
         }
 
         @Override

@@ -1,5 +1,6 @@
 package com.zalbevia.teacher.fragment;
 
+import android.graphics.PixelFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -28,8 +29,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Plays a local video on a SurfaceView. setVideo loads at once when prepared is true. Otherwise it
- * keeps the path and the play flag in videoPath and pendingPlay.
+ * Plays a local video on a SurfaceView. setVideo loads at once when surfaceReady is true. Otherwise
+ * it keeps the path and the play flag in videoPath and pendingPlay.
  */
 public class LocalVideoFragment extends BaseFragment {
 
@@ -48,7 +49,7 @@ public class LocalVideoFragment extends BaseFragment {
     public MediaPlayer player;
     String videoPath;
     private HomeworkManager dataManager;
-    boolean prepared;
+    boolean surfaceReady;
     boolean pendingPlay;
 
     @Override
@@ -63,7 +64,7 @@ public class LocalVideoFragment extends BaseFragment {
 
         surfaceView = (SurfaceView) getView().findViewById(R.id.localvideo_surfaceview);
         surfaceHolder = surfaceView.getHolder();
-        surfaceHolder.setFormat(1);
+        surfaceHolder.setFormat(PixelFormat.RGBA_8888);
         surfaceHolder.addCallback(new LocalVideoSurfaceCallback(this));
 
         pauseButton = (Button) getView().findViewById(R.id.localvideo_pause);
@@ -159,7 +160,7 @@ public class LocalVideoFragment extends BaseFragment {
 
     public void setVideo(String path, boolean playAfterPrepared) {
         videoPath = path;
-        if (prepared) {
+        if (surfaceReady) {
             loadVideo(playAfterPrepared);
         } else {
             pendingPlay = playAfterPrepared;
