@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalbevia.teacher.R;
-import com.zalbevia.teacher.adapter.StudentListAdapter2;
+import com.zalbevia.teacher.adapter.ClassStudentListAdapter;
 import com.zalbevia.teacher.event.Messages.ClassRefreshEvent;
 import com.zalbevia.teacher.event.Messages.ClazzEvent;
 import com.zalbevia.teacher.event.Messages.UpdateEvent;
@@ -39,7 +39,7 @@ public class ClassInfoDetailActivity extends BaseActivity {
 	Clazz clazz;
 	ClassInfoResponse classInfo;
 	List<Student> students;
-	StudentListAdapter2 adapter;
+	ClassStudentListAdapter adapter;
 
 	private View header, footer;
 	ImageView arrow;
@@ -87,7 +87,7 @@ public class ClassInfoDetailActivity extends BaseActivity {
 		// Header and footer are added before setAdapter, which older ListView versions require.
 		studentList.addHeaderView(header);
 		studentList.addFooterView(footer);
-		adapter = new StudentListAdapter2(this, 0, new ArrayList<Student>());
+		adapter = new ClassStudentListAdapter(this, 0, new ArrayList<Student>());
 		studentList.setAdapter(adapter);
 		studentList
 				.setOnItemClickListener(new ClassInfoStudentClickListener(this));

@@ -6,10 +6,10 @@ import com.zalbevia.teacher.response.vo.Student;
 
 class DeleteStudentClickListener implements View.OnClickListener {
 
-    final StudentListAdapter2 adapter;
+    final ClassStudentListAdapter adapter;
     final Student student;
 
-    DeleteStudentClickListener(StudentListAdapter2 adapter, Student s) {
+    DeleteStudentClickListener(ClassStudentListAdapter adapter, Student s) {
         this.adapter = adapter;
         this.student = s;
     }

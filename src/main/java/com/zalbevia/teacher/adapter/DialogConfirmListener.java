@@ -9,11 +9,11 @@ import android.view.View;
  */
 class DialogConfirmListener implements View.OnClickListener {
 
-    final StudentListAdapter2 owner;
+    final ClassStudentListAdapter owner;
     final View.OnClickListener listener;
     final Dialog dialog;
 
-    DialogConfirmListener(StudentListAdapter2 owner, View.OnClickListener listener, Dialog dialog) {
+    DialogConfirmListener(ClassStudentListAdapter owner, View.OnClickListener listener, Dialog dialog) {
         this.owner = owner;
         this.listener = listener;
         this.dialog = dialog;

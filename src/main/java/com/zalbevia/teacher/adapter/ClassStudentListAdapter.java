@@ -21,12 +21,12 @@ import java.util.List;
  * Class student rows with a delete button each. showConfirmCancelDialog casts the context to
  * Activity.
  */
-public class StudentListAdapter2 extends ArrayAdapter<Student> {
+public class ClassStudentListAdapter extends ArrayAdapter<Student> {
 
     private LayoutInflater inflater;
     TeacherApiClient manager;
 
-    public StudentListAdapter2(Context context, int resource, List<Student> students) {
+    public ClassStudentListAdapter(Context context, int resource, List<Student> students) {
         super(context, resource, students);
         this.inflater = LayoutInflater.from(context);
         this.manager = new TeacherApiClient(context);
