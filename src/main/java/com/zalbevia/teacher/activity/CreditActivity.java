@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zalbevia.teacher.R;
-import com.zalbevia.teacher.adapter.ClassStudentAdapter2;
+import com.zalbevia.teacher.adapter.CreditStudentListAdapter;
 import com.zalbevia.teacher.event.Messages.CacheEvent;
 import com.zalbevia.teacher.event.Messages.SyncEvent;
 import com.zalbevia.teacher.event.Messages.UpdateEvent;
@@ -24,7 +24,7 @@ public class CreditActivity extends BaseActivity {
 	private View header;
 	private TextView totalText;
 	private ListView studentList;
-	private ClassStudentAdapter2 adapter;
+	private CreditStudentListAdapter adapter;
 
 	private ClassInfoResponse classInfo;
 
@@ -76,7 +76,7 @@ public class CreditActivity extends BaseActivity {
 		totalText = (TextView) header.findViewById(R.id.header_credit_total_text);
 		studentList = (ListView) findViewById(R.id.activity_credit_student_list);
 		// classInfo.clazz.classStudents must be present in the passed JSON.
-		adapter = new ClassStudentAdapter2(this,
+		adapter = new CreditStudentListAdapter(this,
 				R.layout.item_credit_studentlist, classInfo.clazz.classStudents);
 		// Header added before setAdapter, as older ListView versions require.
 		studentList.addHeaderView(header);

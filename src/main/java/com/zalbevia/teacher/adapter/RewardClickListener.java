@@ -13,13 +13,13 @@ import com.zalbevia.teacher.response.vo.ClassStudent;
  */
 class RewardClickListener implements View.OnClickListener {
 
-    final ClassStudentAdapter2 adapter;
+    final CreditStudentListAdapter adapter;
 
     final ClassStudent student;
 
     final TextView donateView;
 
-    RewardClickListener(ClassStudentAdapter2 adapter, ClassStudent student, TextView donateView) {
+    RewardClickListener(CreditStudentListAdapter adapter, ClassStudent student, TextView donateView) {
         this.adapter = adapter;
         this.student = student;
         this.donateView = donateView;

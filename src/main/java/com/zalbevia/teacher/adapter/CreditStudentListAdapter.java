@@ -19,13 +19,13 @@ import java.util.List;
  * Lists class students, with a reward button on each row. Rows are recycled, so getView must set
  * every field that can differ between students.
  */
-public class ClassStudentAdapter2 extends ArrayAdapter<ClassStudent> {
+public class CreditStudentListAdapter extends ArrayAdapter<ClassStudent> {
 
     private LayoutInflater inflater;
     Context context;
     TeacherApiClient studentManager;
 
-    public ClassStudentAdapter2(Context context, int textViewResourceId,
+    public CreditStudentListAdapter(Context context, int textViewResourceId,
                                 List<ClassStudent> objects) {
         super(context, textViewResourceId, objects);
         this.inflater = LayoutInflater.from(context);
