@@ -229,7 +229,7 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
         // 0, or when the status is not 1. Clicking it asks the activity to show the answer.
         if ((homeworkManager.getHomework().mode != 4 && homeworkManager.getStudentHomework().id == 0) || homeworkManager.getStudentHomework().status != 1) {
             viewHolder.optionAnswer.setVisibility(View.VISIBLE);
-            viewHolder.optionAnswer.setOnClickListener(new RecordClickListener2(this, question));
+            viewHolder.optionAnswer.setOnClickListener(new ShowAnswerClickListener(this, question));
         } else {
             viewHolder.optionAnswer.setVisibility(View.GONE);
         }

@@ -7,13 +7,13 @@ import com.zalbevia.teacher.response.vo.Question;
 /**
  * Opens the answer for one question through the owning SelectActivity.
  */
-class RecordClickListener2 implements View.OnClickListener {
+class ShowAnswerClickListener implements View.OnClickListener {
 
     final QuestionAdapter adapter;
 
     final Question question;
 
-    RecordClickListener2(QuestionAdapter adapter, Question question) {
+    ShowAnswerClickListener(QuestionAdapter adapter, Question question) {
         this.adapter = adapter;
         this.question = question;
     }
