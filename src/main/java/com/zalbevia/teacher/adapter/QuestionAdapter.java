@@ -347,7 +347,7 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
         viewHolder.judgeResetBtn.setVisibility(View.GONE);
         viewHolder.judgeRecordBtn.setVisibility(View.VISIBLE);
         viewHolder.judgeRecordBtn.setOnClickListener(new RecordClickListener(this, question));
-        activity.findViewById(R.id.record_maskview_stop_btn).setOnClickListener(new ResetClickListener(this, question));
+        activity.findViewById(R.id.record_maskview_stop_btn).setOnClickListener(new StopRecordClickListener(this, question));
 
     }
 
@@ -361,7 +361,7 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
         viewHolder.judgeTime.setVisibility(View.VISIBLE);
         viewHolder.judgeResetBtn.setVisibility(View.VISIBLE);
         viewHolder.judgeRecordBtn.setVisibility(View.GONE);
-        viewHolder.judgeResetBtn.setOnClickListener(new SubmitClickListener(this, question));
+        viewHolder.judgeResetBtn.setOnClickListener(new DeleteRecordClickListener(this, question));
         if (play) {
             viewHolder.judgePlayingImg.setSelected(!viewHolder.judgePlayingImg.isSelected());
             animationManager.startAnimation(viewHolder.judgePlayingImg, R.drawable.ic_voice_message_in, R.drawable.cmt_audio_play);

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.zalbevia.teacher.response.vo.Question;
 
-class ResetClickListener implements View.OnClickListener {
+class StopRecordClickListener implements View.OnClickListener {
     
     final QuestionAdapter owner;
     final Question question;
     
-    ResetClickListener(QuestionAdapter m, Question question) {
+    StopRecordClickListener(QuestionAdapter m, Question question) {
         owner = m;
         this.question = question;
     }

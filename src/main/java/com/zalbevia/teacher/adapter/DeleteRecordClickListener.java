@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.zalbevia.teacher.response.vo.Question;
 
-class SubmitClickListener implements View.OnClickListener {
+class DeleteRecordClickListener implements View.OnClickListener {
     
     final QuestionAdapter owner;
     final Question question;
     
-    SubmitClickListener(QuestionAdapter m, Question question) {
+    DeleteRecordClickListener(QuestionAdapter m, Question question) {
         owner = m;
         this.question = question;
     }
