@@ -9,8 +9,8 @@ class DeleteRecordClickListener implements View.OnClickListener {
     final QuestionAdapter owner;
     final Question question;
     
-    DeleteRecordClickListener(QuestionAdapter m, Question question) {
-        owner = m;
+    DeleteRecordClickListener(QuestionAdapter questionAdapter, Question question) {
+        owner = questionAdapter;
         this.question = question;
     }
     

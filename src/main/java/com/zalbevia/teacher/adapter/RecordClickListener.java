@@ -12,8 +12,8 @@ class RecordClickListener implements View.OnClickListener {
     final QuestionAdapter owner;
     final Question question;
     
-    RecordClickListener(QuestionAdapter m, Question question) {
-        owner = m;
+    RecordClickListener(QuestionAdapter questionAdapter, Question question) {
+        owner = questionAdapter;
         this.question = question;
     }
     

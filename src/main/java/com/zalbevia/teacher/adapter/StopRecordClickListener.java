@@ -9,8 +9,8 @@ class StopRecordClickListener implements View.OnClickListener {
     final QuestionAdapter owner;
     final Question question;
     
-    StopRecordClickListener(QuestionAdapter m, Question question) {
-        owner = m;
+    StopRecordClickListener(QuestionAdapter questionAdapter, Question question) {
+        owner = questionAdapter;
         this.question = question;
     }
     
