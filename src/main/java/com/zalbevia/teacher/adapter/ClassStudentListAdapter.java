@@ -24,12 +24,12 @@ import java.util.List;
 public class ClassStudentListAdapter extends ArrayAdapter<Student> {
 
     private LayoutInflater inflater;
-    TeacherApiClient manager;
+    TeacherApiClient apiClient;
 
     public ClassStudentListAdapter(Context context, int resource, List<Student> students) {
         super(context, resource, students);
         this.inflater = LayoutInflater.from(context);
-        this.manager = new TeacherApiClient(context);
+        this.apiClient = new TeacherApiClient(context);
     }
 
     @Override

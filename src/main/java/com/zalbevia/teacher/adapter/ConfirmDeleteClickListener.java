@@ -15,6 +15,6 @@ class ConfirmDeleteClickListener implements View.OnClickListener {
         // Uses the student captured when the row was bound, so the ids belong to the tapped row.
         int studentId = deleteClick.student.id;
         int clzId = deleteClick.student.clazzId;
-        deleteClick.adapter.manager.deleteClassStudent(clzId, studentId, new DeleteCallback(this));
+        deleteClick.adapter.apiClient.deleteClassStudent(clzId, studentId, new DeleteCallback(this));
     }
 }

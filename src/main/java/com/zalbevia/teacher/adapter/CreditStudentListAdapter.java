@@ -23,13 +23,13 @@ public class CreditStudentListAdapter extends ArrayAdapter<ClassStudent> {
 
     private LayoutInflater inflater;
     Context context;
-    TeacherApiClient studentManager;
+    TeacherApiClient apiClient;
 
     public CreditStudentListAdapter(Context context, int textViewResourceId,
                                 List<ClassStudent> objects) {
         super(context, textViewResourceId, objects);
         this.inflater = LayoutInflater.from(context);
-        this.studentManager = new TeacherApiClient(context);
+        this.apiClient = new TeacherApiClient(context);
         this.context = context;
 
     }

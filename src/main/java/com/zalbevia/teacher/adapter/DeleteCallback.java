@@ -30,6 +30,6 @@ class DeleteCallback implements ResponseCallback<BaseResponse> {
     @Override
     public void onFailure(BaseException exception, Throwable thr) {
         // On failure no refresh event is posted; error reporting is left to the API client.
-        parent.deleteClick.adapter.manager.handleError(exception, thr);
+        parent.deleteClick.adapter.apiClient.handleError(exception, thr);
     }
 }

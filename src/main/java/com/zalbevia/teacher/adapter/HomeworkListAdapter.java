@@ -21,7 +21,7 @@ public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
     private Context context;
     private int listType;
     private LayoutInflater inflater;
-    TeacherApiClient homeworkManager;
+    TeacherApiClient apiClient;
     
     public HomeworkListAdapter(Context context, int textViewResourceId, List<StudentHomework> homeworks, int listType) {
         super(context, textViewResourceId, homeworks);
@@ -29,7 +29,7 @@ public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
         this.listType = listType;
         inflater = LayoutInflater.from(context);
         // Each adapter creates its own API client. Remind requests are sent through it.
-        this.homeworkManager = new TeacherApiClient(context);
+        this.apiClient = new TeacherApiClient(context);
     }
     
     @Override public View getView(int position, View convertView, ViewGroup parent) {

@@ -25,6 +25,6 @@ class RemindCallback implements ResponseCallback<BaseResponse> {
      * The row stays as it was; the error is shown as every request's error is.
      */
     @Override public void onFailure(BaseException e, Throwable cause) {
-        listener.adapter.homeworkManager.handleError(e, cause);
+        listener.adapter.apiClient.handleError(e, cause);
     }
 }

@@ -19,6 +19,6 @@ class RemindClickListener implements View.OnClickListener {
     
     @Override public void onClick(View view) {
         // No check stops a second request while the first is pending.
-        adapter.homeworkManager.remindStudentHw(homework.id, new RemindCallback(this));
+        adapter.apiClient.remindStudentHw(homework.id, new RemindCallback(this));
     }
 }

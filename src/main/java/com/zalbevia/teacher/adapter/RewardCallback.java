@@ -35,7 +35,7 @@ class RewardCallback implements ResponseCallback<BaseResponse> {
 
     @Override
     public void onFailure(BaseException exception, Throwable thr) {
-        clickListener.adapter.studentManager.handleError(exception, thr);
+        clickListener.adapter.apiClient.handleError(exception, thr);
         CacheEvent cacheEvent = new CacheEvent();
         cacheEvent.setValue(-1);
         EventBus.getInstance().post(cacheEvent);

@@ -28,6 +28,6 @@ class RewardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         EventBus.getInstance().post(new SyncEvent());
-        adapter.studentManager.rewardCredit(student.id, new RewardCallback(this));
+        adapter.apiClient.rewardCredit(student.id, new RewardCallback(this));
     }
 }
