@@ -19,14 +19,14 @@ import java.util.List;
 
 public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
     private Context context;
-    private int listType;
+    private int classHomeworkId;
     private LayoutInflater inflater;
     TeacherApiClient apiClient;
     
-    public HomeworkListAdapter(Context context, int textViewResourceId, List<StudentHomework> homeworks, int listType) {
+    public HomeworkListAdapter(Context context, int textViewResourceId, List<StudentHomework> homeworks, int classHomeworkId) {
         super(context, textViewResourceId, homeworks);
         this.context = context;
-        this.listType = listType;
+        this.classHomeworkId = classHomeworkId;
         inflater = LayoutInflater.from(context);
         // Each adapter creates its own API client. Remind requests are sent through it.
         this.apiClient = new TeacherApiClient(context);
@@ -90,8 +90,8 @@ public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
                 homeworkHolder.status.setTextColor(getContext().getResources().getColor(R.color.green_a));
                 homeworkHolder.status.setText("已批改");
             }
-            // Only listType 0 shows the homework title.
-            if (listType == 0) {
+            // Only the list with class homework id 0 shows the homework title.
+            if (classHomeworkId == 0) {
                 homeworkHolder.title.setVisibility(View.VISIBLE);
                 homeworkHolder.title.setText("提交了练习：" + homework.title);
             } else {
