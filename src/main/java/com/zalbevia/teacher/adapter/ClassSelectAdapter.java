@@ -29,8 +29,8 @@ public class ClassSelectAdapter extends ArrayAdapter<Pair<Clazz,Clazz>> {
      */
     private Resources resources = getContext().getResources();
     View.OnClickListener clickListener;
-    public ClassSelectAdapter(Context context, int resource, List<Pair<Clazz, Clazz>> userInitiatedSocialPairList) {
-        super(context, resource, userInitiatedSocialPairList);
+    public ClassSelectAdapter(Context context, int resource, List<Pair<Clazz, Clazz>> classPairs) {
+        super(context, resource, classPairs);
         this.inflater = LayoutInflater.from(context);
         // One listener is shared by every cell; it finds its class through the view tag set in
         // getView.
