@@ -58,7 +58,7 @@ public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
         
         // Status 1 shows the remind button in place of the status label. Status 2 or 3 shows the
         // judged state and the finish time. Status 4 shows "已放弃".
-        if (homework.status == 1) {
+        if (homework.status == StudentHomework.STATUS_PUBLISHED) {
             homeworkHolder.title.setVisibility(View.GONE);
             homeworkHolder.remindButton.setVisibility(View.VISIBLE);
             homeworkHolder.status.setVisibility(View.INVISIBLE);
@@ -79,7 +79,7 @@ public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
                 homeworkHolder.remindButton.setTextColor(0x50F5A623);
                 homeworkHolder.remindButton.setClickable(false);
             }
-        } else if (homework.status == 2 || homework.status == 3) {
+        } else if (homework.status == StudentHomework.STATUS_FINISHED || homework.status == StudentHomework.STATUS_JUDGED) {
             homeworkHolder.remindButton.setVisibility(View.GONE);
             homeworkHolder.status.setVisibility(View.VISIBLE);
             // A null judgeTime shows "待批改", and any value shows "已批改".
@@ -105,7 +105,7 @@ public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
             } else {
                 homeworkHolder.time.setText(finishTime);
             }
-        } else if (homework.status == 4) {
+        } else if (homework.status == StudentHomework.STATUS_ABANDON) {
             homeworkHolder.title.setVisibility(View.GONE);
             homeworkHolder.time.setTextColor(getContext().getResources().getColor(R.color.black_e));
             homeworkHolder.time.setText("未提交");

@@ -19,6 +19,7 @@ import com.zalbevia.teacher.activity.SelectActivity;
 import com.zalbevia.teacher.manager.AnimationManager;
 import com.zalbevia.teacher.manager.HomeworkManager;
 import com.zalbevia.teacher.manager.MediaManager;
+import com.zalbevia.teacher.response.vo.Homework;
 import com.zalbevia.teacher.response.vo.Question;
 import com.zalbevia.teacher.response.vo.StudentHomework;
 import com.zalbevia.view.NestedListView;
@@ -161,9 +162,9 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
         }
         bindTitle(viewHolder, item, position);
 
-        if (item.type == 5) {
+        if (item.type == Question.TYPE_SELECTION) {
             bindSelections(viewHolder, item, position);
-        } else if (item.type == 6) {
+        } else if (item.type == Question.TYPE_QA) {
             viewHolder.optionAnswer.setVisibility(View.GONE);
             bindAnswerArea(viewHolder, item);
 
@@ -204,7 +205,7 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
         // A result mark is shown only when the student homework status is not 1. It is the error
         // icon when the question is in the current topic's misanswered list, otherwise the correct
         // icon.
-        if (homeworkManager.getStudentHomework().status != 1) {
+        if (homeworkManager.getStudentHomework().status != StudentHomework.STATUS_PUBLISHED) {
             viewHolder.resultImage.setVisibility(View.VISIBLE);
             if (homeworkManager.getCurrentTopicMisansweredQuestions().contains(question)) {
                 viewHolder.resultImage.setImageResource(R.drawable.ic_error);
@@ -227,7 +228,7 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
         }
         // The answer button shows when the homework mode is not 4 and the student homework id is
         // 0, or when the status is not 1. Clicking it asks the activity to show the answer.
-        if ((homeworkManager.getHomework().mode != 4 && homeworkManager.getStudentHomework().id == 0) || homeworkManager.getStudentHomework().status != 1) {
+        if ((homeworkManager.getHomework().mode != Homework.MODE_EXERCISE && homeworkManager.getStudentHomework().id == 0) || homeworkManager.getStudentHomework().status != StudentHomework.STATUS_PUBLISHED) {
             viewHolder.optionAnswer.setVisibility(View.VISIBLE);
             viewHolder.optionAnswer.setOnClickListener(new ShowAnswerClickListener(this, question));
         } else {
@@ -239,7 +240,7 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
         viewHolder.selectContainer.setVisibility(View.GONE);
         viewHolder.resultImage.setVisibility(View.GONE);
         // Status 1 hides both the answer player and the judging area.
-        if (homework.status == 1) {
+        if (homework.status == StudentHomework.STATUS_PUBLISHED) {
             viewHolder.playContainer.setVisibility(View.GONE);
             viewHolder.judgeContainer.setVisibility(View.GONE);
         } else {
@@ -270,7 +271,7 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
         }
         // Status 2 makes the rating and the comment editable; status 3 shows them read-only. Any
         // other status changes neither.
-        if (homework.status == 2) {
+        if (homework.status == StudentHomework.STATUS_FINISHED) {
 
             viewHolder.ratingContainer.setVisibility(View.VISIBLE);
             viewHolder.ratingBar.setIsIndicator(false);
@@ -304,7 +305,7 @@ public class QuestionAdapter extends ArrayAdapter<Question> {
                 showRecordButton(question);
             }
 
-        } else if (homework.status == 3) {
+        } else if (homework.status == StudentHomework.STATUS_JUDGED) {
             viewHolder.ratingContainer.setVisibility(View.VISIBLE);
             viewHolder.ratingBar.setIsIndicator(true);
             viewHolder.ratingBar.setNumStars(5);
