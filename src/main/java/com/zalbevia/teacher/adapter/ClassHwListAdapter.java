@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.zalbevia.teacher.R;
 import com.zalbevia.teacher.response.vo.ClassHomework;
+import com.zalbevia.teacher.response.vo.Homework;
 import com.zalbevia.util.TimeFormatter;
 import com.zalbevia.view.PinnedSectionListView;
 
@@ -181,15 +182,15 @@ public class ClassHwListAdapter extends ArrayAdapter<ClassHwListAdapter.ClassHwI
     private String homeworkTypeLabel(Byte type) {
         if (type == null) {
             return "";
-        } else if (type.equals(Byte.valueOf((byte) 4))) {
+        } else if (type.equals(Byte.valueOf(Homework.TYPE_DUB_MERGE))) {
             return "视频配音";
-        } else if (type.equals(Byte.valueOf((byte) 3)) || type.equals(Byte.valueOf((byte) 5))) {
+        } else if (type.equals(Byte.valueOf(Homework.TYPE_IMAGE_RECORD_VIDEO)) || type.equals(Byte.valueOf(Homework.TYPE_VIDEO_RECORD_VIDEO))) {
             return "录制短片";
-        } else if (type.equals(Byte.valueOf((byte) 1)) || type.equals(Byte.valueOf((byte) 10)) || type.equals(Byte.valueOf((byte) 9))){
+        } else if (type.equals(Byte.valueOf(Homework.TYPE_IMAGE_HORIZONTAL_READ)) || type.equals(Byte.valueOf(Homework.TYPE_IMAGE_VERTICAL_READ)) || type.equals(Byte.valueOf(Homework.TYPE_TEXT_READ))){
             return "听读练习";
-        } else if (type.equals(Byte.valueOf((byte) 6))) {
+        } else if (type.equals(Byte.valueOf(Homework.TYPE_CLICK_READ))) {
             return "点读作业";
-        } else if (type.equals(Byte.valueOf((byte) 11))) {
+        } else if (type.equals(Byte.valueOf(Homework.TYPE_MIX_EXERCISE))) {
             return "课后练习";
         } else {
             return "";
