@@ -117,7 +117,7 @@ public class LessonTopicAdapter extends BaseExpandableListAdapter {
             convertView.setOnClickListener(itemClickListener);
             topicHolder.title = (TextView) convertView.findViewById(R.id.item_booktopic_textview);
             topicHolder.checkBox = (CheckBox) convertView.findViewById(R.id.item_booktopic_checkbox);
-            topicHolder.topDivider = (View) convertView.findViewById(R.id.item_booktopic_topdivider);
+            topicHolder.topDivider = convertView.findViewById(R.id.item_booktopic_topdivider);
             topicHolder.divider = (ImageView) convertView.findViewById(R.id.item_booktopic_divider);
             
             convertView.setTag(topicHolder);

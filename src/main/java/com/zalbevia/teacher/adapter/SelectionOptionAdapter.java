@@ -60,10 +60,10 @@ public class SelectionOptionAdapter extends ArrayAdapter<QuestionSelection> {
             optionHolder = this.new OptionViewHolder();
             convertView.setTag(optionHolder);
             optionHolder.root = (RelativeLayout) convertView.findViewById(R.id.questionoption_root);
-            optionHolder.container = (View) convertView.findViewById(R.id.questionoption_container);
+            optionHolder.container = convertView.findViewById(R.id.questionoption_container);
             optionHolder.idText = (TextView) convertView.findViewById(R.id.questionoption_id);
             optionHolder.text = (TextView) convertView.findViewById(R.id.questionoption_text);
-            optionHolder.imageContainer = (View) convertView.findViewById(R.id.questionoption_image_container);
+            optionHolder.imageContainer = convertView.findViewById(R.id.questionoption_image_container);
             optionHolder.image = (ImageView) convertView.findViewById(R.id.questionoption_image);
             optionHolder.audioContainer = (RelativeLayout) convertView.findViewById(R.id.questionoption_audio_container);
             optionHolder.audioPlayIcon = (ImageView) convertView.findViewById(R.id.questionoption_audioplay_img);
