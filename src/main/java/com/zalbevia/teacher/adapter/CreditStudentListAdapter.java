@@ -65,10 +65,9 @@ public class CreditStudentListAdapter extends ArrayAdapter<ClassStudent> {
             viewHolder.donateView.setSelected(false);
             viewHolder.donateView.setText("赠送50");
             viewHolder.donateView.setTextColor(context.getResources().getColor(R.color.green_a));
-            final TextView donate = viewHolder.donateView;
             // A new listener on each bind ties the click to this row's student and to its donate
             // view.
-            viewHolder.donateView.setOnClickListener(new RewardClickListener(this, item, donate));
+            viewHolder.donateView.setOnClickListener(new RewardClickListener(this, item, viewHolder.donateView));
         }
 
         return convertView;
