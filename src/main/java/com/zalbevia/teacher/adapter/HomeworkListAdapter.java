@@ -19,17 +19,17 @@ import java.util.List;
 
 public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
     private Context context;
-    private int listType;
+    private int classHomeworkId;
     private LayoutInflater inflater;
-    TeacherApiClient homeworkManager;
+    TeacherApiClient apiClient;
     
-    public HomeworkListAdapter(Context context, int textViewResourceId, List<StudentHomework> homeworks, int listType) {
+    public HomeworkListAdapter(Context context, int textViewResourceId, List<StudentHomework> homeworks, int classHomeworkId) {
         super(context, textViewResourceId, homeworks);
         this.context = context;
-        this.listType = listType;
+        this.classHomeworkId = classHomeworkId;
         inflater = LayoutInflater.from(context);
         // Each adapter creates its own API client. Remind requests are sent through it.
-        this.homeworkManager = new TeacherApiClient(context);
+        this.apiClient = new TeacherApiClient(context);
     }
     
     @Override public View getView(int position, View convertView, ViewGroup parent) {
@@ -58,7 +58,7 @@ public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
         
         // Status 1 shows the remind button in place of the status label. Status 2 or 3 shows the
         // judged state and the finish time. Status 4 shows "已放弃".
-        if (homework.status == 1) {
+        if (homework.status == StudentHomework.STATUS_PUBLISHED) {
             homeworkHolder.title.setVisibility(View.GONE);
             homeworkHolder.remindButton.setVisibility(View.VISIBLE);
             homeworkHolder.status.setVisibility(View.INVISIBLE);
@@ -79,7 +79,7 @@ public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
                 homeworkHolder.remindButton.setTextColor(0x50F5A623);
                 homeworkHolder.remindButton.setClickable(false);
             }
-        } else if (homework.status == 2 || homework.status == 3) {
+        } else if (homework.status == StudentHomework.STATUS_FINISHED || homework.status == StudentHomework.STATUS_JUDGED) {
             homeworkHolder.remindButton.setVisibility(View.GONE);
             homeworkHolder.status.setVisibility(View.VISIBLE);
             // A null judgeTime shows "待批改", and any value shows "已批改".
@@ -90,8 +90,8 @@ public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
                 homeworkHolder.status.setTextColor(getContext().getResources().getColor(R.color.green_a));
                 homeworkHolder.status.setText("已批改");
             }
-            // Only listType 0 shows the homework title.
-            if (listType == 0) {
+            // Only the list with class homework id 0 shows the homework title.
+            if (classHomeworkId == 0) {
                 homeworkHolder.title.setVisibility(View.VISIBLE);
                 homeworkHolder.title.setText("提交了练习：" + homework.title);
             } else {
@@ -105,7 +105,7 @@ public class HomeworkListAdapter extends ArrayAdapter<StudentHomework> {
             } else {
                 homeworkHolder.time.setText(finishTime);
             }
-        } else if (homework.status == 4) {
+        } else if (homework.status == StudentHomework.STATUS_ABANDON) {
             homeworkHolder.title.setVisibility(View.GONE);
             homeworkHolder.time.setTextColor(getContext().getResources().getColor(R.color.black_e));
             homeworkHolder.time.setText("未提交");

@@ -13,13 +13,13 @@ import com.zalbevia.teacher.response.vo.ClassStudent;
  */
 class RewardClickListener implements View.OnClickListener {
 
-    final ClassStudentAdapter2 adapter;
+    final CreditStudentListAdapter adapter;
 
     final ClassStudent student;
 
     final TextView donateView;
 
-    RewardClickListener(ClassStudentAdapter2 adapter, ClassStudent student, TextView donateView) {
+    RewardClickListener(CreditStudentListAdapter adapter, ClassStudent student, TextView donateView) {
         this.adapter = adapter;
         this.student = student;
         this.donateView = donateView;
@@ -28,6 +28,6 @@ class RewardClickListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         EventBus.getInstance().post(new RewardStartEvent());
-        adapter.studentManager.rewardCredit(student.id, new RewardCallback(this));
+        adapter.apiClient.rewardCredit(student.id, new RewardCallback(this));
     }
 }

@@ -19,17 +19,17 @@ import java.util.List;
  * Lists class students, with a reward button on each row. Rows are recycled, so getView must set
  * every field that can differ between students.
  */
-public class ClassStudentAdapter2 extends ArrayAdapter<ClassStudent> {
+public class CreditStudentListAdapter extends ArrayAdapter<ClassStudent> {
 
     private LayoutInflater inflater;
     Context context;
-    TeacherApiClient studentManager;
+    TeacherApiClient apiClient;
 
-    public ClassStudentAdapter2(Context context, int textViewResourceId,
+    public CreditStudentListAdapter(Context context, int textViewResourceId,
                                 List<ClassStudent> objects) {
         super(context, textViewResourceId, objects);
         this.inflater = LayoutInflater.from(context);
-        this.studentManager = new TeacherApiClient(context);
+        this.apiClient = new TeacherApiClient(context);
         this.context = context;
 
     }
@@ -65,10 +65,9 @@ public class ClassStudentAdapter2 extends ArrayAdapter<ClassStudent> {
             viewHolder.donateView.setSelected(false);
             viewHolder.donateView.setText("赠送50");
             viewHolder.donateView.setTextColor(context.getResources().getColor(R.color.green_a));
-            final TextView donate = viewHolder.donateView;
             // A new listener on each bind ties the click to this row's student and to its donate
             // view.
-            viewHolder.donateView.setOnClickListener(new RewardClickListener(this, item, donate));
+            viewHolder.donateView.setOnClickListener(new RewardClickListener(this, item, viewHolder.donateView));
         }
 
         return convertView;

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.zalbevia.teacher.response.vo.Question;
 
-class SubmitClickListener implements View.OnClickListener {
+class DeleteRecordClickListener implements View.OnClickListener {
     
     final QuestionAdapter owner;
     final Question question;
     
-    SubmitClickListener(QuestionAdapter m, Question question) {
-        owner = m;
+    DeleteRecordClickListener(QuestionAdapter questionAdapter, Question question) {
+        owner = questionAdapter;
         this.question = question;
     }
     

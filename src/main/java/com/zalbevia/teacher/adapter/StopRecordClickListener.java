@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.zalbevia.teacher.response.vo.Question;
 
-class ResetClickListener implements View.OnClickListener {
+class StopRecordClickListener implements View.OnClickListener {
     
     final QuestionAdapter owner;
     final Question question;
     
-    ResetClickListener(QuestionAdapter m, Question question) {
-        owner = m;
+    StopRecordClickListener(QuestionAdapter questionAdapter, Question question) {
+        owner = questionAdapter;
         this.question = question;
     }
     
