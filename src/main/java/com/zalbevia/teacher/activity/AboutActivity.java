@@ -15,7 +15,7 @@ public class AboutActivity extends BaseActivity {
 	View.OnClickListener cacheClickListener;
 	boolean isOnScreen;
 
-	public static void start2(Activity activity) {
+	public static void start(Activity activity) {
 		activity.startActivity(new Intent(activity, AboutActivity.class));
 	}
 

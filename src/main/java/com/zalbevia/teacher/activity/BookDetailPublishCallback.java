@@ -25,7 +25,7 @@ class BookDetailPublishCallback implements ResponseCallback<HwDetailResponse> {
             // The summary is built from the activity's current state before handing off to
             // HwPublishActivity.
             h.info = parent.activity.buildSummary();
-            HwPublishActivity.start3(parent.activity, h);
+            HwPublishActivity.start(parent.activity, h);
         } else {
             // 作业有问题
             Toast toast = Toast.makeText(parent.activity, "作业出了一点问题", Toast.LENGTH_LONG);

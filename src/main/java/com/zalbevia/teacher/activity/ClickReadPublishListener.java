@@ -15,6 +15,6 @@ class ClickReadPublishListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        HwPublishActivity.start3(activity, activity.homework);
+        HwPublishActivity.start(activity, activity.homework);
     }
 }

@@ -13,6 +13,6 @@ class DubPreviewPublishListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Opens the publish screen with the homework being previewed.
-        HwPublishActivity.start3(activity, activity.homework);
+        HwPublishActivity.start(activity, activity.homework);
     }
 }

@@ -21,6 +21,6 @@ class HwCustomPhotoPublishListener implements View.OnClickListener{
         }
         // The info label is set before the homework is handed to the publish screen.
         activity.homework.info="录制短片";
-        HwPublishActivity.start3(activity, activity.homework);
+        HwPublishActivity.start(activity, activity.homework);
     }
 }

@@ -75,7 +75,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
 
     HwConfig config;
 
-    public static void start3(Context context, Homework hw) {
+    public static void start(Context context, Homework hw) {
         Intent activity = new Intent(context, HwPublishActivity.class);
         activity.putExtra("INTENT_HOMEWORK", JsonUtil.toJson(hw));
         context.startActivity(activity);

@@ -17,6 +17,6 @@ class SelectPublishClickListener
     public void onClick(View view)
     {
         // Uses the clicked view's context to open HwPublishActivity with the activity's homework.
-        HwPublishActivity.start3(view.getContext(), activity.homework);
+        HwPublishActivity.start(view.getContext(), activity.homework);
     }
 }

@@ -415,7 +415,7 @@ public class StudentHwDetailActivity extends BaseActivity {
     }
 
     final void openHomework() {
-        HwPublishActivity.start3(this, homework);
+        HwPublishActivity.start(this, homework);
     }
 
     void showHelpImage(int imgId) {

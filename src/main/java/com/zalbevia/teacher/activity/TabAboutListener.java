@@ -12,7 +12,7 @@ class TabAboutListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Launches the about screen through start2 from the tab activity.
-        AboutActivity.start2(activity);
+        // Launches the about screen through start from the tab activity.
+        AboutActivity.start(activity);
     }
 }
