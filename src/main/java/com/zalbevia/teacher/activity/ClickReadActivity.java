@@ -302,7 +302,7 @@ public class ClickReadActivity extends BaseActivity {
 		layout.findViewById(R.id.dialog_helpimg_close).setOnClickListener(
 				new ClickReadDialogCloseListener(this, dialog));
 		layout.findViewById(R.id.dialog_helpimg_close).setOnClickListener(
-				new ClickReadDialogCloseListener2(this, dialog));
+				new ClickReadDialogCloseListener(this, dialog));
 		dialog.setCancelable(true);
 		dialog.setContentView(layout);
 		dialog.show();

@@ -167,7 +167,7 @@ public class DubHwPreviewActivity extends BaseActivity {
 		layout.findViewById(R.id.dialog_helpimg_close).setOnClickListener(
 				new DubPreviewDialogCloseListener(this, dialog));
 		layout.findViewById(R.id.dialog_helpimg_close).setOnClickListener(
-				new DubPreviewDialogCloseListener2(this, dialog));
+				new DubPreviewDialogCloseListener(this, dialog));
 		dialog.setCancelable(true);
 		dialog.setContentView(layout);
 		dialog.show();
