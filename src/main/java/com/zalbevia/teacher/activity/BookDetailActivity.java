@@ -41,12 +41,12 @@ public class BookDetailActivity extends BaseActivity {
 	private DonutProgress progressView;
 	private View publishContainer;
 	private TextView totalText;
-	HomeworkManager bookManager;
+	HomeworkManager homeworkManager;
 	private String title;
 	LessonTopicAdapter adapter;
 	GradeBook gradeBook;
 	BookDetailResponse detailResponse;
-	View.OnClickListener itemClickListener;
+	View.OnClickListener retryClickListener;
 	private byte bookType;
 	Homework homework;
 
@@ -75,7 +75,7 @@ public class BookDetailActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_bookdetail);
 
-		this.bookManager = HomeworkManager.getInstance(this);
+		this.homeworkManager = HomeworkManager.getInstance(this);
 
 		this.gradeBook = (GradeBook) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_GRADEBOOK"), GradeBook.class);
 		// A missing extra falls back to Book.TYPE_DUB. A type not listed below leaves both the
@@ -107,10 +107,10 @@ public class BookDetailActivity extends BaseActivity {
 		this.previewButton = (Button) this.findViewById(R.id.bookdetail_preview_btn);
 		this.publishButton = (Button) this.findViewById(R.id.bookdetail_publish_btn);
 
-		previewButton.setOnClickListener(new BookDetailDownloadListener(this));
+		previewButton.setOnClickListener(new BookDetailPreviewListener(this));
 		publishButton.setOnClickListener(new BookDetailPublishListener(this));
 
-		itemClickListener = new BookDetailBackListener(this);
+		retryClickListener = new BookDetailRetryListener(this);
 
 		initListView();
 		loadBookDetail();
@@ -153,12 +153,12 @@ public class BookDetailActivity extends BaseActivity {
 		return summary.toString();
 	}
 
-	final void publish() {
+	final void downloadMedia() {
 		// The dialog is opened and reset to 0 before the download starts, so callbacks that report
 		// progress have a view to update.
 		startProgress();
 		updateProgress(0);
-		bookManager.downloadAllMedia(apiManager, false, new BookDetailDownloadListener2(this));
+		homeworkManager.downloadAllMedia(apiManager, false, new BookDetailMediaDownloadListener(this));
 	}
 
 	public void updatePublishBar() {
@@ -244,16 +244,16 @@ public class BookDetailActivity extends BaseActivity {
 	 * For example, a topic of type 9 matches only while currentType is 11.
 	 */
 	public boolean matchesType(Topic topic) {
-		boolean order = true;
+		boolean matches = true;
 		if (currentType != 0) {
 			byte tempType = typeMapping.get(topic.type);
-			order = currentType == tempType;
+			matches = currentType == tempType;
 		}
-		return order;
+		return matches;
 	}
 
 	private void startProgress() {
-		// Closes any running dialog first, so a repeated publish does not stack dialogs.
+		// Closes any running dialog first, so a repeated download does not stack dialogs.
 		stopProgress();
 		progressView = showProgressDialog();
 	}

@@ -29,7 +29,7 @@ class BookDetailLoadCallback implements ResponseCallback<BookDetailResponse> {
         // The no-signal hint appears only if nothing has loaded yet. A failed reload keeps the
         // lessons already shown.
         if (activity.detailResponse == null) {
-            activity.showHintView(R.drawable.img_no_signal, activity.itemClickListener);
+            activity.showHintView(R.drawable.img_no_signal, activity.retryClickListener);
         }
     }
 }

@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-class BookDetailDownloadListener implements View.OnClickListener {
+class BookDetailPreviewListener implements View.OnClickListener {
 
     final BookDetailActivity activity;
 
-    BookDetailDownloadListener(BookDetailActivity activity) {
+    BookDetailPreviewListener(BookDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -22,7 +22,7 @@ class BookDetailDownloadListener implements View.OnClickListener {
         }
 
         activity.showLoadingDialog("正在下载作业");
-        // publishButton stays unclickable until BookDetailDownloadCallback re-enables it on
+        // publishButton stays unclickable until BookDetailPreviewCallback re-enables it on
         // success or failure.
         activity.publishButton.setClickable(false);
 
@@ -30,6 +30,6 @@ class BookDetailDownloadListener implements View.OnClickListener {
 
         // 请求作业内容
         ArrayList<Integer> lessons = activity.adapter.getCheckedTopicIds();
-        activity.apiManager.previewHomework(activity.currentType, "预览", lessons, new BookDetailDownloadCallback(this));
+        activity.apiManager.previewHomework(activity.currentType, "预览", lessons, new BookDetailPreviewCallback(this));
     }
 }

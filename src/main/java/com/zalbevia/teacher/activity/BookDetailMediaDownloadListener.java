@@ -11,10 +11,10 @@ import java.util.List;
  * Download listener for the book detail screen. It opens a preview that matches the homework type
  * once the download finishes.
  */
-class BookDetailDownloadListener2 implements HomeworkManager.ProgressListener {
+class BookDetailMediaDownloadListener implements HomeworkManager.ProgressListener {
     final BookDetailActivity activity;
 
-    BookDetailDownloadListener2(BookDetailActivity activity) {
+    BookDetailMediaDownloadListener(BookDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -24,7 +24,7 @@ class BookDetailDownloadListener2 implements HomeworkManager.ProgressListener {
             activity.hideDialogOverlay();
             // Read the homework only after a successful download. On failure the old value of
             // activity.homework is kept.
-            activity.homework = activity.bookManager.getHomework();
+            activity.homework = activity.homeworkManager.getHomework();
             if (null != activity.homework.topics && activity.homework.topics.size() > 0) {
                 // Set the summary before launching, so the preview screen receives it with the
                 // homework.

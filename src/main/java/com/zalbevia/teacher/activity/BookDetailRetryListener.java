@@ -2,11 +2,11 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class BookDetailBackListener implements View.OnClickListener {
+class BookDetailRetryListener implements View.OnClickListener {
 
     final BookDetailActivity activity;
 
-    BookDetailBackListener(BookDetailActivity activity) {
+    BookDetailRetryListener(BookDetailActivity activity) {
         this.activity = activity;
     }
 

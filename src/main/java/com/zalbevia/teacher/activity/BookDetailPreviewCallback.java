@@ -4,11 +4,11 @@ import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.teacher.response.HwDetailResponse;
 
-class BookDetailDownloadCallback implements ResponseCallback<HwDetailResponse> {
+class BookDetailPreviewCallback implements ResponseCallback<HwDetailResponse> {
 
-    final BookDetailDownloadListener parent;
+    final BookDetailPreviewListener parent;
 
-    BookDetailDownloadCallback(BookDetailDownloadListener parent) {
+    BookDetailPreviewCallback(BookDetailPreviewListener parent) {
         this.parent = parent;
     }
 
@@ -20,10 +20,10 @@ class BookDetailDownloadCallback implements ResponseCallback<HwDetailResponse> {
         data.homework.bookId = parent.activity.gradeBook.bookId;
         parent.activity.homework = data.homework;
 
-        // Saved first; publish() then runs with activity.homework already set.
-        parent.activity.bookManager.setHomework(parent.activity.homework);
+        // Saved first; downloadMedia() then runs with activity.homework already set.
+        parent.activity.homeworkManager.setHomework(parent.activity.homework);
 
-        parent.activity.publish();
+        parent.activity.downloadMedia();
         // Re-enabled on both outcomes; only the failure path calls hideDialogOverlay here.
         parent.activity.publishButton.setClickable(true);
     }
