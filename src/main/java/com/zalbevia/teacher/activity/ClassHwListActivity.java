@@ -78,8 +78,8 @@ public class ClassHwListActivity extends BaseActivity {
 		this.listView = PullListViewHelper.bindPinnedSectionListView(this, listContainer);
 		this.listView.setShadowVisible(false);
 		this.listView.addHeaderView(TimeFormatter.createPaddingView(this), null, false);
-		this.listView.setRefreshListener(new ClassHwListLoadMoreListener(this));
-		this.listView.setMoreListener(new ClassHwListRefreshListener(this));
+		this.listView.setRefreshListener(new ClassHwListPullRefreshListener(this));
+		this.listView.setMoreListener(new ClassHwListNextPageListener(this));
 		this.listView.setHasMoreListener(new ClassHwListHasMoreChecker(this));
 		this.listView.setOnItemClickListener(new ClassHwListItemClickListener(this));
 
@@ -105,7 +105,7 @@ public class ClassHwListActivity extends BaseActivity {
 		// The page is derived from the homework count. For example, 30 homeworks request page 3.
 		// The section items added by appendHomeworks are not counted.
 		int currentPage = countHomeworks() / 15 + 1;
-		this.apiManager.getClassHwList(this.classId, 15, currentPage, new ClassHwListRefreshCallback(this));
+		this.apiManager.getClassHwList(this.classId, 15, currentPage, new ClassHwListNextPageCallback(this));
 	}
 
 	/**

@@ -2,9 +2,9 @@ package com.zalbevia.teacher.activity;
 
 import com.zalbevia.view.PinnedSectionListView;
 
-class ClassHwListLoadMoreListener implements PinnedSectionListView.RefreshListener{
+class ClassHwListPullRefreshListener implements PinnedSectionListView.RefreshListener{
     final ClassHwListActivity activity;
-    ClassHwListLoadMoreListener(ClassHwListActivity activity){
+    ClassHwListPullRefreshListener(ClassHwListActivity activity){
         this.activity = activity;
     }
     @Override

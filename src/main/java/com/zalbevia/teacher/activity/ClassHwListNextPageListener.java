@@ -2,9 +2,9 @@ package com.zalbevia.teacher.activity;
 
 import com.zalbevia.view.PinnedSectionListView;
 
-class ClassHwListRefreshListener implements PinnedSectionListView.MoreListener{
+class ClassHwListNextPageListener implements PinnedSectionListView.MoreListener{
     final ClassHwListActivity activity;
-    ClassHwListRefreshListener(ClassHwListActivity activity){
+    ClassHwListNextPageListener(ClassHwListActivity activity){
         this.activity = activity;
     }
     @Override

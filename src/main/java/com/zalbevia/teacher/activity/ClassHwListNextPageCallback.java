@@ -7,10 +7,10 @@ import com.zalbevia.teacher.response.ClassHwListResponse;
 /**
  * Handles next-page responses. It appends rows without clearing, unlike the first-page callback.
  */
-class ClassHwListRefreshCallback implements ResponseCallback<ClassHwListResponse> {
+class ClassHwListNextPageCallback implements ResponseCallback<ClassHwListResponse> {
     final ClassHwListActivity activity;
 
-    ClassHwListRefreshCallback(ClassHwListActivity activity) {
+    ClassHwListNextPageCallback(ClassHwListActivity activity) {
         this.activity = activity;
     }
 
