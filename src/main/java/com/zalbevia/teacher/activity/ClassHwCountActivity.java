@@ -81,12 +81,12 @@ public class ClassHwCountActivity extends BaseActivity {
 
         this.studentAdapter = new ClassStudentAdapter(this, 0, new ArrayList<ClassStudent>());
         this.starListView.setAdapter(studentAdapter);
-        this.starListView.setOnItemClickListener(new ClassHwCountHeaderItemClickListener(this));
+        this.starListView.setOnItemClickListener(new ClassHwCountStarItemClickListener(this));
 
         // Both pages share one adapter. sortStudents refills it, so both lists always show the
         // same order.
         this.finishListView.setAdapter(studentAdapter);
-        this.finishListView.setOnItemClickListener(new ClassHwCountItemClickListener(this));
+        this.finishListView.setOnItemClickListener(new ClassHwCountFinishItemClickListener(this));
 
         this.pages.add(this.starListView);
         this.pages.add(this.finishListView);
@@ -181,7 +181,7 @@ public class ClassHwCountActivity extends BaseActivity {
                     }
                 }
             } else if (this.finishSortTab.isSelected()) {
-                Collections.sort(clazz.classStudents, new ClassStudentActivityComparator(this));
+                Collections.sort(clazz.classStudents, new ClassStudentFinishCountComparator(this));
                 ClassStudent flagStudent = clazz.classStudents.get(0);
                 int sequence = 0;
                 int i = 0;

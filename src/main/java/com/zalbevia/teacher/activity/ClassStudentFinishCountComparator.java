@@ -4,23 +4,23 @@ import com.zalbevia.teacher.response.vo.ClassStudent;
 
 import java.util.Comparator;
 
-class ClassStudentActivityComparator implements Comparator {
+class ClassStudentFinishCountComparator implements Comparator {
     final ClassHwCountActivity activity;
 
-    ClassStudentActivityComparator(ClassHwCountActivity activity) {
+    ClassStudentFinishCountComparator(ClassHwCountActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public int compare(Object classStudent, Object classStudent2) {
-        return compareByActivity((ClassStudent) classStudent, (ClassStudent) classStudent2);
+        return compareByFinishCount((ClassStudent) classStudent, (ClassStudent) classStudent2);
     }
 
     /**
      * Students with more finished plus judged homework come first. On a tie, fewer timeouts come
      * first.
      */
-    public int compareByActivity(ClassStudent a1, ClassStudent a2) {
+    public int compareByFinishCount(ClassStudent a1, ClassStudent a2) {
         // For example, 3 finished and 2 judged gives 5, which ranks above 4 finished and 0 judged.
         Integer s1 = a1.finishedCount + a1.judgedCount;
         Integer s2 = a2.finishedCount + a2.judgedCount;

@@ -5,10 +5,10 @@ import android.widget.AdapterView;
 
 import com.zalbevia.teacher.response.vo.ClassStudent;
 
-class ClassHwCountHeaderItemClickListener implements AdapterView.OnItemClickListener {
+class ClassHwCountStarItemClickListener implements AdapterView.OnItemClickListener {
     final ClassHwCountActivity activity;
 
-    ClassHwCountHeaderItemClickListener(ClassHwCountActivity activity) {
+    ClassHwCountStarItemClickListener(ClassHwCountActivity activity) {
         this.activity = activity;
     }
 

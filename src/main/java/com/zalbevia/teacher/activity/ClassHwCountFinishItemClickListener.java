@@ -5,16 +5,16 @@ import android.widget.AdapterView;
 
 import com.zalbevia.teacher.response.vo.ClassStudent;
 
-class ClassHwCountItemClickListener implements AdapterView.OnItemClickListener {
+class ClassHwCountFinishItemClickListener implements AdapterView.OnItemClickListener {
     final ClassHwCountActivity activity;
 
-    ClassHwCountItemClickListener(ClassHwCountActivity activity) {
+    ClassHwCountFinishItemClickListener(ClassHwCountActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Same mapping as the header list, but uses finishListView's header count with the same
+        // Same mapping as the star list, but uses finishListView's header count with the same
         // studentAdapter.
         StudentStatActivity.start(activity, ((ClassStudent) activity.studentAdapter.getItem(position - activity.finishListView.getHeaderViewsCount())).student.id);
     }
