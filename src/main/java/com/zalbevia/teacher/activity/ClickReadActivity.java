@@ -213,9 +213,9 @@ public class ClickReadActivity extends BaseActivity {
 		}
 
 		prevButton = (TextView) findViewById(R.id.clickread_prevbtn);
-		prevButton.setOnClickListener(new ClickReadNextTopicListener(this));
+		prevButton.setOnClickListener(new ClickReadPrevQuestionListener(this));
 		nextButton = (TextView) findViewById(R.id.clickread_nextbtn);
-		nextButton.setOnClickListener(new ClickReadPrevTopicListener(this));
+		nextButton.setOnClickListener(new ClickReadNextQuestionListener(this));
 	}
 
 	/**

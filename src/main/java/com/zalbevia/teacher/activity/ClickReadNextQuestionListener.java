@@ -4,43 +4,39 @@ import android.view.View;
 
 import com.zalbevia.teacher.response.vo.Topic;
 
-class ClickReadNextTopicListener implements View.OnClickListener{
+class ClickReadNextQuestionListener implements View.OnClickListener{
 
     private final ClickReadActivity activity;
 
-    ClickReadNextTopicListener(ClickReadActivity activity){
+    ClickReadNextQuestionListener(ClickReadActivity activity){
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Ignored while playing or already at the first question. This listener steps backward
-        // with previousQuestion.
+        // Ignored while playing or already at the last question. This listener steps forward with
+        // nextQuestion.
         if (activity.playing) return;
-        if (activity.readStateManager.isFirstQuestion()) return;
+        if (activity.readStateManager.isLastQuestion()) return;
         Topic currentTopic = activity.readStateManager.getCurrentTopic();
-        activity.readStateManager.previousQuestion();
-        // Topics are compared by reference, so a different object means the step crossed into the
-        // previous topic.
+        activity.readStateManager.nextQuestion();
+        // Reference comparison tells a topic change apart from a question change within the same
+        // topic.
         Topic newTopic = activity.readStateManager.getCurrentTopic();
         // when topic changed
         if ( currentTopic != newTopic ) {
-            // Only a topic change sets selected before the fragment switches topic.
-            activity.selected = true;
             // switch topic
-            activity.clickReadFragment.previousPage();
+            activity.clickReadFragment.nextPage();
         } else {
             // switch question
-            activity.clickReadFragment.showNativeText(true);
             activity.updateNavButtons();
-            // With status 1 the question is not shown automatically; any running audio is just
-            // stopped.
+            activity.clickReadFragment.showNativeText(true);
+            // With status 1 audio is only stopped instead of showing the new question.
             if (activity.readStateManager.getStudentHomework()!=null && activity.readStateManager.getStudentHomework().status==1) {
                 activity.audioPlayer.stopPlayback();
             } else {
                 activity.showQuestion();
             }
         }
-
     }
 }
