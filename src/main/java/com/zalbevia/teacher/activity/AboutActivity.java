@@ -34,14 +34,14 @@ public class AboutActivity extends BaseActivity {
 		String appName = getResources().getString(R.string.app_name);
 		aboutPro.setText(appName + " " + AppUtils.getVersionName(this));
 		aboutPro.setOnLongClickListener(new AboutBuildInfoLongClickListener(this, aboutPro, appName));
-		setupItem(R.id.about_checkupdate, "检查更新", null, new AboutRefreshListener(this));
+		setupItem(R.id.about_checkupdate, "检查更新", null, new AboutCheckUpdateListener(this));
 		setupItem(R.id.about_suggestion, "意见反馈", null, new AboutFeedbackListener(this));
 		setupItem(R.id.about_modifypsw, "修改密码", null, new AboutForgetPwdClick(this));
 		setupItem(R.id.about_quit, "退出", null, new LogoutConfirmClickListener(this));
 
 		// Kept in a field rather than attached now, because calculateCacheSize leaves the clear
 		// item without a click listener.
-		cacheClickListener = new AboutCheckClickListener(this);
+		cacheClickListener = new AboutClearCacheClickListener(this);
 		calculateCacheSize();
 	}
 
@@ -66,7 +66,7 @@ public class AboutActivity extends BaseActivity {
 	private void calculateCacheSize() {
 		setupItem(R.id.about_clear, "清除缓存", "计算中...", null);
 		final Handler handler = new Handler();
-		new Thread(new AboutLoadRunnable(this, handler)).start();
+		new Thread(new AboutCacheSizeTask(this, handler)).start();
 	}
 
 	/**

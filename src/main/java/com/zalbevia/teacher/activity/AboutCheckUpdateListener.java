@@ -2,11 +2,11 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class AboutRefreshListener implements View.OnClickListener{
+class AboutCheckUpdateListener implements View.OnClickListener{
 
     private final AboutActivity activity;
 
-    AboutRefreshListener(AboutActivity activity){
+    AboutCheckUpdateListener(AboutActivity activity){
         this.activity = activity;
     }
 

@@ -5,13 +5,13 @@ import android.os.Handler;
 import com.zalbevia.teacher.manager.AppUtils;
 
 /**
- * Reads the cache key, then posts it to the handler's thread wrapped in AboutClearCacheRunnable.
+ * Reads the cache key, then posts it to the handler's thread wrapped in AboutCacheSizeDoneRunnable.
  */
-class AboutLoadRunnable implements Runnable {
+class AboutCacheSizeTask implements Runnable {
     final AboutActivity activity;
     final Handler handler;
 
-    AboutLoadRunnable(AboutActivity activity, Handler handler) {
+    AboutCacheSizeTask(AboutActivity activity, Handler handler) {
         this.activity = activity;
         this.handler = handler;
     }
@@ -19,6 +19,6 @@ class AboutLoadRunnable implements Runnable {
     @Override
     public void run() {
         String result = AppUtils.getCacheKey();
-        handler.post(new AboutClearCacheRunnable(this, result));
+        handler.post(new AboutCacheSizeDoneRunnable(this, result));
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that calls clearCache on the about activity.
  */
-class AboutCheckClickListener implements View.OnClickListener {
+class AboutClearCacheClickListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    AboutCheckClickListener(AboutActivity activity) {
+    AboutClearCacheClickListener(AboutActivity activity) {
         this.activity = activity;
     }
 
