@@ -12,7 +12,7 @@ class DeleteHwClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Confirm deletes and cancel does nothing. The popup is closed once the dialog is shown.
-        activity.showConfirmCancelDialog("确定要删除本次作业吗", new DeleteConfirmClickListener(this), new EmptyClickListener(this));
+        activity.showConfirmCancelDialog("确定要删除本次作业吗", new DeleteConfirmClickListener(this), new DeleteCancelClickListener(this));
         activity.popupWindow.dismiss();
     }
 }

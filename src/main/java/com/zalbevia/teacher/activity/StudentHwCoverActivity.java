@@ -537,7 +537,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 				audioCmtLengthText.setVisibility(View.VISIBLE);
 				length = studentHomework.audioCmtData.length;
 				audioCmtLengthText.setText(String.format("%.1f \"", (double) length / (double) 1000));
-				audioCmtTextView.setOnClickListener(new CoverCloseClickListener(this));
+				audioCmtTextView.setOnClickListener(new CoverAudioCommentClickListener(this));
 			} else {
 				audioCmtLengthText.setVisibility(View.GONE);
 			}
@@ -675,7 +675,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		wxFriendsImg.setOnClickListener(new ShareWeChatClickListener(this,api));
 		wxTimelineImg.setOnClickListener(new ShareTimelineClickListener(this,api));
 		// Taps on the dialog's root view close the share sheet.
-		shareView.setOnClickListener(new CoverActionClickListener(this));
+		shareView.setOnClickListener(new CoverShareDismissClickListener(this));
 	}
 
 	/**

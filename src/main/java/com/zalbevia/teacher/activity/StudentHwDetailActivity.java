@@ -218,7 +218,7 @@ public class StudentHwDetailActivity extends BaseActivity {
         publishButton = showRightTextButton();
         if(intentType == 2) {
             publishButton.setText("发布");
-            publishButton.setOnClickListener(new DetailRefreshClickListener(this));
+            publishButton.setOnClickListener(new DetailPublishClickListener(this));
         } else {
             publishButton.setText("完成");
             publishButton.setOnClickListener(new DetailFinishClickListener(this));
@@ -246,7 +246,7 @@ public class StudentHwDetailActivity extends BaseActivity {
             nameText.setText("");
         }
         briefSwitch = (ImageView) findViewById(R.id.studenthwdetail_brief_switch);
-        briefContainer.setOnClickListener(new DetailToggleClickListener(this));
+        briefContainer.setOnClickListener(new DetailTopicToggleClickListener(this));
     }
 
     private void initTopic() {
@@ -261,8 +261,8 @@ public class StudentHwDetailActivity extends BaseActivity {
         translateContainer = (RelativeLayout) findViewById(R.id.studenthwdetail_tran_container);
         translateButton = (TextView) findViewById(R.id.studenthwdetail_tran_btn);
 
-        playButton.setOnClickListener(new DetailActionClickListener(this));
-        translateButton.setOnClickListener(new DetailFlagToggleClickListener(this));
+        playButton.setOnClickListener(new DetailQuestionAudioClickListener(this));
+        translateButton.setOnClickListener(new DetailTranslationToggleClickListener(this));
     }
 
     private void initAnswer() {
@@ -270,7 +270,7 @@ public class StudentHwDetailActivity extends BaseActivity {
         answerLength = (TextView) findViewById(R.id.studenthwdetail_answer_length);
         answerTextView = (TextView) findViewById(R.id.studenthwdetail_answer_textview);
 
-        answerTextView.setOnClickListener(new DetailSecondActionClickListener(this));
+        answerTextView.setOnClickListener(new DetailAnswerAudioClickListener(this));
     }
 
     void refreshViews(boolean playAudio) {

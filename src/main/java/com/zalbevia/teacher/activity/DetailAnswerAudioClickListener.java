@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that plays the answer audio through the activity's playAnswerAudio.
  */
-class DetailSecondActionClickListener implements View.OnClickListener {
+class DetailAnswerAudioClickListener implements View.OnClickListener {
     final StudentHwDetailActivity activity;
 
-    DetailSecondActionClickListener(StudentHwDetailActivity activity) {
+    DetailAnswerAudioClickListener(StudentHwDetailActivity activity) {
         this.activity = activity;
     }
 

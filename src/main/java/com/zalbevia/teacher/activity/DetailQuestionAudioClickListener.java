@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that plays the current question's audio via playQuestionAudio.
  */
-class DetailActionClickListener implements View.OnClickListener {
+class DetailQuestionAudioClickListener implements View.OnClickListener {
     final StudentHwDetailActivity activity;
 
-    DetailActionClickListener(StudentHwDetailActivity activity) {
+    DetailQuestionAudioClickListener(StudentHwDetailActivity activity) {
         this.activity = activity;
     }
 

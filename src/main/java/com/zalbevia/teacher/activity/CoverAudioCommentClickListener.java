@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler whose only action is the activity's submitRecording call.
  */
-class CoverCloseClickListener implements View.OnClickListener {
+class CoverAudioCommentClickListener implements View.OnClickListener {
     final StudentHwCoverActivity activity;
 
-    CoverCloseClickListener(StudentHwCoverActivity activity) {
+    CoverAudioCommentClickListener(StudentHwCoverActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler whose only effect is dismissing the share dialog.
  */
-class CoverActionClickListener implements View.OnClickListener {
+class CoverShareDismissClickListener implements View.OnClickListener {
     final StudentHwCoverActivity activity;
 
-    CoverActionClickListener(StudentHwCoverActivity activity) {
+    CoverShareDismissClickListener(StudentHwCoverActivity activity) {
         this.activity = activity;
     }
 

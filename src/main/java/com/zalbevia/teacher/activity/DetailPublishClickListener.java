@@ -3,12 +3,12 @@ package com.zalbevia.teacher.activity;
 import android.view.View;
 
 /**
- * Retry handler that reopens the homework through openHomework.
+ * Publish button handler: openHomework opens the publish screen for this homework.
  */
-class DetailRefreshClickListener implements View.OnClickListener {
+class DetailPublishClickListener implements View.OnClickListener {
     final StudentHwDetailActivity activity;
 
-    DetailRefreshClickListener(StudentHwDetailActivity activity) {
+    DetailPublishClickListener(StudentHwDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class DetailFlagToggleClickListener implements View.OnClickListener {
+class DetailTranslationToggleClickListener implements View.OnClickListener {
     final StudentHwDetailActivity activity;
 
-    DetailFlagToggleClickListener(StudentHwDetailActivity activity) {
+    DetailTranslationToggleClickListener(StudentHwDetailActivity activity) {
         this.activity = activity;
     }
 

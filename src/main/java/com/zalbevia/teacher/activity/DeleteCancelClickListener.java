@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Handler for the delete dialog's cancel button.
  */
-class EmptyClickListener implements View.OnClickListener {
+class DeleteCancelClickListener implements View.OnClickListener {
     final DeleteHwClickListener parent;
 
-    EmptyClickListener(DeleteHwClickListener parent) {
+    DeleteCancelClickListener(DeleteHwClickListener parent) {
         this.parent = parent;
     }
 

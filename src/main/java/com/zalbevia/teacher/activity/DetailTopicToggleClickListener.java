@@ -2,10 +2,10 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class DetailToggleClickListener implements View.OnClickListener {
+class DetailTopicToggleClickListener implements View.OnClickListener {
     final StudentHwDetailActivity activity;
 
-    DetailToggleClickListener(StudentHwDetailActivity activity) {
+    DetailTopicToggleClickListener(StudentHwDetailActivity activity) {
         this.activity = activity;
     }
 
