@@ -58,7 +58,7 @@ public class HwCustomActivity extends PermissionActivity {
         showBackButton();
         setTitle("录制短片");
         showRightTextButton().setText("下一步");
-        showRightTextButton().setOnClickListener(new HwCustomPhotoPublishListener(this));
+        showRightTextButton().setOnClickListener(new HwCustomPublishListener(this));
         mediaImage = (ImageView) findViewById(R.id.hwcustomer_media_image);
         playButton = (ImageView) findViewById(R.id.hwcustomer_media_play);
         closeButton = (ImageView) findViewById(R.id.hwcustomer_media_img_close);

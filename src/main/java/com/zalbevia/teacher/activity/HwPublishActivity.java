@@ -76,9 +76,9 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
     HwConfig config;
 
     public static void start(Context context, Homework hw) {
-        Intent activity = new Intent(context, HwPublishActivity.class);
-        activity.putExtra("INTENT_HOMEWORK", JsonUtil.toJson(hw));
-        context.startActivity(activity);
+        Intent intent = new Intent(context, HwPublishActivity.class);
+        intent.putExtra("INTENT_HOMEWORK", JsonUtil.toJson(hw));
+        context.startActivity(intent);
     }
 
 
@@ -156,9 +156,9 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
 
 
         showRightTextButton().setText("发布");
-        showRightTextButton().setOnClickListener(new HwPublishClassSelectListener(this));
+        showRightTextButton().setOnClickListener(new HwPublishSubmitButtonListener(this));
         titleEdit = (EditText) headerView.findViewById(R.id.header_hwpublish_titledit);
-        titleEdit.setOnEditorActionListener(new HwPublishEditorActionListener(this));
+        titleEdit.setOnEditorActionListener(new HwPublishTitleEditorListener(this));
         titleEdit.setText(homework.info);
         // Any earlier description recording is deleted on entry, so each visit starts without
         // audio.
@@ -167,16 +167,16 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
             descFile.delete();
         }
         descEdit = (EditText) headerView.findViewById(R.id.header_hwpublish_descedit);
-        descEdit.setOnEditorActionListener(new HwPublishEditorSubmitListener(this));
+        descEdit.setOnEditorActionListener(new HwPublishDescEditorListener(this));
         playingImage = (ImageView) headerView.findViewById(R.id.header_hwpublish_playing_img);
         recordHint = (TextView) headerView.findViewById(R.id.header_hwpublish_desc_rec_textview);
         audioButton = (TextView) headerView.findViewById(R.id.header_hwpublish_desc_audio_btn);
         resetButton = (TextView) headerView.findViewById(R.id.header_hwpublish_desc_reset_btn);
         recordTime = (TextView) headerView.findViewById(R.id.header_hwpublish_desc_rec_time);
         audioButton.setOnClickListener(new HwPublishRecordButtonListener(this));
-        stopButton.setOnClickListener(new HwPublishRefreshListener(this));
+        stopButton.setOnClickListener(new HwPublishStopRecordListener(this));
         resetButton.setOnClickListener(new HwPublishDeleteRecordListener(this));
-        this.recordHint.setOnClickListener(new HwPublishSubmitClick(this));
+        this.recordHint.setOnClickListener(new HwPublishPlayDescClick(this));
 
         ratingBar = (RatingBar) headerView.findViewById(R.id.header_hwpublish_level);
         dateText = (TextView) headerView.findViewById(R.id.header_hwpublish_date);
@@ -274,7 +274,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
     /**
      * Starts playing the description recording and returns playFile's result.
      */
-    final boolean hasAudioFile() {
+    final boolean playDescAudio() {
         return audioManager.playFile(pathManager.getHwDescPath());
     }
 
@@ -356,7 +356,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
 
     void publishCustomHomework(CustomHomework customHomework) {
         showCover();
-        apiManager.createCustomHomework(customHomework, this.config, new HwPublishCreateRetryCallback(this));
+        apiManager.createCustomHomework(customHomework, this.config, new HwPublishCustomCreateCallback(this));
     }
 
     public void publish() {
@@ -377,7 +377,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
                         homework.id,
                         titleEdit.getText().toString(),
                         publishTime,
-                        new HwPublishRemoveClassCallback(this, c, semaphore, failedClasses));
+                        new HwPublishClassSendCallback(this, c, semaphore, failedClasses));
                 counter++;
             }
             Handler handler = new Handler();
@@ -396,7 +396,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
             classNames += c.grade.info + c.info + ",";
         }
         classNames += "的作业发送失败，点击确定重新发送";
-        showConfirmCancelDialog(classNames, new HwPublishSubmitListener(this), null);
+        showConfirmCancelDialog(classNames, new HwPublishResendListener(this), null);
     }
 
     private void showCover() {

@@ -12,7 +12,7 @@ class HwPublishRecordButtonListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // startRecording's result decides the state. On failure the mask is never shown and a
+        // recordAudio's result decides the state. On failure the mask is never shown and a
         // permission hint appears instead.
         activity.isRecording = activity.audioManager.recordAudio(activity.pathManager.getHwDescPath());
         if (activity.isRecording) { //正在录音,显示蒙板

@@ -34,7 +34,7 @@ class HwPublishRecordDelayedCheck implements Runnable{
         }
 
         // A file that passed the size check but cannot be played is also deleted.
-        if(!parent.activity.hasAudioFile()) { //不能播放
+        if(!parent.activity.playDescAudio()) { //不能播放
             parent.file.delete();
             parent.activity.showToast("播放音频失败");
         }

@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class HwPublishEditorActionListener implements TextView.OnEditorActionListener {
+class HwPublishTitleEditorListener implements TextView.OnEditorActionListener {
     private final HwPublishActivity activity;
 
-    HwPublishEditorActionListener(HwPublishActivity activity) {
+    HwPublishTitleEditorListener(HwPublishActivity activity) {
         this.activity = activity;
     }
 

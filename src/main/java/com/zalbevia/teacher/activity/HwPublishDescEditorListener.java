@@ -4,10 +4,10 @@ import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-class HwPublishEditorSubmitListener implements TextView.OnEditorActionListener {
+class HwPublishDescEditorListener implements TextView.OnEditorActionListener {
     private final HwPublishActivity activity;
 
-    HwPublishEditorSubmitListener(HwPublishActivity activity) {
+    HwPublishDescEditorListener(HwPublishActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class HwPublishRefreshListener implements View.OnClickListener{
+class HwPublishStopRecordListener implements View.OnClickListener{
 
     private final HwPublishActivity activity;
 
-    HwPublishRefreshListener(HwPublishActivity activity){
+    HwPublishStopRecordListener(HwPublishActivity activity){
         this.activity = activity;
     }
 

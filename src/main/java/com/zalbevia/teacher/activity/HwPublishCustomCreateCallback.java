@@ -4,17 +4,17 @@ import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.teacher.response.HwCreateResponse;
 
-class HwPublishCreateRetryCallback implements ResponseCallback<HwCreateResponse>{
+class HwPublishCustomCreateCallback implements ResponseCallback<HwCreateResponse>{
 
     private final HwPublishActivity activity;
 
-    HwPublishCreateRetryCallback(HwPublishActivity activity) {
+    HwPublishCustomCreateCallback(HwPublishActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(HwCreateResponse data) {
-        // Hides the overlay before publish, unlike the first create callback.
+        // Hides the overlay before publish, unlike the book homework create callback.
         activity.hideDialogOverlay();
         activity.homework.id = data.id;
         activity.publish();

@@ -12,7 +12,7 @@ import java.util.concurrent.Semaphore;
  * One instance per class request. Each response releases the shared semaphore exactly once, so the
  * waiter can count completions.
  */
-class HwPublishRemoveClassCallback implements ResponseCallback<BaseResponse>{
+class HwPublishClassSendCallback implements ResponseCallback<BaseResponse>{
 
     private final HwPublishActivity activity;
 
@@ -22,7 +22,7 @@ class HwPublishRemoveClassCallback implements ResponseCallback<BaseResponse>{
 
     private final List errors;
 
-    HwPublishRemoveClassCallback(HwPublishActivity activity, Clazz clazz, Semaphore semaphore, List errors) {
+    HwPublishClassSendCallback(HwPublishActivity activity, Clazz clazz, Semaphore semaphore, List errors) {
         this.activity = activity;
         this.clazz = clazz;
         this.semaphore = semaphore;

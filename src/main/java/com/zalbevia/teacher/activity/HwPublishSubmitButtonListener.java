@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.util.Collections;
 
-class HwPublishClassSelectListener implements View.OnClickListener{
+class HwPublishSubmitButtonListener implements View.OnClickListener{
 
     private final HwPublishActivity activity;
 
-    HwPublishClassSelectListener(HwPublishActivity activity){
+    HwPublishSubmitButtonListener(HwPublishActivity activity){
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.zalbevia.teacher.activity;
 import android.view.View;
 import android.widget.Toast;
 
-class HwCustomPhotoPublishListener implements View.OnClickListener{
+class HwCustomPublishListener implements View.OnClickListener{
 
     private final HwCustomActivity activity;
 
-    HwCustomPhotoPublishListener(HwCustomActivity activity){
+    HwCustomPublishListener(HwCustomActivity activity){
         this.activity = activity;
     }
 
