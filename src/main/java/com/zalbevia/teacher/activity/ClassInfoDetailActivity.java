@@ -74,7 +74,7 @@ public class ClassInfoDetailActivity extends BaseActivity {
 		this.creditView = (TextView) header
 				.findViewById(R.id.header_classinfodetail_credit);
 
-		arrow.setOnClickListener(new ClassInfoSelectAllClickListener(this));
+		arrow.setOnClickListener(new ClassInfoStudentsToggleListener(this));
 		creditView.setOnClickListener(new ClassInfoCreditClickListener(this));
 
 		footer = inflater.inflate(R.layout.footer_classinfodetail, null);

@@ -32,8 +32,8 @@ public class LoginActivity extends BaseActivity {
         findViewById(R.id.login_loginbtn).setOnClickListener(new LoginSubmitClick(this));
         findViewById(R.id.login_registerbtn).setOnClickListener(new LoginRegisterClick(this));
         findViewById(R.id.login_forgetpwdbtn).setOnClickListener(new LoginForgetPwdClick(this));
-        findViewById(R.id.root).setOnClickListener(new LoginPrimaryClick(this));
-        findViewById(R.id.root_inner).setOnClickListener(new LoginSecondaryClick(this));
+        findViewById(R.id.root).setOnClickListener(new LoginRootClick(this));
+        findViewById(R.id.root_inner).setOnClickListener(new LoginRootInnerClick(this));
     }
 
     /**

@@ -61,7 +61,7 @@ public class StudentHwListActivity extends BaseActivity {
 
         if(classHomework.id != 0) {
             showRightButton().setImageResource(R.drawable.btn_more);
-            showRightButton().setOnClickListener(new ListViewClickListener(this));
+            showRightButton().setOnClickListener(new ListMenuClickListener(this));
         }
 
         setTitle(classHomework.title);

@@ -2,17 +2,17 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class LoginSecondaryClick implements View.OnClickListener {
+class LoginRootInnerClick implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginSecondaryClick(LoginActivity activity) {
+    LoginRootInnerClick(LoginActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Same as LoginPrimaryClick: it toggles the soft keyboard and does nothing else.
+        // Same as LoginRootClick: it toggles the soft keyboard and does nothing else.
         activity.toggleSoftInput();
     }
 

@@ -2,11 +2,11 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class LoginPrimaryClick implements View.OnClickListener {
+class LoginRootClick implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginPrimaryClick(LoginActivity activity) {
+    LoginRootClick(LoginActivity activity) {
         this.activity = activity;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Opens the popup menu, passing the clicked view to showPopupMenu.
  */
-class ListViewClickListener implements View.OnClickListener {
+class ListMenuClickListener implements View.OnClickListener {
     final StudentHwListActivity activity;
 
-    ListViewClickListener(StudentHwListActivity activity) {
+    ListMenuClickListener(StudentHwListActivity activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class ClassInfoSelectAllClickListener implements View.OnClickListener {
+class ClassInfoStudentsToggleListener implements View.OnClickListener {
     final ClassInfoDetailActivity activity;
 
-    ClassInfoSelectAllClickListener(ClassInfoDetailActivity activity) {
+    ClassInfoStudentsToggleListener(ClassInfoDetailActivity activity) {
         this.activity = activity;
     }
 
