@@ -45,7 +45,7 @@ public abstract class BaseActivity extends FragmentActivity {
     protected ActivityState state;
     protected UserSessionManager teacherManager;
     protected TeacherApiClient apiManager;
-    protected AnimationManager audioRecorder;
+    protected AnimationManager animationManager;
 
     /**
      * The overlay currently attached to R.id.root, or null. At most one is attached at a time,
@@ -76,7 +76,7 @@ public abstract class BaseActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         apiManager = new TeacherApiClient(this);
         teacherManager = UserSessionManager.getInstance(getApplicationContext());
-        audioRecorder = AnimationManager.getInstance();
+        animationManager = AnimationManager.getInstance();
         ImageLoader.init(getApplicationContext());
     }
 
@@ -410,7 +410,7 @@ public abstract class BaseActivity extends FragmentActivity {
      */
     public void startRecordingTimer(TextView textView, ImageView imageView) {
         // The mic animation runs alongside the timer, and stopRecordingTimer stops both.
-        audioRecorder.startAnimation(imageView, R.drawable.mic_0, R.drawable.rec_mic);
+        animationManager.startAnimation(imageView, R.drawable.mic_0, R.drawable.rec_mic);
 
         // Only minutes and seconds are shown, so an hour or more wraps back to the start.
         final SimpleDateFormat df = new SimpleDateFormat("mm:ss");
@@ -432,7 +432,7 @@ public abstract class BaseActivity extends FragmentActivity {
      * 停止录制定时器
      */
     public void stopRecordingTimer() {
-        audioRecorder.stopAllAnimations();
+        animationManager.stopAllAnimations();
         // The null checks let this run when no timer was started. The fields are cleared, so a
         // second call does nothing.
         if (recordTimer != null) {

@@ -8,8 +8,8 @@ import com.zalbevia.teacher.manager.MediaManager;
 
 public class ContentActivity extends PermissionActivity {
 
-    private HomeworkManager userManager;
-    private MediaManager syncManager;
+    private HomeworkManager homeworkManager;
+    private MediaManager mediaManager;
     private final int requestCode = 100;
 
 
@@ -23,9 +23,9 @@ public class ContentActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
         // HomeworkManager gets this activity and MediaManager the application context.
         // setMediaVolume then receives this activity.
-        userManager = HomeworkManager.getInstance(this);
-        syncManager = MediaManager.getInstance(getApplicationContext());
-        syncManager.setMediaVolume(this);
+        homeworkManager = HomeworkManager.getInstance(this);
+        mediaManager = MediaManager.getInstance(getApplicationContext());
+        mediaManager.setMediaVolume(this);
     }
 
 }

@@ -37,8 +37,8 @@ public class CreditActivity extends BaseActivity {
 	 * e.g. 200 becomes 150.
 	 */
 	public void onEventMainThread(CacheEvent event) {
-		Integer success = (Integer) event.getValue();
-		if (success.intValue() == 0) {
+		Integer resultCode = (Integer) event.getValue();
+		if (resultCode.intValue() == 0) {
 			classInfo.teacherRemainingCredit -= 50;
 			updateRemainingCredit();
 		}

@@ -7,16 +7,16 @@ class DubPreviewProgressUpdater implements Runnable{
 
     private final DubPreviewPollTimer timer;
 
-    private final int progress;
+    private final int position;
 
-    DubPreviewProgressUpdater(DubPreviewPollTimer timer, int progress){
+    DubPreviewProgressUpdater(DubPreviewPollTimer timer, int position){
         this.timer = timer;
-        this.progress = progress;
+        this.position = position;
     }
 
     @Override
     public void run() {
         timer.activity.lrcAdapter.notifyDataSetChanged();
-        timer.activity.lrcList.setSelection(progress);
+        timer.activity.lrcList.setSelection(position);
     }
 }
