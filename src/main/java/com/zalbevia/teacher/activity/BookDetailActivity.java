@@ -77,7 +77,7 @@ public class BookDetailActivity extends BaseActivity {
 
 		this.homeworkManager = HomeworkManager.getInstance(this);
 
-		this.gradeBook = (GradeBook) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_GRADEBOOK"), GradeBook.class);
+		this.gradeBook = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_GRADEBOOK"), GradeBook.class);
 		// A missing extra falls back to Book.TYPE_DUB. A type not listed below leaves both the
 		// title and the field title unset.
 		bookType = getIntent().getByteExtra("INTENT_BOOKTYPE", Book.TYPE_DUB);

@@ -3,8 +3,6 @@ package com.zalbevia.teacher.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalbevia.teacher.response.vo.GradeBook;
-
 class BookListItemClickListener implements AdapterView.OnItemClickListener {
     final BookListActivity activity;
 
@@ -16,6 +14,6 @@ class BookListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Header rows take list positions, so subtract them to get the adapter index. For example,
         // with one header, position 1 maps to item 0. The book type is narrowed to a byte.
-        BookDetailActivity.start(activity, (GradeBook) activity.adapter.getItem(position - activity.listView.getHeaderViewsCount()), activity.bookType.byteValue());
+        BookDetailActivity.start(activity, activity.adapter.getItem(position - activity.listView.getHeaderViewsCount()), activity.bookType.byteValue());
     }
 }

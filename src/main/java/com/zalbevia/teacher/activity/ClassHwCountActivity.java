@@ -130,8 +130,7 @@ public class ClassHwCountActivity extends BaseActivity {
             int totalJudgedCount = 0;
             if (clazz.classStudents != null && clazz.classStudents.size() > 0) {
                 for (ClassStudent s : clazz.classStudents) {
-                    int x = s.score;
-                    totalScoreSum += x;
+                    totalScoreSum += s.score;
                     totalJudgedCount += s.judgedCount;
                 }
                 if (totalJudgedCount != 0)

@@ -3,8 +3,6 @@ package com.zalbevia.teacher.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalbevia.teacher.response.vo.ClassStudent;
-
 class ClassHwCountFinishItemClickListener implements AdapterView.OnItemClickListener {
     final ClassHwCountActivity activity;
 
@@ -16,6 +14,6 @@ class ClassHwCountFinishItemClickListener implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Same mapping as the star list, but uses finishListView's header count with the same
         // studentAdapter.
-        StudentStatActivity.start(activity, ((ClassStudent) activity.studentAdapter.getItem(position - activity.finishListView.getHeaderViewsCount())).student.id);
+        StudentStatActivity.start(activity, activity.studentAdapter.getItem(position - activity.finishListView.getHeaderViewsCount()).student.id);
     }
 }

@@ -3,8 +3,6 @@ package com.zalbevia.teacher.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalbevia.teacher.response.vo.ClassStudent;
-
 class ClassHwCountStarItemClickListener implements AdapterView.OnItemClickListener {
     final ClassHwCountActivity activity;
 
@@ -16,6 +14,6 @@ class ClassHwCountStarItemClickListener implements AdapterView.OnItemClickListen
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Subtract the header count to get the adapter index. This list reads from the shared
         // studentAdapter.
-        StudentStatActivity.start(activity, ((ClassStudent) activity.studentAdapter.getItem(position - activity.starListView.getHeaderViewsCount())).student.id);
+        StudentStatActivity.start(activity, activity.studentAdapter.getItem(position - activity.starListView.getHeaderViewsCount()).student.id);
     }
 }

@@ -3,8 +3,6 @@ package com.zalbevia.teacher.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.zalbevia.teacher.response.vo.Student;
-
 class ClassInfoStudentClickListener implements AdapterView.OnItemClickListener{
     final ClassInfoDetailActivity activity;
     ClassInfoStudentClickListener(ClassInfoDetailActivity activity){
@@ -15,7 +13,7 @@ class ClassInfoStudentClickListener implements AdapterView.OnItemClickListener{
         // Taps on header and footer rows are ignored. Other positions map to the adapter by
         // subtracting the header count.
         if(position >= activity.studentList.getHeaderViewsCount() && position - activity.studentList.getHeaderViewsCount() < activity.adapter.getCount()){
-            StudentStatActivity.start(activity, ((Student) activity.adapter.getItem(position-activity.studentList.getHeaderViewsCount())).id);
+            StudentStatActivity.start(activity, activity.adapter.getItem(position-activity.studentList.getHeaderViewsCount()).id);
         }
 
     }

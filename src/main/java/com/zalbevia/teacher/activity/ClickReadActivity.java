@@ -76,13 +76,13 @@ public class ClickReadActivity extends BaseActivity {
 
 		// A missing type falls back to 1.
 		type = getIntent().getIntExtra("INTENT_TYPE", 1);
-		homework = (Homework) JsonUtil.fromJson(getIntent()
+		homework = JsonUtil.fromJson(getIntent()
 				.getStringExtra("INTENT_HOMEWORK"), Homework.class);
 		if (type == 2) {
-			book = (Book) JsonUtil.fromJson(getIntent()
+			book = JsonUtil.fromJson(getIntent()
 					.getStringExtra("INTENT_BOOK"), Book.class);
 		} else {
-			studentHomework = (StudentHomework) JsonUtil.fromJson(getIntent()
+			studentHomework = JsonUtil.fromJson(getIntent()
 					.getStringExtra("INTENT_STUDENT_HOMEWORK"),
 					StudentHomework.class);
 			

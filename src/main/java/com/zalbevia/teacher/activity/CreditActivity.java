@@ -67,7 +67,7 @@ public class CreditActivity extends BaseActivity {
 		showBackButton();
 		setTitle("赠送积分");
 
-		classInfo = (ClassInfoResponse) JsonUtil.fromJson(
+		classInfo = JsonUtil.fromJson(
 				getIntent().getStringExtra("INTENT_CLASSINFO"),
 				ClassInfoResponse.class);
 

@@ -54,7 +54,7 @@ public class DubHwPreviewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dubhwpreview);
 		manager = HomeworkManager.getInstance(this);
-		homework = (Homework) JsonUtil.fromJson(getIntent()
+		homework = JsonUtil.fromJson(getIntent()
 				.getStringExtra("INTENT_HOMEWORK"), Homework.class);
 		// The manager must hold this homework before onResume asks it for the current topic.
 		manager.setHomework(homework);

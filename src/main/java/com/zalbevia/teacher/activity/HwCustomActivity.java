@@ -49,7 +49,7 @@ public class HwCustomActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hwcustom);
         pathManager = HomeworkManager.getInstance(this);
-        homework = (Homework) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
+        homework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
 
         // The crop output is one fixed file in the cache dir, so each new crop overwrites the
         // previous one.

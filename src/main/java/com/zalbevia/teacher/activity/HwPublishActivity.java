@@ -123,7 +123,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
         audioManager = MediaManager.getInstance(getApplicationContext());
         pathManager = HomeworkManager.getInstance(this);
         uploader = new AliyunManager(this, apiManager);
-        homework = (Homework) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
+        homework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
         // Set before any path lookup below.
         pathManager.setHomework(homework);
         this.config = new HwConfig();

@@ -2,8 +2,6 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-import com.zalbevia.teacher.response.LoginResponse;
-
 class LogoutDialogOkClickListener
     implements android.view.View.OnClickListener
 {
@@ -20,7 +18,7 @@ class LogoutDialogOkClickListener
     {
         // The stored login is cleared before LoginActivity opens. finish then removes this screen
         // from the stack.
-        owner.activity.teacherManager.applyLogin((LoginResponse) null);
+        owner.activity.teacherManager.applyLogin(null);
         LoginActivity.start(owner.activity);
         owner.activity.finish();
     }
