@@ -124,19 +124,19 @@ public class BookDetailActivity extends BaseActivity {
 	 */
 	final String buildSummary() {
 		StringBuilder summary = new StringBuilder();
-		if (currentType == (byte) 6) {
+		if (currentType == Homework.TYPE_CLICK_READ) {
 			summary.append("点读作业");
 			summary.append(":");
-		} else if (currentType == (byte) 3 || currentType == (byte) 5) {
+		} else if (currentType == Homework.TYPE_IMAGE_RECORD_VIDEO || currentType == Homework.TYPE_VIDEO_RECORD_VIDEO) {
 			summary.append("录制短片");
 			summary.append(":");
-		} else if (currentType == (byte) 4) {
+		} else if (currentType == Homework.TYPE_DUB_MERGE) {
 			summary.append("视频配音");
 			summary.append(":");
-		} else if (currentType == (byte) 1 || currentType == (byte) 10 || currentType == (byte) 9) {
+		} else if (currentType == Homework.TYPE_IMAGE_HORIZONTAL_READ || currentType == Homework.TYPE_IMAGE_VERTICAL_READ || currentType == Homework.TYPE_TEXT_READ) {
 			summary.append("听读练习");
 			summary.append(":");
-		} else if (currentType == (byte) 11) {
+		} else if (currentType == Homework.TYPE_MIX_EXERCISE) {
 			summary.append("课后练习");
 			summary.append(":");
 		}
@@ -197,23 +197,23 @@ public class BookDetailActivity extends BaseActivity {
 		// and both must change together. For example, group 11 holds topic types 8 and 9.
 		this.topicTypeGroups = new HashMap<>();
 
-		HashSet g1 = new HashSet<>(Arrays.asList((byte) 1));
-		this.topicTypeGroups.put((byte) 1, g1);
+		HashSet g1 = new HashSet<>(Arrays.asList(Topic.TYPE_IMAGE_HORIZONTAL));
+		this.topicTypeGroups.put(Homework.TYPE_IMAGE_HORIZONTAL_READ, g1);
 
-		HashSet g2 = new HashSet<>(Arrays.asList((byte) 7));
-		this.topicTypeGroups.put((byte) 10, g2);
+		HashSet g2 = new HashSet<>(Arrays.asList(Topic.TYPE_IMAGE_VERTICAL));
+		this.topicTypeGroups.put(Homework.TYPE_IMAGE_VERTICAL_READ, g2);
 
-		HashSet g3 = new HashSet<>(Arrays.asList((byte) 6));
-		this.topicTypeGroups.put((byte) 9, g3);
+		HashSet g3 = new HashSet<>(Arrays.asList(Topic.TYPE_NO_MEDIA));
+		this.topicTypeGroups.put(Homework.TYPE_TEXT_READ, g3);
 
-		HashSet g4 = new HashSet<>(Arrays.asList((byte) 2));
-		this.topicTypeGroups.put((byte) 4, g4);
+		HashSet g4 = new HashSet<>(Arrays.asList(Topic.TYPE_DUB_VIDEO));
+		this.topicTypeGroups.put(Homework.TYPE_DUB_MERGE, g4);
 
-		HashSet g5 = new HashSet<>(Arrays.asList((byte) 3));
-		this.topicTypeGroups.put((byte) 6, g5);
+		HashSet g5 = new HashSet<>(Arrays.asList(Topic.TYPE_CLICK_READ));
+		this.topicTypeGroups.put(Homework.TYPE_CLICK_READ, g5);
 
-		HashSet g6 = new HashSet<>(Arrays.asList((byte) 8, (byte) 9));
-		this.topicTypeGroups.put((byte) 11, g6);
+		HashSet g6 = new HashSet<>(Arrays.asList(Topic.TYPE_SELECTION, Topic.TYPE_QA));
+		this.topicTypeGroups.put(Homework.TYPE_MIX_EXERCISE, g6);
 
 	}
 
@@ -225,18 +225,18 @@ public class BookDetailActivity extends BaseActivity {
 		// both map to 11.
 		typeMapping = new HashMap<>();
 
-		typeMapping.put((byte) 1, (byte) 1);
+		typeMapping.put(Topic.TYPE_IMAGE_HORIZONTAL, Homework.TYPE_IMAGE_HORIZONTAL_READ);
 
-		typeMapping.put((byte) 7, (byte) 10);
+		typeMapping.put(Topic.TYPE_IMAGE_VERTICAL, Homework.TYPE_IMAGE_VERTICAL_READ);
 
-		typeMapping.put((byte) 6, (byte) 9);
+		typeMapping.put(Topic.TYPE_NO_MEDIA, Homework.TYPE_TEXT_READ);
 
-		typeMapping.put((byte) 2, (byte) 4);
+		typeMapping.put(Topic.TYPE_DUB_VIDEO, Homework.TYPE_DUB_MERGE);
 
-		typeMapping.put((byte) 3, (byte) 6);
+		typeMapping.put(Topic.TYPE_CLICK_READ, Homework.TYPE_CLICK_READ);
 
-		typeMapping.put((byte) 8, (byte) 11);
-		typeMapping.put((byte) 9, (byte) 11);
+		typeMapping.put(Topic.TYPE_SELECTION, Homework.TYPE_MIX_EXERCISE);
+		typeMapping.put(Topic.TYPE_QA, Homework.TYPE_MIX_EXERCISE);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.widget.Toast;
 
 import com.zalbevia.network.BaseException;
 import com.zalbevia.teacher.manager.HomeworkManager;
+import com.zalbevia.teacher.response.vo.Homework;
 
 import java.util.List;
 
@@ -31,13 +32,13 @@ class BookDetailMediaDownloadListener implements HomeworkManager.ProgressListene
                 activity.homework.info = activity.buildSummary();
                 // Types 1, 9 and 10 share the student preview. Any type not listed here launches
                 // nothing and shows no message.
-                if (activity.currentType == 1 || activity.currentType == 9 || activity.currentType == 10) {
+                if (activity.currentType == Homework.TYPE_IMAGE_HORIZONTAL_READ || activity.currentType == Homework.TYPE_TEXT_READ || activity.currentType == Homework.TYPE_IMAGE_VERTICAL_READ) {
                     StudentHwDetailActivity.launchPreview(activity, activity.homework);
-                } else if (activity.currentType == 4) {
+                } else if (activity.currentType == Homework.TYPE_DUB_MERGE) {
                     DubHwPreviewActivity.start(activity, activity.homework);
-                } else if (activity.currentType == 6) {
+                } else if (activity.currentType == Homework.TYPE_CLICK_READ) {
                     ClickReadActivity.start(activity, activity.homework);
-                } else if (activity.currentType == 11) {
+                } else if (activity.currentType == Homework.TYPE_MIX_EXERCISE) {
                     SelectActivity.start(activity, activity.homework);
                 }
             } else {

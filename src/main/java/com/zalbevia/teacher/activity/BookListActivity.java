@@ -52,8 +52,8 @@ public class BookListActivity extends BaseActivity {
 		this.bookType = getIntent().getByteExtra(EXTRA_BOOK_TYPE, Book.TYPE_HORIZONTAL_IMAGE_READ);
 		if (bookType == Book.TYPE_HORIZONTAL_IMAGE_READ) {
 			this.bookTypes.add(Book.TYPE_HORIZONTAL_IMAGE_READ);
-			this.bookTypes.add((byte) 6);
-			this.bookTypes.add((byte) 5);
+			this.bookTypes.add(Book.TYPE_VERTICAL_IMAGE_READ);
+			this.bookTypes.add(Book.TYPE_TEXT_READ);
 			this.setTitle("听读练习");
 		} else if (bookType == Book.TYPE_DUB) {
 			this.bookTypes.add(Book.TYPE_DUB);

@@ -3,6 +3,7 @@ package com.zalbevia.teacher.activity;
 import android.view.View;
 
 import com.zalbevia.teacher.R;
+import com.zalbevia.teacher.response.vo.Homework;
 
 class DetailHintClickListener implements View.OnClickListener {
     final StudentHwDetailActivity activity;
@@ -19,12 +20,12 @@ class DetailHintClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        // type is the question type code of the current question
-        if (type == 1 || type == 10 || type == 9) {
+        // type is the homework's type
+        if (type == Homework.TYPE_IMAGE_HORIZONTAL_READ || type == Homework.TYPE_IMAGE_VERTICAL_READ || type == Homework.TYPE_TEXT_READ) {
             activity.showHelpImage(R.drawable.img_gendu);
-        } else if (type == 4) {
+        } else if (type == Homework.TYPE_DUB_MERGE) {
             activity.showHelpImage(R.drawable.img_peiyin);
-        } else if (type == 3 || type == 5) {
+        } else if (type == Homework.TYPE_IMAGE_RECORD_VIDEO || type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
             activity.showHelpImage(R.drawable.img_luzhi);
         }
     }

@@ -19,9 +19,9 @@ class HwItemClickListener implements AdapterView.OnItemClickListener {
         StudentHomework item = activity.adapter.getItem(pos - activity.listView.getHeaderViewsCount());
         // Status 2 or 3 opens the cover screen and status 1 shows a toast. Any other status does
         // nothing.
-        if (item.status == 3 || item.status == 2) {
+        if (item.status == StudentHomework.STATUS_JUDGED || item.status == StudentHomework.STATUS_FINISHED) {
             StudentHwCoverActivity.start(activity, item);
-        } else if (item.status == 1) {
+        } else if (item.status == StudentHomework.STATUS_PUBLISHED) {
             Toast.makeText(activity, "作业还未提交", Toast.LENGTH_LONG).show();
         }
     }

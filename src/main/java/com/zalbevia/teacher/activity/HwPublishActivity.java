@@ -21,6 +21,7 @@ import com.zalbevia.teacher.event.Messages;
 import com.zalbevia.teacher.manager.AliyunManager;
 import com.zalbevia.teacher.manager.HomeworkManager;
 import com.zalbevia.teacher.manager.MediaManager;
+import com.zalbevia.teacher.response.vo.Answer;
 import com.zalbevia.teacher.response.vo.BookHomework;
 import com.zalbevia.teacher.response.vo.Clazz;
 import com.zalbevia.teacher.response.vo.CustomHomework;
@@ -139,18 +140,18 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
         showBackButton();
 
         // The title follows homework.type. Types not listed here keep the default title.
-        if ( homework.type == 4) {
+        if ( homework.type == Homework.TYPE_DUB_MERGE) {
             setTitle("视频配音");
-        } else if (homework.type == 1
-                || homework.type == 10
-                || homework.type == 9) {
+        } else if (homework.type == Homework.TYPE_IMAGE_HORIZONTAL_READ
+                || homework.type == Homework.TYPE_IMAGE_VERTICAL_READ
+                || homework.type == Homework.TYPE_TEXT_READ) {
             setTitle("听读练习");
-        } else if (homework.type == 3
-                || homework.type == 5) {
+        } else if (homework.type == Homework.TYPE_IMAGE_RECORD_VIDEO
+                || homework.type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
             setTitle("录制短片");
-        } else if (homework.type == 6) {
+        } else if (homework.type == Homework.TYPE_CLICK_READ) {
             setTitle("点读作业");
-        }else if(homework.type == 11){
+        }else if(homework.type == Homework.TYPE_MIX_EXERCISE){
             setTitle("课后练习");
         }
 
@@ -283,7 +284,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
         audioManager.stopPlayback();
         // Types 4 and 1 without both bookId and gradeId return silently. All other types always
         // proceed.
-        if (!(homework.type == 4 || homework.type == 1) || (homework.bookId != null && homework.gradeId != null)) {
+        if (!(homework.type == Homework.TYPE_DUB_MERGE || homework.type == Homework.TYPE_IMAGE_HORIZONTAL_READ) || (homework.bookId != null && homework.gradeId != null)) {
             String title = titleEdit.getText().toString();
             if(com.e.a.a.a.e.a(title)){
                 showToast("标题不能为空");
@@ -300,8 +301,8 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
             // 作业已创建时直接发布到班级
             if (homework.id != 0) {
                 publish();
-            } else if (homework.type == 1 || homework.type == 4
-                    || homework.type == 6 || homework.type == 11 || homework.type == 9 || homework.type == 10) {
+            } else if (homework.type == Homework.TYPE_IMAGE_HORIZONTAL_READ || homework.type == Homework.TYPE_DUB_MERGE
+                    || homework.type == Homework.TYPE_CLICK_READ || homework.type == Homework.TYPE_MIX_EXERCISE || homework.type == Homework.TYPE_TEXT_READ || homework.type == Homework.TYPE_IMAGE_VERTICAL_READ) {
 
                 showLoadingDialog("正在创建作业");
 
@@ -320,11 +321,11 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
                 bHomework.hwType = homework.type;
                 apiManager.createBookHomework(bHomework, this.config, new HwPublishCreateCallback(this));
 
-            } else if (homework.type == 3 || homework.type == 5) {
+            } else if (homework.type == Homework.TYPE_IMAGE_RECORD_VIDEO || homework.type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
                 // Custom homework is bound to no book or grade (0), uses answerType 2, and takes
                 // its cover from the topic image path.
                 CustomHomework customHomework = new CustomHomework();
-                customHomework.answerType = (byte) 2;
+                customHomework.answerType = Answer.TYPE_VIDEO;
                 customHomework.audioFilePath = pathManager.getHwDescPath();
                 customHomework.bookId = 0;
                 customHomework.gradeId = 0;
@@ -333,10 +334,10 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
                 customHomework.length = MediaManager.getAudioDuration(pathManager.getHwDescPath());
                 customHomework.title = title;
                 customHomework.fullScore = fullScore;
-                customHomework.answerType = (byte) 2;
+                customHomework.answerType = Answer.TYPE_VIDEO;
                 customHomework.coverImg = pathManager.getTopicImagePath();
                 // 视频短片需先上传视频
-                if (homework.type == 5) {
+                if (homework.type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
                     startUploadProgress();
                     // Progress is a fraction from 0 to 1, shown as a percent: 0.42 becomes 42.
                     setUploadProgress(0);
