@@ -73,9 +73,9 @@ public class HwCustomActivity extends PermissionActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. Any cancel ends here before the request code is checked, so no
+        // Any cancel ends here before the request code is checked, so no
         // media state changes.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             showToast("已经取消");
             return;
         }
