@@ -76,13 +76,13 @@ public class ClickReadActivity extends BaseActivity {
 
 		// A missing type falls back to 1.
 		type = getIntent().getIntExtra("INTENT_TYPE", 1);
-		homework = (Homework) JsonUtil.fromJson(getIntent()
+		homework = JsonUtil.fromJson(getIntent()
 				.getStringExtra("INTENT_HOMEWORK"), Homework.class);
 		if (type == 2) {
-			book = (Book) JsonUtil.fromJson(getIntent()
+			book = JsonUtil.fromJson(getIntent()
 					.getStringExtra("INTENT_BOOK"), Book.class);
 		} else {
-			studentHomework = (StudentHomework) JsonUtil.fromJson(getIntent()
+			studentHomework = JsonUtil.fromJson(getIntent()
 					.getStringExtra("INTENT_STUDENT_HOMEWORK"),
 					StudentHomework.class);
 			
@@ -213,9 +213,9 @@ public class ClickReadActivity extends BaseActivity {
 		}
 
 		prevButton = (TextView) findViewById(R.id.clickread_prevbtn);
-		prevButton.setOnClickListener(new ClickReadNextTopicListener(this));
+		prevButton.setOnClickListener(new ClickReadPrevQuestionListener(this));
 		nextButton = (TextView) findViewById(R.id.clickread_nextbtn);
-		nextButton.setOnClickListener(new ClickReadPrevTopicListener(this));
+		nextButton.setOnClickListener(new ClickReadNextQuestionListener(this));
 	}
 
 	/**
@@ -302,7 +302,7 @@ public class ClickReadActivity extends BaseActivity {
 		layout.findViewById(R.id.dialog_helpimg_close).setOnClickListener(
 				new ClickReadDialogCloseListener(this, dialog));
 		layout.findViewById(R.id.dialog_helpimg_close).setOnClickListener(
-				new ClickReadDialogCloseListener2(this, dialog));
+				new ClickReadDialogCloseListener(this, dialog));
 		dialog.setCancelable(true);
 		dialog.setContentView(layout);
 		dialog.show();

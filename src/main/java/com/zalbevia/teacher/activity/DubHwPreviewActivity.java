@@ -54,7 +54,7 @@ public class DubHwPreviewActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_dubhwpreview);
 		manager = HomeworkManager.getInstance(this);
-		homework = (Homework) JsonUtil.fromJson(getIntent()
+		homework = JsonUtil.fromJson(getIntent()
 				.getStringExtra("INTENT_HOMEWORK"), Homework.class);
 		// The manager must hold this homework before onResume asks it for the current topic.
 		manager.setHomework(homework);
@@ -167,7 +167,7 @@ public class DubHwPreviewActivity extends BaseActivity {
 		layout.findViewById(R.id.dialog_helpimg_close).setOnClickListener(
 				new DubPreviewDialogCloseListener(this, dialog));
 		layout.findViewById(R.id.dialog_helpimg_close).setOnClickListener(
-				new DubPreviewDialogCloseListener2(this, dialog));
+				new DubPreviewDialogCloseListener(this, dialog));
 		dialog.setCancelable(true);
 		dialog.setContentView(layout);
 		dialog.show();

@@ -49,7 +49,7 @@ public class HwCustomActivity extends PermissionActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_hwcustom);
         pathManager = HomeworkManager.getInstance(this);
-        homework = (Homework) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
+        homework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
 
         // The crop output is one fixed file in the cache dir, so each new crop overwrites the
         // previous one.
@@ -58,7 +58,7 @@ public class HwCustomActivity extends PermissionActivity {
         showBackButton();
         setTitle("录制短片");
         showRightTextButton().setText("下一步");
-        showRightTextButton().setOnClickListener(new HwCustomPhotoPublishListener(this));
+        showRightTextButton().setOnClickListener(new HwCustomPublishListener(this));
         mediaImage = (ImageView) findViewById(R.id.hwcustomer_media_image);
         playButton = (ImageView) findViewById(R.id.hwcustomer_media_play);
         closeButton = (ImageView) findViewById(R.id.hwcustomer_media_img_close);
@@ -73,9 +73,9 @@ public class HwCustomActivity extends PermissionActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is RESULT_CANCELED. Any cancel ends here before the request code is checked, so no
+        // Any cancel ends here before the request code is checked, so no
         // media state changes.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             showToast("已经取消");
             return;
         }

@@ -21,6 +21,7 @@ import com.zalbevia.teacher.event.Messages;
 import com.zalbevia.teacher.manager.AliyunManager;
 import com.zalbevia.teacher.manager.HomeworkManager;
 import com.zalbevia.teacher.manager.MediaManager;
+import com.zalbevia.teacher.response.vo.Answer;
 import com.zalbevia.teacher.response.vo.BookHomework;
 import com.zalbevia.teacher.response.vo.Clazz;
 import com.zalbevia.teacher.response.vo.CustomHomework;
@@ -75,10 +76,10 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
 
     HwConfig config;
 
-    public static void start3(Context context, Homework hw) {
-        Intent activity = new Intent(context, HwPublishActivity.class);
-        activity.putExtra("INTENT_HOMEWORK", JsonUtil.toJson(hw));
-        context.startActivity(activity);
+    public static void start(Context context, Homework hw) {
+        Intent intent = new Intent(context, HwPublishActivity.class);
+        intent.putExtra("INTENT_HOMEWORK", JsonUtil.toJson(hw));
+        context.startActivity(intent);
     }
 
 
@@ -123,7 +124,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
         audioManager = MediaManager.getInstance(getApplicationContext());
         pathManager = HomeworkManager.getInstance(this);
         uploader = new AliyunManager(this, apiManager);
-        homework = (Homework) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
+        homework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
         // Set before any path lookup below.
         pathManager.setHomework(homework);
         this.config = new HwConfig();
@@ -139,26 +140,26 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
         showBackButton();
 
         // The title follows homework.type. Types not listed here keep the default title.
-        if ( homework.type == 4) {
+        if ( homework.type == Homework.TYPE_DUB_MERGE) {
             setTitle("视频配音");
-        } else if (homework.type == 1
-                || homework.type == 10
-                || homework.type == 9) {
+        } else if (homework.type == Homework.TYPE_IMAGE_HORIZONTAL_READ
+                || homework.type == Homework.TYPE_IMAGE_VERTICAL_READ
+                || homework.type == Homework.TYPE_TEXT_READ) {
             setTitle("听读练习");
-        } else if (homework.type == 3
-                || homework.type == 5) {
+        } else if (homework.type == Homework.TYPE_IMAGE_RECORD_VIDEO
+                || homework.type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
             setTitle("录制短片");
-        } else if (homework.type == 6) {
+        } else if (homework.type == Homework.TYPE_CLICK_READ) {
             setTitle("点读作业");
-        }else if(homework.type == 11){
+        }else if(homework.type == Homework.TYPE_MIX_EXERCISE){
             setTitle("课后练习");
         }
 
 
         showRightTextButton().setText("发布");
-        showRightTextButton().setOnClickListener(new HwPublishClassSelectListener(this));
+        showRightTextButton().setOnClickListener(new HwPublishSubmitButtonListener(this));
         titleEdit = (EditText) headerView.findViewById(R.id.header_hwpublish_titledit);
-        titleEdit.setOnEditorActionListener(new HwPublishEditorActionListener(this));
+        titleEdit.setOnEditorActionListener(new HwPublishTitleEditorListener(this));
         titleEdit.setText(homework.info);
         // Any earlier description recording is deleted on entry, so each visit starts without
         // audio.
@@ -167,16 +168,16 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
             descFile.delete();
         }
         descEdit = (EditText) headerView.findViewById(R.id.header_hwpublish_descedit);
-        descEdit.setOnEditorActionListener(new HwPublishEditorSubmitListener(this));
+        descEdit.setOnEditorActionListener(new HwPublishDescEditorListener(this));
         playingImage = (ImageView) headerView.findViewById(R.id.header_hwpublish_playing_img);
         recordHint = (TextView) headerView.findViewById(R.id.header_hwpublish_desc_rec_textview);
         audioButton = (TextView) headerView.findViewById(R.id.header_hwpublish_desc_audio_btn);
         resetButton = (TextView) headerView.findViewById(R.id.header_hwpublish_desc_reset_btn);
         recordTime = (TextView) headerView.findViewById(R.id.header_hwpublish_desc_rec_time);
         audioButton.setOnClickListener(new HwPublishRecordButtonListener(this));
-        stopButton.setOnClickListener(new HwPublishRefreshListener(this));
+        stopButton.setOnClickListener(new HwPublishStopRecordListener(this));
         resetButton.setOnClickListener(new HwPublishDeleteRecordListener(this));
-        this.recordHint.setOnClickListener(new HwPublishSubmitClick(this));
+        this.recordHint.setOnClickListener(new HwPublishPlayDescClick(this));
 
         ratingBar = (RatingBar) headerView.findViewById(R.id.header_hwpublish_level);
         dateText = (TextView) headerView.findViewById(R.id.header_hwpublish_date);
@@ -274,7 +275,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
     /**
      * Starts playing the description recording and returns playFile's result.
      */
-    final boolean hasAudioFile() {
+    final boolean playDescAudio() {
         return audioManager.playFile(pathManager.getHwDescPath());
     }
 
@@ -283,7 +284,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
         audioManager.stopPlayback();
         // Types 4 and 1 without both bookId and gradeId return silently. All other types always
         // proceed.
-        if (!(homework.type == 4 || homework.type == 1) || (homework.bookId != null && homework.gradeId != null)) {
+        if (!(homework.type == Homework.TYPE_DUB_MERGE || homework.type == Homework.TYPE_IMAGE_HORIZONTAL_READ) || (homework.bookId != null && homework.gradeId != null)) {
             String title = titleEdit.getText().toString();
             if(com.e.a.a.a.e.a(title)){
                 showToast("标题不能为空");
@@ -300,8 +301,8 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
             // 作业已创建时直接发布到班级
             if (homework.id != 0) {
                 publish();
-            } else if (homework.type == 1 || homework.type == 4
-                    || homework.type == 6 || homework.type == 11 || homework.type == 9 || homework.type == 10) {
+            } else if (homework.type == Homework.TYPE_IMAGE_HORIZONTAL_READ || homework.type == Homework.TYPE_DUB_MERGE
+                    || homework.type == Homework.TYPE_CLICK_READ || homework.type == Homework.TYPE_MIX_EXERCISE || homework.type == Homework.TYPE_TEXT_READ || homework.type == Homework.TYPE_IMAGE_VERTICAL_READ) {
 
                 showLoadingDialog("正在创建作业");
 
@@ -320,11 +321,11 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
                 bHomework.hwType = homework.type;
                 apiManager.createBookHomework(bHomework, this.config, new HwPublishCreateCallback(this));
 
-            } else if (homework.type == 3 || homework.type == 5) {
+            } else if (homework.type == Homework.TYPE_IMAGE_RECORD_VIDEO || homework.type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
                 // Custom homework is bound to no book or grade (0), uses answerType 2, and takes
                 // its cover from the topic image path.
                 CustomHomework customHomework = new CustomHomework();
-                customHomework.answerType = (byte) 2;
+                customHomework.answerType = Answer.TYPE_VIDEO;
                 customHomework.audioFilePath = pathManager.getHwDescPath();
                 customHomework.bookId = 0;
                 customHomework.gradeId = 0;
@@ -333,10 +334,10 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
                 customHomework.length = MediaManager.getAudioDuration(pathManager.getHwDescPath());
                 customHomework.title = title;
                 customHomework.fullScore = fullScore;
-                customHomework.answerType = (byte) 2;
+                customHomework.answerType = Answer.TYPE_VIDEO;
                 customHomework.coverImg = pathManager.getTopicImagePath();
                 // 视频短片需先上传视频
-                if (homework.type == 5) {
+                if (homework.type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
                     startUploadProgress();
                     // Progress is a fraction from 0 to 1, shown as a percent: 0.42 becomes 42.
                     setUploadProgress(0);
@@ -356,7 +357,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
 
     void publishCustomHomework(CustomHomework customHomework) {
         showCover();
-        apiManager.createCustomHomework(customHomework, this.config, new HwPublishCreateRetryCallback(this));
+        apiManager.createCustomHomework(customHomework, this.config, new HwPublishCustomCreateCallback(this));
     }
 
     public void publish() {
@@ -377,7 +378,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
                         homework.id,
                         titleEdit.getText().toString(),
                         publishTime,
-                        new HwPublishRemoveClassCallback(this, c, semaphore, failedClasses));
+                        new HwPublishClassSendCallback(this, c, semaphore, failedClasses));
                 counter++;
             }
             Handler handler = new Handler();
@@ -396,7 +397,7 @@ public class HwPublishActivity extends ContentActivity implements com.jzxiang.pi
             classNames += c.grade.info + c.info + ",";
         }
         classNames += "的作业发送失败，点击确定重新发送";
-        showConfirmCancelDialog(classNames, new HwPublishSubmitListener(this), null);
+        showConfirmCancelDialog(classNames, new HwPublishResendListener(this), null);
     }
 
     private void showCover() {
