@@ -17,7 +17,7 @@ class ModifyPasswordResponseCallback implements ResponseCallback<LoginResponse> 
         activity.showToast("修改成功");
         // Stores a null login before returning to the login screen; the toast that follows asks
         // the user to sign in again.
-        activity.teacherManager.applyLogin((LoginResponse) null);
+        activity.teacherManager.applyLogin(null);
         LoginActivity.start(activity);
         activity.showToast("请重新登录");
         activity.hideDialogOverlay();

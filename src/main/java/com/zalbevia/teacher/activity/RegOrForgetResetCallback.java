@@ -3,7 +3,6 @@ package com.zalbevia.teacher.activity;
 import com.zalbevia.network.BaseException;
 import com.zalbevia.network.BaseResponse;
 import com.zalbevia.network.ResponseCallback;
-import com.zalbevia.teacher.response.LoginResponse;
 
 class RegOrForgetResetCallback implements ResponseCallback<BaseResponse> {
 
@@ -17,7 +16,7 @@ class RegOrForgetResetCallback implements ResponseCallback<BaseResponse> {
     public void onSuccess(BaseResponse response) {
         // After a reset a null login is stored, and the user goes to the login screen, not the
         // tabs.
-        activity.teacherManager.applyLogin((LoginResponse) null);
+        activity.teacherManager.applyLogin(null);
         activity.showToast("修改成功，请重新登录");
         LoginActivity.start(activity);
         activity.hideDialogOverlay();

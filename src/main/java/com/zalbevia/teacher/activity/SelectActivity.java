@@ -163,8 +163,8 @@ public class SelectActivity extends BaseActivity {
         inflater = LayoutInflater.from(this);
         // homework must decode to a non-null value, because its fields are read below. The student
         // homework may be absent, which the null check below handles.
-        homework = (Homework) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"),Homework.class);
-        studentHomework = (StudentHomework) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_STUDENTHOMEWORK"), StudentHomework.class);
+        homework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"),Homework.class);
+        studentHomework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_STUDENTHOMEWORK"), StudentHomework.class);
 
         if (studentHomework == null) {
             studentHomework = new StudentHomework();

@@ -37,7 +37,7 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        hwConfig = (HwConfig) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HW_CONFIG"),HwConfig.class);
+        hwConfig = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HW_CONFIG"),HwConfig.class);
         hwType = getIntent().getByteExtra("INTENT_HW_TYPE", (byte) 1);
         showBackButton();
         setTitle("题型配置");

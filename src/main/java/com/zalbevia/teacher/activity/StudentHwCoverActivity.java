@@ -178,8 +178,8 @@ public class StudentHwCoverActivity extends BaseActivity {
 		homeworkManager = HomeworkManager.getInstance(this);
 		audioManager = MediaManager.getInstance(getApplicationContext());
 		audioManager.setMediaVolume(this);
-		studentHomework = (StudentHomework) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_STUDENT_HOMEWORK"), StudentHomework.class);
-		homework = (Homework) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
+		studentHomework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_STUDENT_HOMEWORK"), StudentHomework.class);
+		homework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
 		// Register this homework with the shared manager before anything reads it back.
 		// loadTeacherPortrait and the comment/answer paths all go through the manager.
 		homeworkManager.setStudentHomework(studentHomework);

@@ -15,7 +15,7 @@ class StudentListItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        Student student = (Student) activity.adapter.getItem(i);
+        Student student = activity.adapter.getItem(i);
         // The submit listener reads this flag, so toggling it is the whole selection state. The
         // redraw shows the change.
         student.isSelected = !student.isSelected;

@@ -15,7 +15,7 @@ class SystemJudgeHwItemClickListener implements AdapterView.OnItemClickListener 
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        StudentHomework studentHomework = (StudentHomework) activity.adapter.getItem(i);
+        StudentHomework studentHomework = activity.adapter.getItem(i);
         // The submit listener collects this flag. The adapter refresh redraws the selection marks.
         studentHomework.isSelected = !studentHomework.isSelected;
         activity.adapter.notifyDataSetChanged();

@@ -35,7 +35,7 @@ class TabInfoCallback implements com.zalbevia.network.ResponseCallback<TeacherIn
     public void onFailure(BaseException e, Throwable raw) {
         // On error, the stored teacher info is reset to null.
         activity.apiManager.handleError(e, raw);
-        activity.teacherManager.setTeacherInfo((TeacherInfoResponse) null);
+        activity.teacherManager.setTeacherInfo(null);
         activity.hideDialogOverlay();
     }
 }
