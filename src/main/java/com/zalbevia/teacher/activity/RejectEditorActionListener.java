@@ -1,6 +1,7 @@
 package com.zalbevia.teacher.activity;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 class RejectEditorActionListener implements TextView.OnEditorActionListener
@@ -17,10 +18,9 @@ class RejectEditorActionListener implements TextView.OnEditorActionListener
      * keyevent is null for IME actions, hence the null check before reading its key code.
      */
     @Override
-    public boolean onEditorAction(TextView textview, int i, KeyEvent keyevent)
+    public boolean onEditorAction(TextView textview, int actionId, KeyEvent keyevent)
     {
-        // 6 is the IME "done" action, 66 the enter key
-        if(i == 6 || keyevent != null && keyevent.getKeyCode() == 66)
+        if(actionId == EditorInfo.IME_ACTION_DONE || keyevent != null && keyevent.getKeyCode() == KeyEvent.KEYCODE_ENTER)
         {
             // Handled actions return true to consume the event; all others return false.
             activity.toggleSoftInput();

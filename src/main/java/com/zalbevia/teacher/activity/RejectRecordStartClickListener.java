@@ -22,7 +22,7 @@ class RejectRecordStartClickListener
         if(activity.isPlaybackReady)
         {
             // A clickable mask is raised in front to take other taps while recording.
-            activity.maskView.setVisibility(0);
+            activity.maskView.setVisibility(View.VISIBLE);
             activity.maskView.setClickable(true);
             activity.maskView.bringToFront();
             activity.startRecordingTimer(activity.recordingTimeText, activity.recordingAnimImage);

@@ -25,7 +25,7 @@ class RejectRecordStopClickListener
             activity.recordManager.finishAudioRecording();
             activity.stopRecordingTimer();
             // The file check is posted 500 ms later rather than run at once.
-            activity.maskView.setVisibility(8);
+            activity.maskView.setVisibility(View.GONE);
             (new Handler()).postDelayed(new RejectRecordCheckRunnable(this), 500L);
             return;
         } else

@@ -16,7 +16,7 @@ class SelectHideOverlayClickListener
     @Override
     public void onClick(View view)
     {
-        // 8 is View.GONE, so the answer container is removed from the layout.
-        activity.answerContainer.setVisibility(8);
+        // GONE removes the answer container from the layout.
+        activity.answerContainer.setVisibility(View.GONE);
     }
 }

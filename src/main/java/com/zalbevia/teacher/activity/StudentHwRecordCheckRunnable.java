@@ -1,5 +1,7 @@
 package com.zalbevia.teacher.activity;
 
+import android.view.View;
+
 import java.io.File;
 import java.io.FileInputStream;
 
@@ -24,7 +26,7 @@ class StudentHwRecordCheckRunnable
         if(!file.exists())
         {
             activity.showToast("\u5F55\u97F3\u5931\u8D25,\u6587\u4EF6\u4E0D\u5B58\u5728");
-            activity.maskView.setVisibility(8);
+            activity.maskView.setVisibility(View.GONE);
             activity.updateJudgeAudio();
             return;
         }
@@ -36,7 +38,7 @@ class StudentHwRecordCheckRunnable
                 // A short recording is deleted before the UI is reset.
                 file.delete();
                 activity.showToast("\u5F55\u97F3\u65F6\u95F4\u592A\u77ED\u4E86");
-                activity.maskView.setVisibility(8);
+                activity.maskView.setVisibility(View.GONE);
                 activity.updateJudgeAudio();
                 return;
             }
@@ -45,7 +47,7 @@ class StudentHwRecordCheckRunnable
         {
             // Any error opening the file leaves it in place.
             activity.showToast("\u5F55\u97F3\u5931\u8D25\u8BF7\u91CD\u8BD5");
-            activity.maskView.setVisibility(8);
+            activity.maskView.setVisibility(View.GONE);
             activity.updateJudgeAudio();
             return;
         }
@@ -55,7 +57,7 @@ class StudentHwRecordCheckRunnable
             file.delete();
             activity.showToast("\u64AD\u653E\u97F3\u9891\u5931\u8D25");
         }
-        activity.maskView.setVisibility(8);
+        activity.maskView.setVisibility(View.GONE);
         activity.updateJudgeAudio();
     }
 }
