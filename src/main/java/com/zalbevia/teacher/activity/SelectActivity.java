@@ -98,7 +98,7 @@ public class SelectActivity extends BaseActivity {
     public void onEventMainThread(Messages.PlayEvent event) {
         try {
             Media media = (Media) event.getValue();
-            if (media.type == 1) {
+            if (media.type == Media.AUDIO) {
                 if (videoViews.size() > 0) {
                     for (VideoView videoView : videoViews) {
                         videoView.stop();
@@ -169,7 +169,7 @@ public class SelectActivity extends BaseActivity {
         if (studentHomework == null) {
             studentHomework = new StudentHomework();
             studentHomework.id = 0;
-            studentHomework.status = 1;
+            studentHomework.status = StudentHomework.STATUS_PUBLISHED;
             studentHomework.homeworkId = homework.id;
             studentHomework.type = homework.type;
         }
@@ -181,14 +181,14 @@ public class SelectActivity extends BaseActivity {
         // placeholder, mode 3 is editable and mode 4 is read-only. In every other case readOnly
         // keeps its default of false.
         if (studentHomework.id != 0) {
-            if (studentHomework.status == 1) {
+            if (studentHomework.status == StudentHomework.STATUS_PUBLISHED) {
                 readOnly = true;
             }
         } else {
-            if (homework.mode == 3) {
+            if (homework.mode == Homework.MODE_PRACTICE) {
                 readOnly = false;
             }
-            if (homework.mode == 4) {
+            if (homework.mode == Homework.MODE_EXERCISE) {
                 readOnly = true;
             }
         }
@@ -220,7 +220,7 @@ public class SelectActivity extends BaseActivity {
                     // selectionIdList, but only when that list is non-empty. Otherwise
                     // selectionIdList is left as it was and may be null. Any other status starts
                     // with an empty list.
-                    if (2 == studentHomework.status || 3 == studentHomework.status) {
+                    if (StudentHomework.STATUS_FINISHED == studentHomework.status || StudentHomework.STATUS_JUDGED == studentHomework.status) {
                         if (question.answer.answerSelectionData != null && question.answer.answerSelectionData.selectionIds != null && question.answer.answerSelectionData.selectionIds.size() > 0) {
                             question.answer.selectionIdList = question.answer.answerSelectionData.selectionIds;
                         }
@@ -259,11 +259,11 @@ public class SelectActivity extends BaseActivity {
         TextView rightButton;
         // Status 1 gets a publish button and status 2 gets a finish button. Any other status gets
         // no right-hand button.
-        if (1 == studentHomework.status) {
+        if (StudentHomework.STATUS_PUBLISHED == studentHomework.status) {
             rightButton = showRightTextButton();
             rightButton.setText("发布");
             rightButton.setOnClickListener(new SelectPublishClickListener(this));
-        } else if (2 == studentHomework.status) {
+        } else if (StudentHomework.STATUS_FINISHED == studentHomework.status) {
             rightButton = showRightTextButton();
             rightButton.setText("完成");
             rightButton.setOnClickListener(new SelectSubmitClickListener(this));
@@ -302,7 +302,7 @@ public class SelectActivity extends BaseActivity {
 
     final void refresh() {
         // finished is false only while the status is 1.
-        if (1 == studentHomework.status) {
+        if (StudentHomework.STATUS_PUBLISHED == studentHomework.status) {
             finished = false;
         } else {
             finished = true;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.zalbevia.teacher.R;
 import com.zalbevia.teacher.event.Messages;
 import com.zalbevia.teacher.manager.EventBus;
+import com.zalbevia.teacher.response.vo.Homework;
 import com.zalbevia.teacher.response.vo.HwConfig;
 import com.zalbevia.util.JsonUtil;
 
@@ -68,12 +69,12 @@ public class SettingActivity extends BaseActivity {
 
         // Types 11, 5 and 3 hide the audio-autoplay and translation toggles and their tips. The
         // show-other toggle is always visible.
-        if (hwType == 11) {
+        if (hwType == Homework.TYPE_MIX_EXERCISE) {
             playAudioItem.setVisibility(View.GONE);
             translateItem.setVisibility(View.GONE);
             audioTipContainer.setVisibility(View.GONE);
             translateTipContainer.setVisibility(View.GONE);
-        } else if (hwType == 5 || hwType == 3) {
+        } else if (hwType == Homework.TYPE_VIDEO_RECORD_VIDEO || hwType == Homework.TYPE_IMAGE_RECORD_VIDEO) {
             playAudioItem.setVisibility(View.GONE);
             translateItem.setVisibility(View.GONE);
             audioTipContainer.setVisibility(View.GONE);
@@ -82,9 +83,9 @@ public class SettingActivity extends BaseActivity {
 
         // Autoplay is on only for play value 1. Translation is on for every value except 3.
         // Show-other is on only for value 1.
-        bindToggle(playAudioItem, "音频自动播放", new SettingPlayCheckedListener(this), hwConfig.play == 1 ? true : false);
-        bindToggle(translateItem, "中文翻译", new SettingTranslateCheckedListener(this), hwConfig.translate == 3 ? false : true);
-        bindToggle(showOtherItem, "学生互看作业", new SettingShowOtherCheckedListener(this), hwConfig.showOther == 1 ? true : false);
+        bindToggle(playAudioItem, "音频自动播放", new SettingPlayCheckedListener(this), hwConfig.play == HwConfig.PLAY_AUTO ? true : false);
+        bindToggle(translateItem, "中文翻译", new SettingTranslateCheckedListener(this), hwConfig.translate == HwConfig.TRANS_NEVER ? false : true);
+        bindToggle(showOtherItem, "学生互看作业", new SettingShowOtherCheckedListener(this), hwConfig.showOther == HwConfig.SHOWOTHER_SHOW ? true : false);
     }
 
     private void bindToggle(View container, String title, CompoundButton.OnCheckedChangeListener checkedChangeListener, boolean checked) {

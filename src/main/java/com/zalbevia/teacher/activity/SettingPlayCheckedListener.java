@@ -2,6 +2,8 @@ package com.zalbevia.teacher.activity;
 
 import android.widget.CompoundButton;
 
+import com.zalbevia.teacher.response.vo.HwConfig;
+
 class SettingPlayCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
@@ -20,11 +22,11 @@ class SettingPlayCheckedListener
         {
             // Checked stores 1 and unchecked stores 2 in hwConfig.play; no other values are
             // written here.
-            activity.hwConfig.play = 1;
+            activity.hwConfig.play = HwConfig.PLAY_AUTO;
             return;
         } else
         {
-            activity.hwConfig.play = 2;
+            activity.hwConfig.play = HwConfig.PLAY_MANUAL;
             return;
         }
     }

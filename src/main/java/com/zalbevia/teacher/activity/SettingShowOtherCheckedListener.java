@@ -2,6 +2,8 @@ package com.zalbevia.teacher.activity;
 
 import android.widget.CompoundButton;
 
+import com.zalbevia.teacher.response.vo.HwConfig;
+
 class SettingShowOtherCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
@@ -20,11 +22,11 @@ class SettingShowOtherCheckedListener
         {
             // Checked stores 1 and unchecked stores 2 in hwConfig.showOther; no other values are
             // written.
-            activity.hwConfig.showOther = 1;
+            activity.hwConfig.showOther = HwConfig.SHOWOTHER_SHOW;
             return;
         } else
         {
-            activity.hwConfig.showOther = 2;
+            activity.hwConfig.showOther = HwConfig.SHOWOTHER_HIDE;
             return;
         }
     }

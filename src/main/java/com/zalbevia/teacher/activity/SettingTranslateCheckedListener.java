@@ -2,6 +2,8 @@ package com.zalbevia.teacher.activity;
 
 import android.widget.CompoundButton;
 
+import com.zalbevia.teacher.response.vo.HwConfig;
+
 class SettingTranslateCheckedListener
     implements android.widget.CompoundButton.OnCheckedChangeListener
 {
@@ -19,11 +21,11 @@ class SettingTranslateCheckedListener
         if(flag)
         {
             // Checked stores 1 and unchecked stores 3, not 2, in hwConfig.translate.
-            activity.hwConfig.translate = 1;
+            activity.hwConfig.translate = HwConfig.TRANS_HIDE;
             return;
         } else
         {
-            activity.hwConfig.translate = 3;
+            activity.hwConfig.translate = HwConfig.TRANS_NEVER;
             return;
         }
     }

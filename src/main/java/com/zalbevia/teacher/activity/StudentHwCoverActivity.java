@@ -214,7 +214,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		// Only startWithTopic supplies a homework, which can be shown at once. The start path has
 		// none and fetches the homework info first.
 		if (homework != null) {
-			if (studentHomework.status != 3 && studentHomework.suggestScore != null) {
+			if (studentHomework.status != StudentHomework.STATUS_JUDGED && studentHomework.suggestScore != null) {
 				// Integer arithmetic turns the percentage into points and truncates, so
 				// suggestScore 85 gives 85 of fullScore 100 but 42 of fullScore 50 (4250 / 100).
 				// suggestedScore keeps the raw percentage for the system-score label.
@@ -249,15 +249,15 @@ public class StudentHwCoverActivity extends BaseActivity {
 		// listed keeps the default title.
 		byte type = studentHomework.type;
 		((ImageView) findViewById(R.id.header_desc_img)).setVisibility(View.VISIBLE);
-		if (type == 1 || type == 10 || type == 9) {
+		if (type == Homework.TYPE_IMAGE_HORIZONTAL_READ || type == Homework.TYPE_IMAGE_VERTICAL_READ || type == Homework.TYPE_TEXT_READ) {
 			setTitle("听读练习");
-		} else if (type == 4) {
+		} else if (type == Homework.TYPE_DUB_MERGE) {
 			setTitle("视频配音");
-		} else if (type == 3 || type == 5) {
+		} else if (type == Homework.TYPE_IMAGE_RECORD_VIDEO || type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
 			setTitle("录制短片");
-		} else if (type == 6) {
+		} else if (type == Homework.TYPE_CLICK_READ) {
 			setTitle("点读作业");
-		} else if (type == 11) {
+		} else if (type == Homework.TYPE_MIX_EXERCISE) {
 			setTitle("课后练习");
 		}
 		findViewById(R.id.header_title).setOnClickListener(new StudentHwCoverIconClickListener(this, type));
@@ -342,13 +342,13 @@ public class StudentHwCoverActivity extends BaseActivity {
 			rejectButton.setVisibility(View.GONE);
 		// Status 2 shows the grading panel and status 3 shows the finished result. Any other
 		// status leaves these containers as the layout defines them.
-		if (studentHomework.status == 2) {
+		if (studentHomework.status == StudentHomework.STATUS_FINISHED) {
 			judgeContainer.setVisibility(View.VISIBLE);
 			scoreContainer.setVisibility(View.GONE);
 			audioCmtContainer.setVisibility(View.GONE);
 			textCmtContainer.setVisibility(View.GONE);
 			setupJudge();
-		} else if (studentHomework.status == 3) {
+		} else if (studentHomework.status == StudentHomework.STATUS_JUDGED) {
 			judgeContainer.setVisibility(View.GONE);
 			scoreContainer.setVisibility(View.VISIBLE);
 			audioCmtContainer.setVisibility(View.VISIBLE);
@@ -370,21 +370,21 @@ public class StudentHwCoverActivity extends BaseActivity {
 		ImageView topicImg = (ImageView) findViewById(R.id.studenthwcover_topic_img);
 		View topicPlayBtn = findViewById(R.id.studenthwcover_topicplay_btn);
 
-		if (type == 1 || type == 10 || type == 9) {
+		if (type == Homework.TYPE_IMAGE_HORIZONTAL_READ || type == Homework.TYPE_IMAGE_VERTICAL_READ || type == Homework.TYPE_TEXT_READ) {
 			topicPlayBtn.setVisibility(View.GONE);
 			topicImg.setImageResource(R.drawable.bg_gendu_topic);
-		} else if (type == 4 || type == 5) {
+		} else if (type == Homework.TYPE_DUB_MERGE || type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
 			topicPlayBtn.setVisibility(View.VISIBLE);
 			topicImg.setImageResource(R.drawable.bg_video_topic);
 			Topic topic = homeworkManager.getCurrentTopic();
 			topicPlayBtn.setOnClickListener(new StudentHwVideoClickListener(this, topic));
-		} else if (homework.type == 3) {
+		} else if (homework.type == Homework.TYPE_IMAGE_RECORD_VIDEO) {
 			topicPlayBtn.setVisibility(View.GONE);
 			topicImg.setImageResource(R.drawable.bg_recite_topic);
-		} else if (homework.type == 6) {
+		} else if (homework.type == Homework.TYPE_CLICK_READ) {
 			topicPlayBtn.setVisibility(View.GONE);
 			topicImg.setImageResource(R.drawable.bg_gendu_topic);
-		} else if (homework.type == 11) {
+		} else if (homework.type == Homework.TYPE_MIX_EXERCISE) {
 			topicPlayBtn.setVisibility(View.GONE);
 			topicImg.setImageResource(R.drawable.bg_gendu_topic);
 		}
@@ -435,15 +435,15 @@ public class StudentHwCoverActivity extends BaseActivity {
 		answerContainer.setVisibility(View.VISIBLE);
 		byte type = homework.type;
 		TextView answerTitleText = (TextView) findViewById(R.id.studenthwcover_answer_title_text);
-		if (type == 1 || type == 10 || type == 9) {
+		if (type == Homework.TYPE_IMAGE_HORIZONTAL_READ || type == Homework.TYPE_IMAGE_VERTICAL_READ || type == Homework.TYPE_TEXT_READ) {
 			answerTitleText.setText("跟读作品");
-		} else if (type == 4) {
+		} else if (type == Homework.TYPE_DUB_MERGE) {
 			answerTitleText.setText("配音作品");
-		} else if (type == 3 || type == 5) {
+		} else if (type == Homework.TYPE_IMAGE_RECORD_VIDEO || type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
 			answerTitleText.setText("表演作品");
-		} else if (type == 6) {
+		} else if (type == Homework.TYPE_CLICK_READ) {
 			answerTitleText.setText("点读作品");
-		} else if (type == 11) {
+		} else if (type == Homework.TYPE_MIX_EXERCISE) {
 			answerTitleText.setText("选择作业");
 		}
 		((TextView) findViewById(R.id.studenthwcover_answer_name_text)).setText(studentHomework.student.name);
@@ -451,19 +451,19 @@ public class StudentHwCoverActivity extends BaseActivity {
 		ImageView answerCoverImg = (ImageView) findViewById(R.id.studenthwcover_answer_cover_img);
 		ImageView answerImg = (ImageView) findViewById(R.id.studenthwcover_answer_img);
 		ImageView answerPlayBtn = (ImageView) findViewById(R.id.studenthwcover_answer_playbtn);
-		if (type == 1 || type == 10 || type == 9) {
+		if (type == Homework.TYPE_IMAGE_HORIZONTAL_READ || type == Homework.TYPE_IMAGE_VERTICAL_READ || type == Homework.TYPE_TEXT_READ) {
 			ImageLoader.getInstance().displayImage(homework.coverUrl, answerImg);
 			answerCoverImg.setOnClickListener(new StudentHwDetailClickListener(this));
 			answerPlayBtn.setOnClickListener(new StudentHwDetailButtonClickListener(this));
-		} else if (type == 3 || type == 4 || type == 5) {
+		} else if (type == Homework.TYPE_IMAGE_RECORD_VIDEO || type == Homework.TYPE_DUB_MERGE || type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
 			String answerFilePath = homeworkManager.getCurrentAnswerFilePath();
 			answerImg.setImageBitmap(MediaManager.getVideoFrame(answerFilePath));
 			answerCoverImg.setOnClickListener(new StudentHwVideoLinkClickListener(this, answerFilePath));
 			answerPlayBtn.setOnClickListener(new StudentHwVideoUrlClickListener(this, answerFilePath));
-		} else if (type == 6) {
+		} else if (type == Homework.TYPE_CLICK_READ) {
 			ImageLoader.getInstance().displayImage(homework.coverUrl, answerImg);
 			answerCoverImg.setOnClickListener(new StudentHwClickReadClickListener(this));
-		} else if (type == 11) {
+		} else if (type == Homework.TYPE_MIX_EXERCISE) {
 			ImageLoader.getInstance().displayImage(homework.coverUrl, answerImg);
 			answerCoverImg.setOnClickListener(new StudentHwSelectClickListener(this));
 		}

@@ -170,9 +170,9 @@ public class StudentHwDetailActivity extends BaseActivity {
         if(intentType == 2) {
             briefContainer.setVisibility(View.GONE);
             answerContainer.setVisibility(View.GONE);
-        } else if(studentHomework.status == 2) {
+        } else if(studentHomework.status == StudentHomework.STATUS_FINISHED) {
             briefContainer.setVisibility(View.VISIBLE);
-        } else if(studentHomework.status == 3) {
+        } else if(studentHomework.status == StudentHomework.STATUS_JUDGED) {
             briefContainer.setVisibility(View.VISIBLE);
         }
         // Question 0 is selected here, and onResume runs after onCreate, so the first refresh and
@@ -206,11 +206,11 @@ public class StudentHwDetailActivity extends BaseActivity {
 
         byte type = homework.type;
         // Types not listed here leave the title unchanged.
-        if (type == 1 || type == 10 || type == 9) {
+        if (type == Homework.TYPE_IMAGE_HORIZONTAL_READ || type == Homework.TYPE_IMAGE_VERTICAL_READ || type == Homework.TYPE_TEXT_READ) {
             setTitle("听读练习");
-        } else if (type == 4) {
+        } else if (type == Homework.TYPE_DUB_MERGE) {
             setTitle("视频配音");
-        } else if (type == 3 || type == 5) {
+        } else if (type == Homework.TYPE_IMAGE_RECORD_VIDEO || type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
             setTitle("录制短片");
         }
         findViewById(R.id.header_desc_container).setOnClickListener(new DetailHintClickListener(this,type));

@@ -4,6 +4,7 @@ import com.zalbevia.network.BaseException;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.teacher.R;
 import com.zalbevia.teacher.response.HwInfoResponse;
+import com.zalbevia.teacher.response.vo.StudentHomework;
 
 class StudentHwInfoCallback
     implements ResponseCallback<HwInfoResponse>
@@ -25,7 +26,7 @@ class StudentHwInfoCallback
         // Status 3 keeps the existing score; otherwise a suggested score replaces it. For example,
         // suggestScore 80 with fullScore 50 gives 80 * 50 / 100 = 40. Integer division truncates,
         // so 75 * 33 / 100 = 24.
-        if(activity.studentHomework.status != 3 && activity.studentHomework.suggestScore != null)
+        if(activity.studentHomework.status != StudentHomework.STATUS_JUDGED && activity.studentHomework.suggestScore != null)
         {
             // the suggested score is a percentage of the full score
             activity.studentHomework.score = activity.studentHomework.suggestScore.intValue() * activity.studentHomework.fullScore.intValue() / 100;

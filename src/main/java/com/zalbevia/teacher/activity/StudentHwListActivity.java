@@ -113,7 +113,7 @@ public class StudentHwListActivity extends BaseActivity {
     List<StudentHomework> filterGraded(List<StudentHomework> homeworks){
         List<StudentHomework> gradeds = new ArrayList<StudentHomework>();
         for(StudentHomework student : homeworks){
-            if(student.status == 2 && student.suggestScore != null)
+            if(student.status == StudentHomework.STATUS_FINISHED && student.suggestScore != null)
                 gradeds.add(student);
         }
         return gradeds;

@@ -21,7 +21,7 @@ class TabCustomHomeworkListener implements View.OnClickListener {
         // The new homework gets type 3 and gradeId 0 before start. Its other fields keep their
         // defaults.
         Homework homework = new Homework();
-        homework.type = 3;
+        homework.type = Homework.TYPE_IMAGE_RECORD_VIDEO;
         homework.gradeId = 0;
         HwCustomActivity.start(activity, homework);
     }
