@@ -18,8 +18,7 @@ class RegOrForgetHideKeyboardTouch implements View.OnTouchListener {
         final InputMethodManager imm = (InputMethodManager) holder.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard for the touched view's window, which holds the focus if any view
         // does; the touch is consumed only when the hide request succeeds.
-        boolean b = imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        return b;
+        return imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
 }
