@@ -28,7 +28,7 @@ public class RejectActivity extends BaseActivity {
     TextView recordingTimeText;
     ImageView recordingAnimImage;
     private ImageView stopButton;
-    boolean isPlaybackReady;
+    boolean recording;
 
     // record
     MediaManager recordManager;
@@ -77,7 +77,7 @@ public class RejectActivity extends BaseActivity {
         showBackButton();
         setTitle("发回重做");
         showRightTextButton().setText("发送");
-        showRightTextButton().setOnClickListener(new RejectActivityClick(this));
+        showRightTextButton().setOnClickListener(new RejectSendClickListener(this));
 
         bindViews();
     }
@@ -151,7 +151,7 @@ public class RejectActivity extends BaseActivity {
         }
     }
 
-    final boolean deleteAudio() {
+    final boolean playAudio() {
         return MediaManager.getInstance(this).playFile(audioPath);
     }
 

@@ -3,7 +3,7 @@ package com.zalbevia.teacher.activity;
 import android.view.View;
 
 /**
- * Its only click action is calling deleteAudio on the activity.
+ * Its only click action is calling playAudio on the activity.
  */
 class RejectPlayClickListener
     implements View.OnClickListener
@@ -19,6 +19,6 @@ class RejectPlayClickListener
     @Override
     public void onClick(View view)
     {
-        activity.deleteAudio();
+        activity.playAudio();
     }
 }

@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FileInputStream;
 
 /**
- * Validates the file at audioPath after recording stops, then calls deleteAudio. Every path ends
+ * Validates the file at audioPath after recording stops, then calls playAudio. Every path ends
  * by refreshing the audio state.
  */
 class RejectRecordCheckRunnable
@@ -47,8 +47,8 @@ class RejectRecordCheckRunnable
             owner.activity.refreshAudioState();
             return;
         }
-        // If deleteAudio returns false, the file is removed as well.
-        if(!owner.activity.deleteAudio())
+        // If playAudio returns false, the file is removed as well.
+        if(!owner.activity.playAudio())
         {
             file.delete();
             owner.activity.showToast("\u64AD\u653E\u97F3\u9891\u5931\u8D25");

@@ -16,10 +16,10 @@ class RejectRecordStartClickListener
     @Override
     public void onClick(View view)
     {
-        // isPlaybackReady records whether recording actually started.
+        // The flag records whether recording actually started.
         // RejectRecordStopClickListener acts only when it is true.
-        activity.isPlaybackReady = activity.recordManager.recordAudio(activity.audioPath);
-        if(activity.isPlaybackReady)
+        activity.recording = activity.recordManager.recordAudio(activity.audioPath);
+        if(activity.recording)
         {
             // A clickable mask is raised in front to take other taps while recording.
             activity.maskView.setVisibility(View.VISIBLE);

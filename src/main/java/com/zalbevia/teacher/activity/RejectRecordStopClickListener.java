@@ -18,10 +18,10 @@ class RejectRecordStopClickListener
     public void onClick(View view)
     {
         // A tap with no recording started does nothing.
-        if(activity.isPlaybackReady)
+        if(activity.recording)
         {
             // The flag is cleared first, so a second tap cannot stop the recording twice.
-            activity.isPlaybackReady = false;
+            activity.recording = false;
             activity.recordManager.finishAudioRecording();
             activity.stopRecordingTimer();
             // The file check is posted 500 ms later rather than run at once.

@@ -11,20 +11,20 @@ import java.io.File;
  */
 class RetakeSubmitClickListener implements View.OnClickListener
 {
-    final RejectActivityClick owner;
+    final RejectSendClickListener owner;
 
-    RetakeSubmitClickListener(RejectActivityClick p0)
+    RetakeSubmitClickListener(RejectSendClickListener sendClickListener)
     {
-        owner = p0;
+        owner = sendClickListener;
     }
 
     @Override
     public void onClick(View view)
     {
         File file = new File(owner.activity.audioPath);
-        String s = owner.activity.replyInput.getText().toString();
+        String reply = owner.activity.replyInput.getText().toString();
         // RetakeUploadCallback hides this dialog on both success and failure.
         owner.activity.showLoadingDialog(null);
-        owner.activity.apiManager.rejectStudentHw(owner.activity.homeworkId, s, file, Integer.valueOf(MediaManager.getAudioDuration(owner.activity.audioPath)), new RetakeUploadCallback(this));
+        owner.activity.apiManager.rejectStudentHw(owner.activity.homeworkId, reply, file, Integer.valueOf(MediaManager.getAudioDuration(owner.activity.audioPath)), new RetakeUploadCallback(this));
     }
 }

@@ -2,11 +2,11 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class RejectActivityClick implements View.OnClickListener {
+class RejectSendClickListener implements View.OnClickListener {
 
     final RejectActivity activity;
 
-    RejectActivityClick(RejectActivity activity) {
+    RejectSendClickListener(RejectActivity activity) {
         this.activity = activity;
     }
 
