@@ -88,7 +88,7 @@ public class RecordVideoActivity extends BaseActivity {
 
         cancelText = (TextView) findViewById(R.id.recordvideo_cancel_text);
         cancelText.setVisibility(View.VISIBLE);
-        cancelText.setOnClickListener(new RecordVideoControlClick(this));
+        cancelText.setOnClickListener(new RecordVideoCancelClick(this));
         thumbnailView = (ImageView) findViewById(R.id.recordvideo_videoimg);
         submitText = (TextView) findViewById(R.id.recordvideo_righttextbtn);
         submitText.setOnClickListener(new RecordVideoSaveClick(this));
@@ -101,7 +101,7 @@ public class RecordVideoActivity extends BaseActivity {
         durationText = (TextView) findViewById(R.id.recordvideo_recordduration);
 
         recordButton = (Button) findViewById(R.id.recordvideo_recordbtn);
-        recordButton.setOnClickListener(new RecordVideoRetakeClick(this));
+        recordButton.setOnClickListener(new RecordVideoRecordClick(this));
 
         playButton = (Button) findViewById(R.id.recordvideo_playbtn);
         playButton.setOnClickListener(new RecordVideoPlayClick(this));
@@ -148,7 +148,7 @@ public class RecordVideoActivity extends BaseActivity {
     final void confirmExit() {
         File f = new File(tempVideoPath);
         if (f.exists()) {
-            showConfirmCancelDialog("您录制的短片未提交，确定退出？", new RecordVideoDoneClick(this), null);
+            showConfirmCancelDialog("您录制的短片未提交，确定退出？", new RecordVideoDiscardClick(this), null);
         } else {
             finish();
         }
@@ -233,9 +233,9 @@ public class RecordVideoActivity extends BaseActivity {
     final void updateDuration() {
         // Elapsed milliseconds are shown as mm:ss; for example, 75,000 becomes "01:15". Recording
         // stops once 180,000 is exceeded.
-        long pendingTime = System.currentTimeMillis() - recordStartTime;
-        durationText.setText(timeFormat.format(pendingTime));
-        if (pendingTime > maxDurationMs) {
+        long elapsedTime = System.currentTimeMillis() - recordStartTime;
+        durationText.setText(timeFormat.format(elapsedTime));
+        if (elapsedTime > maxDurationMs) {
             stopRecording();
             showSingleConfirmDialog("录制短片最长时间为3分钟", new RecordVideoRecordAgainClick(this));
         }
@@ -255,7 +255,7 @@ public class RecordVideoActivity extends BaseActivity {
         surfaceHolder.setFormat(PixelFormat.RGBA_8888);
     }
 
-    final void runAfterDelay() {
+    final void startPreviewDelayed() {
         // Runs the camera init runnable 1000 ms later on the calling thread's looper.
         new Handler().postDelayed(new RecordVideoCameraInitRunnable(this), 1000);
     }

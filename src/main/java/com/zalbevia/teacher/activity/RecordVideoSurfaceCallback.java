@@ -17,7 +17,7 @@ class RecordVideoSurfaceCallback implements SurfaceHolder.Callback {
         activity.surfaceCreated = true;
         Log.d("surface created", "created");
         // Camera work waits until the surface exists and then runs after a delay.
-        activity.runAfterDelay();
+        activity.startPreviewDelayed();
     }
 
     @Override

@@ -4,11 +4,11 @@ import android.view.View;
 
 import java.io.File;
 
-class RecordVideoRetakeClick implements View.OnClickListener {
+class RecordVideoRecordClick implements View.OnClickListener {
 
     final RecordVideoActivity activity;
 
-    RecordVideoRetakeClick(RecordVideoActivity activity) {
+    RecordVideoRecordClick(RecordVideoActivity activity) {
         this.activity = activity;
     }
 

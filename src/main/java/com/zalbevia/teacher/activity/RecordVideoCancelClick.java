@@ -2,17 +2,17 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class RecordVideoControlClick implements View.OnClickListener {
+class RecordVideoCancelClick implements View.OnClickListener {
 
     final RecordVideoActivity activity;
 
-    RecordVideoControlClick(RecordVideoActivity activity) {
+    RecordVideoCancelClick(RecordVideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // The control button asks for exit confirmation instead of leaving at once.
+        // The cancel button asks for exit confirmation instead of leaving at once.
         activity.confirmExit();
     }
 

@@ -2,11 +2,11 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class RecordVideoDoneClick implements View.OnClickListener {
+class RecordVideoDiscardClick implements View.OnClickListener {
 
     final RecordVideoActivity activity;
 
-    RecordVideoDoneClick(RecordVideoActivity activity) {
+    RecordVideoDiscardClick(RecordVideoActivity activity) {
         this.activity = activity;
     }
 
