@@ -12,7 +12,7 @@ class RegOrForgetCountdownRunnable implements Runnable {
     public void run() {
         final long timestamp = System.currentTimeMillis();
         // Elapsed whole seconds since the send; for example, 61500 ms elapsed gives 61.
-        final long seconds = (timestamp - task.activity.countdownSeconds) / 1000L;
+        final long seconds = (timestamp - task.activity.smsSentTime) / 1000L;
         // Within the interval it shows the seconds left (interval minus elapsed) and blocks
         // resends; the display reaches 0 before unlocking.
         if (seconds <= RegOrForgetPwdActivity.RESEND_INTERVAL_SEC) {
@@ -20,7 +20,7 @@ class RegOrForgetCountdownRunnable implements Runnable {
             task.activity.resendButton.setClickable(false);
         } else {
             // Null stops further posts from the task and ends the countdown.
-            task.activity.countdownSeconds = null;
+            task.activity.smsSentTime = null;
             task.activity.resendButton.setText("重新获取");
             task.activity.resendButton.setClickable(true);
         }

@@ -11,9 +11,9 @@ class RegOrForgetCountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        // Posts only while a countdown is running; countdownSeconds holds the send time in ms and
+        // Posts only while a countdown is running; smsSentTime holds the send time in ms and
         // is null when idle.
-        if (activity.countdownSeconds != null) {
+        if (activity.smsSentTime != null) {
             activity.handler.post(new RegOrForgetCountdownRunnable(this));
         }
     }

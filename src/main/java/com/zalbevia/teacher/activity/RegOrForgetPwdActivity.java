@@ -37,7 +37,7 @@ public class RegOrForgetPwdActivity extends BaseActivity {
      * Seconds a user must wait before requesting another SMS code.
      */
     static final Long RESEND_INTERVAL_SEC = 60L;
-    Long countdownSeconds;
+    Long smsSentTime;
     Handler handler;
     private Timer countdownTimer;
     private TimerTask countdownTask;
@@ -136,9 +136,9 @@ public class RegOrForgetPwdActivity extends BaseActivity {
         }
         showLoadingDialog(null);
         if (mode.equals("REGISTER"))
-            apiManager.sendRegisterSmsCode(phone, String.valueOf(captchaSeed), captcha, new RegOrForgetSmsCallback(this));
+            apiManager.sendRegisterSmsCode(phone, String.valueOf(captchaSeed), captcha, new RegOrForgetRegisterSmsCallback(this));
         else
-            apiManager.sendPasswordResetSmsCode(phone, String.valueOf(captchaSeed), captcha, new RegOrForgetSmsResendCallback(this));
+            apiManager.sendPasswordResetSmsCode(phone, String.valueOf(captchaSeed), captcha, new RegOrForgetResetSmsCallback(this));
 
     }
 
@@ -156,12 +156,12 @@ public class RegOrForgetPwdActivity extends BaseActivity {
             return;
 
         if (mode.equals("REGISTER"))
-            register2();
+            register();
         else
             resetPassword();
     }
 
-    public void register2() {
+    public void register() {
         showLoadingDialog("正在注册");
         apiManager.register(phone, password, smsCode, new RegOrForgetRegisterCallback(this));
     }
@@ -218,7 +218,7 @@ public class RegOrForgetPwdActivity extends BaseActivity {
             ImageView captchaImageView = (ImageView) captchaView.findViewById(R.id.item_regpic_captchaimg);
             loadCaptcha(captchaImageView);
 
-            captchaView.findViewById(R.id.item_regpic_sendsmscode).setOnClickListener(new RegOrForgetSubmitClick(this));
+            captchaView.findViewById(R.id.item_regpic_sendsmscode).setOnClickListener(new RegOrForgetSendSmsClick(this));
             captchaView.findViewById(R.id.item_regpic_captchaimg).setOnClickListener(new RegOrForgetCaptchaClick(this, captchaImageView));
             captchaView.setOnTouchListener(new RegOrForgetTouchListener(this));
 
@@ -232,7 +232,7 @@ public class RegOrForgetPwdActivity extends BaseActivity {
             passwordInput.setOnKeyListener(new RegOrForgetCodeEnterKeyListener(this));
 
             resendButton = (Button) messageView.findViewById(R.id.item_regmsg_resendsmsbtn);
-            resendButton.setOnClickListener(new RegOrForgetTabClick(this));
+            resendButton.setOnClickListener(new RegOrForgetResendClick(this));
 
             Button nextBtn = (Button) messageView.findViewById(R.id.register_btn);
             nextBtn.setOnClickListener(new RegOrForgetNextClick(this));

@@ -2,11 +2,11 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class RegOrForgetSubmitClick implements View.OnClickListener {
+class RegOrForgetSendSmsClick implements View.OnClickListener {
 
     final RegOrForgetPwdActivity.RegisterPagerAdapter holder;
 
-    RegOrForgetSubmitClick(RegOrForgetPwdActivity.RegisterPagerAdapter holder) {
+    RegOrForgetSendSmsClick(RegOrForgetPwdActivity.RegisterPagerAdapter holder) {
         this.holder = holder;
     }
 

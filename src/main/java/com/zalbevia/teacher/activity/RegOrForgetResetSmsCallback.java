@@ -4,22 +4,22 @@ import com.zalbevia.network.BaseException;
 import com.zalbevia.network.BaseResponse;
 import com.zalbevia.network.ResponseCallback;
 
-class RegOrForgetSmsResendCallback implements ResponseCallback<BaseResponse> {
+class RegOrForgetResetSmsCallback implements ResponseCallback<BaseResponse> {
 
     final RegOrForgetPwdActivity activity;
 
-    RegOrForgetSmsResendCallback(RegOrForgetPwdActivity activity) {
+    RegOrForgetResetSmsCallback(RegOrForgetPwdActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onSuccess(BaseResponse response) {
-        // Same steps as RegOrForgetSmsCallback.
+        // Same steps as RegOrForgetRegisterSmsCallback.
         activity.hideDialogOverlay();
         activity.showToast("短信发送成功，请注意查收");
         activity.viewPager.setCurrentPage(1, true);
         // A new timestamp restarts the countdown from the full interval.
-        activity.countdownSeconds = System.currentTimeMillis();
+        activity.smsSentTime = System.currentTimeMillis();
     }
 
     @Override

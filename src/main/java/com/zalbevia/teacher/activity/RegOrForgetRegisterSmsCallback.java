@@ -4,11 +4,11 @@ import com.zalbevia.network.BaseException;
 import com.zalbevia.network.BaseResponse;
 import com.zalbevia.network.ResponseCallback;
 
-class RegOrForgetSmsCallback implements ResponseCallback<BaseResponse> {
+class RegOrForgetRegisterSmsCallback implements ResponseCallback<BaseResponse> {
 
     final RegOrForgetPwdActivity activity;
 
-    RegOrForgetSmsCallback(RegOrForgetPwdActivity activity) {
+    RegOrForgetRegisterSmsCallback(RegOrForgetPwdActivity activity) {
         this.activity = activity;
     }
 
@@ -19,7 +19,7 @@ class RegOrForgetSmsCallback implements ResponseCallback<BaseResponse> {
         // On success it moves to page 1.
         activity.viewPager.setCurrentPage(1, true);
         // Storing the send time starts the resend countdown shown by RegOrForgetCountdownRunnable.
-        activity.countdownSeconds = System.currentTimeMillis();
+        activity.smsSentTime = System.currentTimeMillis();
     }
 
     @Override

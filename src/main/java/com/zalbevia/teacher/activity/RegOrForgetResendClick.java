@@ -2,11 +2,11 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class RegOrForgetTabClick implements View.OnClickListener {
+class RegOrForgetResendClick implements View.OnClickListener {
 
     final RegOrForgetPwdActivity.RegisterPagerAdapter holder;
 
-    RegOrForgetTabClick(RegOrForgetPwdActivity.RegisterPagerAdapter holder) {
+    RegOrForgetResendClick(RegOrForgetPwdActivity.RegisterPagerAdapter holder) {
         this.holder = holder;
     }
 
