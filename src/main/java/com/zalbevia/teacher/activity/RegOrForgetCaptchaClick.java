@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 class RegOrForgetCaptchaClick implements View.OnClickListener {
 
-    final RegOrForgetPwdActivity.RegisterPagerAdapter holder;
+    final RegOrForgetPwdActivity.RegisterPagerAdapter adapter;
     final ImageView view;
 
-    RegOrForgetCaptchaClick(RegOrForgetPwdActivity.RegisterPagerAdapter holder, ImageView view) {
-        this.holder = holder;
+    RegOrForgetCaptchaClick(RegOrForgetPwdActivity.RegisterPagerAdapter adapter, ImageView view) {
+        this.adapter = adapter;
         this.view = view;
     }
 
@@ -17,7 +17,7 @@ class RegOrForgetCaptchaClick implements View.OnClickListener {
     public void onClick(View view) {
         // Reloads into the ImageView given at construction; the parameter named view shadows that
         // field.
-        holder.activity.loadCaptcha(this.view);
+        adapter.activity.loadCaptcha(this.view);
     }
 
 }

@@ -5,17 +5,17 @@ import android.view.View;
 
 class RegOrForgetEnterKeyListener implements View.OnKeyListener {
 
-    final RegOrForgetPwdActivity.RegisterPagerAdapter holder;
+    final RegOrForgetPwdActivity.RegisterPagerAdapter adapter;
 
-    RegOrForgetEnterKeyListener(RegOrForgetPwdActivity.RegisterPagerAdapter holder) {
-        this.holder = holder;
+    RegOrForgetEnterKeyListener(RegOrForgetPwdActivity.RegisterPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // Acts only on ACTION_DOWN, so one Enter press sends one SMS request, not two.
         if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
-            holder.activity.requestSmsCode();
+            adapter.activity.requestSmsCode();
             // Returning true consumes the key press; other keys pass through.
             return true;
         }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class RegOrForgetNextClick implements View.OnClickListener {
 
-    final RegOrForgetPwdActivity.RegisterPagerAdapter holder;
+    final RegOrForgetPwdActivity.RegisterPagerAdapter adapter;
 
-    RegOrForgetNextClick(RegOrForgetPwdActivity.RegisterPagerAdapter holder) {
-        this.holder = holder;
+    RegOrForgetNextClick(RegOrForgetPwdActivity.RegisterPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // Button counterpart of the code field's Enter key; both submit the SMS code.
-        holder.activity.submitSmsCode();
+        adapter.activity.submitSmsCode();
     }
 
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class RegOrForgetResendClick implements View.OnClickListener {
 
-    final RegOrForgetPwdActivity.RegisterPagerAdapter holder;
+    final RegOrForgetPwdActivity.RegisterPagerAdapter adapter;
 
-    RegOrForgetResendClick(RegOrForgetPwdActivity.RegisterPagerAdapter holder) {
-        this.holder = holder;
+    RegOrForgetResendClick(RegOrForgetPwdActivity.RegisterPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // Always goes back to page 0, animating the swipe.
-        holder.activity.viewPager.setCurrentPage(0, true);
+        adapter.activity.viewPager.setCurrentPage(0, true);
     }
 
 }

@@ -4,16 +4,16 @@ import android.view.View;
 
 class RegOrForgetSendSmsClick implements View.OnClickListener {
 
-    final RegOrForgetPwdActivity.RegisterPagerAdapter holder;
+    final RegOrForgetPwdActivity.RegisterPagerAdapter adapter;
 
-    RegOrForgetSendSmsClick(RegOrForgetPwdActivity.RegisterPagerAdapter holder) {
-        this.holder = holder;
+    RegOrForgetSendSmsClick(RegOrForgetPwdActivity.RegisterPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public void onClick(View view) {
         // Button path to the same SMS request as the Enter key listener.
-        holder.activity.requestSmsCode();
+        adapter.activity.requestSmsCode();
     }
 
 }

@@ -5,15 +5,15 @@ import android.view.View;
 
 class RegOrForgetTouchListener implements View.OnTouchListener {
 
-    final RegOrForgetPwdActivity.RegisterPagerAdapter holder;
+    final RegOrForgetPwdActivity.RegisterPagerAdapter adapter;
 
-    RegOrForgetTouchListener(RegOrForgetPwdActivity.RegisterPagerAdapter holder) {
-        this.holder = holder;
+    RegOrForgetTouchListener(RegOrForgetPwdActivity.RegisterPagerAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        holder.activity.toggleSoftInput();
+        adapter.activity.toggleSoftInput();
         // Returns false so the touched view still gets the event after the keyboard toggle.
         return false;
     }
