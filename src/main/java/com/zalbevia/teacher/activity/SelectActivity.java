@@ -46,7 +46,7 @@ import java.util.List;
 public class SelectActivity extends BaseActivity {
 
     HomeworkManager homeworkManager;
-    AnimationManager playerManager;
+    AnimationManager animationManager;
     MediaManager recorder;
     private ListView questionList;
     QuestionAdapter questionAdapter;
@@ -119,7 +119,7 @@ public class SelectActivity extends BaseActivity {
     }
 
     public void onEventMainThread(Messages.PauseEvent event) {
-        playerManager.stopAllAnimations();
+        animationManager.stopAllAnimations();
     }
 
     @Override
@@ -127,12 +127,12 @@ public class SelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select);
         // initData must run first: initViews and refresh read studentHomework, homework, inflater
-        // and homeworkManager, which it sets. playerManager is only needed later, by the event
+        // and homeworkManager, which it sets. animationManager is only needed later, by the event
         // handlers and onStop.
         initData();
         initViews();
         refresh();
-        playerManager = AnimationManager.getInstance();
+        animationManager = AnimationManager.getInstance();
         recorder = MediaManager.getInstance(getApplicationContext());
         homeworkManager = HomeworkManager.getInstance(this);
 
@@ -144,7 +144,7 @@ public class SelectActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         recorder.stopPlayback();
-        playerManager.clearAnimations();
+        animationManager.clearAnimations();
         // Videos are paused here rather than stopped.
         if (videoViews.size() > 0) {
             for (VideoView videoView : videoViews) {
@@ -287,9 +287,9 @@ public class SelectActivity extends BaseActivity {
 
     private void initNavigation() {
         prevButton = (TextView) findViewById(R.id.select_btn_prev);
-        prevButton.setOnClickListener(new SelectClearRecordClickListener(this));
+        prevButton.setOnClickListener(new SelectPrevTopicClickListener(this));
         nextButton = (TextView) findViewById(R.id.select_btn_next);
-        nextButton.setOnClickListener(new SelectDiscardRecordClickListener(this));
+        nextButton.setOnClickListener(new SelectNextTopicClickListener(this));
         topicNumText = (TextView) findViewById(R.id.select_topic_num);
     }
 
@@ -416,8 +416,8 @@ public class SelectActivity extends BaseActivity {
             List<QuestionSelection> questionSelectionList = question.questionSelections.selections;
             if(questionSelectionList!=null && questionSelectionList.size()>0){
                 for(int i=0;i<questionSelectionList.size();i++){
-                    QuestionSelection cltQuestionSelection = questionSelectionList.get(i);
-                    if(cltQuestionSelection.isAnswer){
+                    QuestionSelection questionSelection = questionSelectionList.get(i);
+                    if(questionSelection.isAnswer){
                         // Letters follow list position, e.g. correct selections at indexes 0 and 2
                         // append "AC".
                         rightBuilder.append(""+(char)('A'+i));

@@ -30,12 +30,12 @@ class SelectFileCheckRunnable
         }
         try(FileInputStream in = new FileInputStream(owner.file))
         {
-            int i = in.available();
+            int size = in.available();
             // Logs the size and the expected audio path for debugging only.
-            Log.d("filesize", "" + i);
+            Log.d("filesize", "" + size);
             Log.d("filesize", owner.activity.homeworkManager.getAudioPath(owner.question.topicId, owner.question.id));
             // recordings smaller than 5 KB count as too short
-            if(i < 5120)
+            if(size < 5120)
             {
                 // A short file is deleted so it is not kept as the answer.
                 owner.file.delete();

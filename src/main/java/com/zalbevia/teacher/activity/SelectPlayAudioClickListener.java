@@ -34,7 +34,7 @@ class SelectPlayAudioClickListener
         {
             // The audio URL is mapped to its local path before playing.
             activity.recorder.playFile(activity.homeworkManager.toLocalPath(content.audioUrl));
-            activity.playerManager.startAnimation(imageView, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
+            activity.animationManager.startAnimation(imageView, R.drawable.ic_audio_bluebtn, R.drawable.btn_blue_play_anim);
             return;
         } else
         {

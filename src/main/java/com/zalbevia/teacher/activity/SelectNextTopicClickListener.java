@@ -2,13 +2,13 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class SelectClearRecordClickListener
+class SelectNextTopicClickListener
     implements android.view.View.OnClickListener
 {
 
     final SelectActivity activity;
 
-    SelectClearRecordClickListener(SelectActivity selectactivity)
+    SelectNextTopicClickListener(SelectActivity selectactivity)
     {
         activity = selectactivity;
     }
@@ -16,9 +16,9 @@ class SelectClearRecordClickListener
     @Override
     public void onClick(View view)
     {
-        // Playback stops before moving to the previous topic, then the screen is refreshed.
+        // Playback stops before moving to the next topic, then the screen is refreshed.
         activity.recorder.stopPlayback();
-        activity.homeworkManager.previousTopic();
+        activity.homeworkManager.nextTopic();
         activity.refresh();
     }
 }

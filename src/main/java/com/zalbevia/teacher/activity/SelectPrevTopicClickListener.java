@@ -2,13 +2,13 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class SelectDiscardRecordClickListener
+class SelectPrevTopicClickListener
     implements android.view.View.OnClickListener
 {
 
     final SelectActivity activity;
 
-    SelectDiscardRecordClickListener(SelectActivity selectactivity)
+    SelectPrevTopicClickListener(SelectActivity selectactivity)
     {
         activity = selectactivity;
     }
@@ -16,9 +16,9 @@ class SelectDiscardRecordClickListener
     @Override
     public void onClick(View view)
     {
-        // Playback stops before moving to the next topic, then the screen is refreshed.
+        // Playback stops before moving to the previous topic, then the screen is refreshed.
         activity.recorder.stopPlayback();
-        activity.homeworkManager.nextTopic();
+        activity.homeworkManager.previousTopic();
         activity.refresh();
     }
 }
