@@ -3,7 +3,7 @@ package com.zalbevia.teacher.activity;
 import android.view.View;
 
 /**
- * Click handler whose only action is the activity's submitRecording call.
+ * Click handler whose only action is the activity's playAudioComment call.
  */
 class CoverCloseClickListener implements View.OnClickListener {
     final StudentHwCoverActivity activity;
@@ -14,6 +14,6 @@ class CoverCloseClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.submitRecording();
+        activity.playAudioComment();
     }
 }

@@ -17,8 +17,8 @@ class ScoreRatingChangeListener implements RatingBar.OnRatingBarChangeListener {
         }
         // The score is 20 per star, truncated: 3.5 gives 70 and 5 gives 100.
         activity.studentHomework.score = (int) (20 * rating);
-        // Once submitting is true, the comment text is left as it is.
-        if (!activity.submitting) {
+        // Once commentTouched is true, the comment text is left as it is.
+        if (!activity.commentTouched) {
             activity.judgeEditText.setText(activity.pickDefaultComment(activity.studentHomework.score, activity.studentHomework.fullScore));
         }
     }

@@ -43,7 +43,7 @@ class SelectSubmitClickListener
         }
 
         // The cover screen opens only after all answers are saved; then this screen closes.
-        StudentHwCoverActivity.startWithTopic(activity, activity.homeworkManager.getStudentHomework(), activity.homeworkManager.getHomework());
+        StudentHwCoverActivity.startWithHomework(activity, activity.homeworkManager.getStudentHomework(), activity.homeworkManager.getHomework());
         activity.finish();
     }
 }

@@ -89,14 +89,14 @@ public class StudentHwCoverActivity extends BaseActivity {
 	MediaManager audioManager;
 
 	StudentHomework studentHomework;
-	// static: a cover opened by startWithTopic reuses the default comments its opener fetched
+	// static: a cover opened by startWithHomework reuses the default comments its opener fetched
 	static HwInfoResponse hwInfoResponse;
 	Homework homework;
 
 	View maskView;
 	boolean recording;
 	boolean downloading;
-	boolean submitting;
+	boolean commentTouched;
 	Integer suggestedScore;
 
 	private ScrollView scrollView;
@@ -120,7 +120,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		context.startActivity(intent);
 	}
 
-	public static void startWithTopic(Context context, StudentHomework sh, Homework h) {
+	public static void startWithHomework(Context context, StudentHomework sh, Homework h) {
 		Intent intent = new Intent(context, StudentHwCoverActivity.class);
 		intent.putExtra("INTENT_STUDENT_HOMEWORK", JsonUtil.toJson(sh));
 		intent.putExtra("INTENT_HOMEWORK", JsonUtil.toJson(h));
@@ -211,7 +211,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		audioCmtPlayingImg = (ImageView) findViewById(R.id.studenthwcover_audiocmt_playing_img);
 		textCmtContainer = findViewById(R.id.studenthwcover_textcmt_container);
 
-		// Only startWithTopic supplies a homework, which can be shown at once. The start path has
+		// Only startWithHomework supplies a homework, which can be shown at once. The start path has
 		// none and fetches the homework info first.
 		if (homework != null) {
 			if (studentHomework.status != StudentHomework.STATUS_JUDGED && studentHomework.suggestScore != null) {
@@ -260,7 +260,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		} else if (type == Homework.TYPE_MIX_EXERCISE) {
 			setTitle("课后练习");
 		}
-		findViewById(R.id.header_title).setOnClickListener(new StudentHwCoverIconClickListener(this, type));
+		findViewById(R.id.header_title).setOnClickListener(new StudentHwCoverHelpClickListener(this, type));
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 	private void bindRecordViews() {
 		maskView = findViewById(R.id.studenthwcover_maskview);
 		recordMaskRecordButton = (ImageView) findViewById(R.id.studenthwcover_recordmask_record_btn);
-		recordMaskRecordButton.setOnClickListener(new StudentHwCoverRecordClickListener(this));
+		recordMaskRecordButton.setOnClickListener(new StudentHwCoverRecordStopClickListener(this));
 		recordMaskTimeText = (TextView) findViewById(R.id.studenthwcover_recordmask_recingtime_text);
 		recordMaskAnimImg = (ImageView) findViewById(R.id.studenthwcover_recordmask_recanim_img);
 
@@ -318,7 +318,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		}
 	}
 
-	final void startRecording() {
+	final void downloadAllMedia() {
 		showProgress();
 		updateProgress(0);
 		homeworkManager.downloadAllMedia(apiManager, false, new StudentHwDownloadListener(this));
@@ -361,7 +361,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 
 	private void setupShareButton() {
 		showRightTextButton().setText("分享");
-		showRightTextButton().setOnClickListener(new StudentHwCoverBackClickListener(this));
+		showRightTextButton().setOnClickListener(new StudentHwCoverShareClickListener(this));
 	}
 
 	private void setupTopic() {
@@ -566,7 +566,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		return MediaManager.getInstance(this).playFile(homeworkManager.getHwCommentPath());
 	}
 
-	final void submitRecording() {
+	final void playAudioComment() {
 		showLoadingDialog(null);
 		homeworkManager.downloadAudioComment(apiManager, false, new HwDownloadCallback(this));
 	}

@@ -46,9 +46,9 @@ class StudentHwInfoCallback
             return;
         } else
         {
-            // Recording starts only when the homework loaded and is auto-markable. The overlay is
+            // The download starts only when the homework loaded and is auto-markable. The overlay is
             // not hidden on this path.
-            activity.startRecording();
+            activity.downloadAllMedia();
             return;
         }
     }

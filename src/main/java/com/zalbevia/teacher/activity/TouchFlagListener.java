@@ -4,7 +4,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Marks the activity as submitting on any touch. Returning false lets the view still handle the
+ * Marks the comment as touched on any touch. Returning false lets the view still handle the
  * touch.
  */
 class TouchFlagListener implements View.OnTouchListener {
@@ -16,7 +16,7 @@ class TouchFlagListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        activity.submitting = true;
+        activity.commentTouched = true;
         return false;
     }
 }

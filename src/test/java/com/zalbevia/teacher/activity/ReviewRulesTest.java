@@ -40,7 +40,7 @@ public class ReviewRulesTest extends JobTest {
         return JsonUtil.fromJson("{id:7,type:1,fullScore:50,student:{name:'王丽'}," + json + "}", StudentHomework.class);
     }
 
-    /** The cover as the exercise grading opens it (startWithTopic): the manager holds the homework, the opener fetched the comments. */
+    /** The cover as the exercise grading opens it (startWithHomework): the manager holds the homework, the opener fetched the comments. */
     private StudentHwCoverActivity cover(StudentHomework sh) {
         HomeworkManager.getInstance(RuntimeEnvironment.getApplication()).setHomework(JsonUtil.fromJson(HOMEWORK, Homework.class));
         StudentHwCoverActivity.hwInfoResponse = JsonUtil.fromJson("{defaultComments:[{scoreRatio:0.0,comments:['加油']},"
@@ -66,7 +66,7 @@ public class ReviewRulesTest extends JobTest {
         new ScoreRatingChangeListener(c).onRatingChanged(stars, 1.5f, true);
         assertEquals(Integer.valueOf(30), c.studentHomework.score);
         assertEquals("不错", c.judgeEditText.getText().toString());
-        c.submitting = true;
+        c.commentTouched = true;
         new ScoreRatingChangeListener(c).onRatingChanged(stars, 0.5f, true);
         assertEquals(Integer.valueOf(10), c.studentHomework.score);
         assertEquals("不错", c.judgeEditText.getText().toString());

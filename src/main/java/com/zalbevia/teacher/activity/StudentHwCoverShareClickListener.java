@@ -2,13 +2,13 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class StudentHwCoverBackClickListener
+class StudentHwCoverShareClickListener
     implements android.view.View.OnClickListener
 {
 
     final StudentHwCoverActivity activity;
 
-    StudentHwCoverBackClickListener(StudentHwCoverActivity studenthwcoveractivity)
+    StudentHwCoverShareClickListener(StudentHwCoverActivity studenthwcoveractivity)
     {
         activity = studenthwcoveractivity;
     }

@@ -8,14 +8,14 @@ import com.zalbevia.teacher.response.vo.Homework;
 /**
  * type is fixed at construction and compared against set codes on each click.
  */
-class StudentHwCoverIconClickListener
+class StudentHwCoverHelpClickListener
     implements android.view.View.OnClickListener
 {
 
     final StudentHwCoverActivity activity;
     final byte type;
 
-    StudentHwCoverIconClickListener(StudentHwCoverActivity studenthwcoveractivity, byte byte0)
+    StudentHwCoverHelpClickListener(StudentHwCoverActivity studenthwcoveractivity, byte byte0)
     {
         activity = studenthwcoveractivity;
         type = byte0;

@@ -2,13 +2,13 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class StudentHwCoverRecordClickListener
+class StudentHwCoverRecordStopClickListener
     implements android.view.View.OnClickListener
 {
 
     final StudentHwCoverActivity activity;
 
-    StudentHwCoverRecordClickListener(StudentHwCoverActivity studenthwcoveractivity)
+    StudentHwCoverRecordStopClickListener(StudentHwCoverActivity studenthwcoveractivity)
     {
         activity = studenthwcoveractivity;
     }
