@@ -51,7 +51,7 @@ public class StudentStatActivity extends BaseActivity {
         setTitle("作业统计");
 
         showRightTextButton().setText("分享");
-        showRightTextButton().setOnClickListener(new StudentStatRefreshListener(this));
+        showRightTextButton().setOnClickListener(new StudentStatShareListener(this));
 
         progressBar = (ProgressBar) findViewById(R.id.studentstat_webview_progressbar);
         webView.setWebViewClient(new StudentStatWebViewClient(this));
@@ -101,7 +101,7 @@ public class StudentStatActivity extends BaseActivity {
 
         friend.setOnClickListener( new StudentStatSessionShareListener(this, api));
         zone.setOnClickListener( new StudentStatTimelineShareListener(this, api));
-        shareView.setOnClickListener( new StudentStatMoreListener(this));
+        shareView.setOnClickListener( new StudentStatShareDismissListener(this));
 
     }
 

@@ -2,11 +2,11 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class StudentStatRefreshListener implements View.OnClickListener {
+class StudentStatShareListener implements View.OnClickListener {
 
     final StudentStatActivity activity;
 
-    StudentStatRefreshListener(StudentStatActivity activity) {
+    StudentStatShareListener(StudentStatActivity activity) {
         this.activity = activity;
     }
 

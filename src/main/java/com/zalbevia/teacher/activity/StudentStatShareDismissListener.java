@@ -2,11 +2,11 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class StudentStatMoreListener implements View.OnClickListener {
+class StudentStatShareDismissListener implements View.OnClickListener {
 
     final StudentStatActivity activity;
 
-    StudentStatMoreListener(StudentStatActivity activity) {
+    StudentStatShareDismissListener(StudentStatActivity activity) {
         this.activity = activity;
     }
 
