@@ -87,7 +87,7 @@ public class TabActivity extends BaseActivity {
         apiManager.getTeacherInfo(new TabInfoCallback(this));
     }
 
-    private View initTab(int id, int iconId, String titleId, int position) {
+    private View initTab(int id, int iconId, String title, int position) {
         View ret = findViewById(id);
         ret.setOnClickListener(tabClickListener);
         // The tag holds the tab index for the shared click listener.
@@ -95,7 +95,7 @@ public class TabActivity extends BaseActivity {
         ImageView imageView = (ImageView) ret.findViewById(R.id.item_tab_image);
         TextView textView = (TextView) ret.findViewById(R.id.item_tab_title);
         imageView.setImageResource(iconId);
-        textView.setText(titleId);
+        textView.setText(title);
         Fragment frag = fragments.get(position);
         // Every fragment starts hidden; selectTab shows the chosen one.
         this.getFragmentManager().beginTransaction().hide(frag).commit();
@@ -103,10 +103,10 @@ public class TabActivity extends BaseActivity {
     }
 
     /**
-     * With forceUpdate true, the tab is highlighted and its fragment shown; with false, it is
+     * With selected true, the tab is highlighted and its fragment shown; with false, it is
      * unhighlighted and the fragment hidden.
      */
-    void selectTab(int position, boolean forceUpdate) {
+    void selectTab(int position, boolean selected) {
         View tabView = tabViews.get(position);
 
         // The header title and right button are chosen from currentTab, not from position.
@@ -115,7 +115,7 @@ public class TabActivity extends BaseActivity {
             showRightButton().setVisibility(View.GONE);
             showRightTextButton().setVisibility(View.VISIBLE);
             showRightTextButton().setText("发布作业");
-            showRightTextButton().setOnClickListener(new TabMoreListener(this));
+            showRightTextButton().setOnClickListener(new TabPublishListener(this));
         } else if (currentTab == 1) {
             setTitle("班级");
             showRightButton().setVisibility(View.GONE);
@@ -130,10 +130,10 @@ public class TabActivity extends BaseActivity {
 
         ImageView imageView = (ImageView) tabView.findViewById(R.id.item_tab_image);
         TextView textView = (TextView) tabView.findViewById(R.id.item_tab_title);
-        imageView.setSelected(forceUpdate);
-        textView.setSelected(forceUpdate);
+        imageView.setSelected(selected);
+        textView.setSelected(selected);
         Fragment frag = fragments.get(position);
-        if (forceUpdate) {
+        if (selected) {
             this.getFragmentManager().beginTransaction().show(frag).commit();
         } else {
             this.getFragmentManager().beginTransaction().hide(frag).commit();

@@ -14,10 +14,10 @@ class TabSelectListener implements View.OnClickListener {
     public void onClick(View view) {
         // Tab views must be tagged with their Integer index; any other tag type throws on the
         // cast.
-        int i = (Integer) view.getTag();
+        int position = (Integer) view.getTag();
         // Tapping the current tab again does nothing.
-        if (activity.currentTab != i) {
-            activity.currentTab = i;
+        if (activity.currentTab != position) {
+            activity.currentTab = position;
             for (int t = 0; t < activity.tabViews.size(); t++) {
                 if (t == activity.currentTab) {
                     activity.selectTab(t, true);

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Opens the publish dialog; nothing else happens on this tap.
  */
-class TabMoreListener implements View.OnClickListener {
+class TabPublishListener implements View.OnClickListener {
 
     final TabActivity activity;
 
-    TabMoreListener(TabActivity activity) {
+    TabPublishListener(TabActivity activity) {
         this.activity = activity;
     }
 
