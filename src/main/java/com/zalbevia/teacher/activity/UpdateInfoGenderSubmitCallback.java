@@ -5,11 +5,11 @@ import com.zalbevia.network.BaseResponse;
 import com.zalbevia.network.ResponseCallback;
 import com.zalbevia.teacher.response.TeacherInfoResponse;
 
-class SexUpdateCallback implements ResponseCallback<BaseResponse> {
+class UpdateInfoGenderSubmitCallback implements ResponseCallback<BaseResponse> {
     final UpdateInfoGenderSubmitListener owner;
     final byte sex;
 
-    SexUpdateCallback(UpdateInfoGenderSubmitListener owner, byte sex) {
+    UpdateInfoGenderSubmitCallback(UpdateInfoGenderSubmitListener owner, byte sex) {
         this.owner = owner;
         this.sex = sex;
     }
