@@ -20,8 +20,8 @@ class ControlsIdleTimerTask extends TimerTask {
     public void run() {
         // Adds 500 per run. The 11th run after a reset passes 5000, and every run after that posts
         // another hide.
-        activity.stopPosition += 500;
-        if (activity.stopPosition > 5000) {
+        activity.idleTime += 500;
+        if (activity.idleTime > 5000) {
             handler.post(new HideControlsRunnable(this));
         }
     }

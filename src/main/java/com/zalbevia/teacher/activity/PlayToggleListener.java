@@ -11,7 +11,7 @@ class PlayToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.stopPosition = 0;
+        activity.idleTime = 0;
 
         activity.playButton.setSelected(!activity.playButton.isSelected());
 

@@ -27,7 +27,7 @@ class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onStopTrackingTouch(SeekBar seekBar) {
         // On release: reset the idle count, restart the progress timer and seek to where the thumb
         // was left.
-        activity.stopPosition = 0;
+        activity.idleTime = 0;
         if (activity.player.getPlayer().isPlaying())
             activity.startHideTimer();
 

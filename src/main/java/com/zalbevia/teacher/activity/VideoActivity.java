@@ -43,7 +43,7 @@ public class VideoActivity extends BaseActivity {
     private String videoPath;
     private SeekBar seekBar;
     long playPosition;
-    long stopPosition;
+    long idleTime;
     private TextView totalTimeText;
     int duration;
     private String title;
@@ -122,7 +122,7 @@ public class VideoActivity extends BaseActivity {
         this.headerView = this.findViewById(R.id.songvideo_header);
         ImageButton backButton = (ImageButton) headerView.findViewById(R.id.header_left_btn);
         backButton.setVisibility(View.VISIBLE);
-        backButton.setOnClickListener(new VideoActivityClickListener(this));
+        backButton.setOnClickListener(new VideoBackClickListener(this));
         TextView rightTextView = (TextView) headerView.findViewById(R.id.header_right_btn);
         TextView titleText = (TextView) headerView.findViewById(R.id.header_title);
         titleText.setText(title);
@@ -146,7 +146,7 @@ public class VideoActivity extends BaseActivity {
         totalTimeText = (TextView) this.findViewById(R.id.songvideo_totaltime);
         totalTimeText.setText(totalTimeString);
         this.windowView = (ImageView) this.findViewById(R.id.songvideo_window);
-        windowView.setOnClickListener(new VideoRetryClickListener(this));
+        windowView.setOnClickListener(new VideoExitClickListener(this));
 
         // Controls hide on their own only when playback starts by itself.
         if (autoPlay) {
@@ -176,7 +176,7 @@ public class VideoActivity extends BaseActivity {
 
     final void exitVideo() {
         // Timers are stopped before the state is posted and the activity finishes.
-        this.stopPosition = 0;
+        this.idleTime = 0;
         this.stopHideTimer();
         this.stopProgressTimer();
 
@@ -279,9 +279,9 @@ public class VideoActivity extends BaseActivity {
      */
     final void startProgressTimer() {
         stopProgressTimer();
-        Handler h1 = new Handler();
-        Handler h2 = new Handler();
-        progressTask = new ProgressTimerTask(this, h2, h1);
+        Handler progressHandler = new Handler();
+        Handler endHandler = new Handler();
+        progressTask = new ProgressTimerTask(this, endHandler, progressHandler);
         progressTimer = new Timer();
         progressTimer.scheduleAtFixedRate(progressTask, 0, 500);
     }
@@ -306,8 +306,8 @@ public class VideoActivity extends BaseActivity {
      */
     final void startHideTimer() {
         stopHideTimer();
-        Handler h1 = new Handler();
-        hideTask = new ControlsIdleTimerTask(this, h1);
+        Handler handler = new Handler();
+        hideTask = new ControlsIdleTimerTask(this, handler);
         hideTimer = new Timer();
         hideTimer.scheduleAtFixedRate(hideTask, 0, 500);
     }

@@ -13,7 +13,7 @@ class VideoTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         // Any touch resets the idle count that hides the controls.
-        activity.stopPosition = 0;
+        activity.idleTime = 0;
 
 
         // Only ACTION_DOWN toggles the controls. The hide timer starts only while playing, so

@@ -2,16 +2,16 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class VideoRetryClickListener implements View.OnClickListener {
+class VideoExitClickListener implements View.OnClickListener {
     final VideoActivity activity;
 
-    VideoRetryClickListener(VideoActivity activity) {
+    VideoExitClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Retry leaves the video screen, the same as the close button.
+        // Leaves the video screen, the same as the back button.
         activity.exitVideo();
     }
 }

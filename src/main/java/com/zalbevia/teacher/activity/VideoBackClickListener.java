@@ -2,10 +2,10 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class VideoActivityClickListener implements View.OnClickListener {
+class VideoBackClickListener implements View.OnClickListener {
     final VideoActivity activity;
 
-    VideoActivityClickListener(VideoActivity activity) {
+    VideoBackClickListener(VideoActivity activity) {
         this.activity = activity;
     }
 
