@@ -16,9 +16,9 @@ import java.util.TimerTask;
 public class PlayVideoActivity extends BaseActivity {
     VideoView videoView;
     MediaController mediaController;
-    private TimerTask progressTask;
-    private Timer progressTimer;
-    long startTime;
+    private TimerTask hideTask;
+    private Timer hideTimer;
+    long idleStartTime;
     private String videoPath;
     View headerView;
 
@@ -51,19 +51,19 @@ public class PlayVideoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // startTime is reset on every resume, not only on first start.
-        startTime = System.currentTimeMillis();
+        // idleStartTime is reset on every resume, not only on first start.
+        idleStartTime = System.currentTimeMillis();
         videoView.start();
         mediaController.show();
         // Started on every resume and stopped in onPause, so at most one timer runs.
-        startProgressTimer();
+        startHideTimer();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         videoView.pause();
-        stopProgressTimer();
+        stopHideTimer();
     }
 
     @Override
@@ -75,27 +75,27 @@ public class PlayVideoActivity extends BaseActivity {
         }
     }
 
-    private void startProgressTimer() {
+    private void startHideTimer() {
         // The Handler binds to the thread calling onResume, so the task can post UI work from the
         // timer thread.
         Handler handler = new Handler();
-        progressTask = new PlayVideoHideTask(this, handler);
-        progressTimer = new Timer();
+        hideTask = new PlayVideoHideTask(this, handler);
+        hideTimer = new Timer();
         // Runs at once, then every 300 ms, on the timer's own thread.
-        progressTimer.scheduleAtFixedRate(progressTask, 0, 300);
+        hideTimer.scheduleAtFixedRate(hideTask, 0, 300);
     }
 
     /**
      * Both the timer and the task are cancelled and cleared, so repeated calls are harmless.
      */
-    private void stopProgressTimer() {
-        if (progressTimer != null) {
-            progressTimer.cancel();
-            progressTimer = null;
+    private void stopHideTimer() {
+        if (hideTimer != null) {
+            hideTimer.cancel();
+            hideTimer = null;
         }
-        if (progressTask != null) {
-            progressTask.cancel();
-            progressTask = null;
+        if (hideTask != null) {
+            hideTask.cancel();
+            hideTask = null;
         }
     }
 }

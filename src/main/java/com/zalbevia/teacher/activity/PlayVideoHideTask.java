@@ -22,7 +22,7 @@ class PlayVideoHideTask extends TimerTask {
         final long currentTime = System.currentTimeMillis();
         // Hide the controls once playback has run 3 s without a touch
         if (activity.videoView.isPlaying()) {
-            if (currentTime - activity.startTime > 3000) {
+            if (currentTime - activity.idleStartTime > 3000) {
                 // Example: a touch at 10000 ms and a check at 13001 ms give 3001 > 3000, so the
                 // controls are hidden.
                 handler.post(new PlayVideoHideRunnable(this));

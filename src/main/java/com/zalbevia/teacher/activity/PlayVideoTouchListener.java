@@ -17,7 +17,7 @@ class PlayVideoTouchListener implements View.OnTouchListener {
         // PlayVideoHideTask reads.
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             activity.headerView.setVisibility(View.VISIBLE);
-            activity.startTime = System.currentTimeMillis();
+            activity.idleStartTime = System.currentTimeMillis();
         }
         // Returns false so the view still handles the touch itself.
         return false;
