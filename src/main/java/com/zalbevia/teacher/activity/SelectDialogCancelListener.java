@@ -13,10 +13,10 @@ class SelectDialogCancelListener
     final SelectActivity activity;
     final Dialog dialog;
 
-    SelectDialogCancelListener(SelectActivity selectactivity, Dialog dialog1)
+    SelectDialogCancelListener(SelectActivity selectactivity, Dialog dialog)
     {
         activity = selectactivity;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

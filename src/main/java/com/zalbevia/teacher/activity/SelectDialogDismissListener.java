@@ -13,10 +13,10 @@ class SelectDialogDismissListener
     final SelectActivity activity;
     final Dialog dialog;
 
-    SelectDialogDismissListener(SelectActivity selectactivity, Dialog dialog1)
+    SelectDialogDismissListener(SelectActivity selectactivity, Dialog dialog)
     {
         activity = selectactivity;
-        dialog = dialog1;
+        this.dialog = dialog;
     }
 
     @Override

@@ -19,12 +19,12 @@ class SelectFileCheckScheduler
     final File file;
     final Question question;
 
-    SelectFileCheckScheduler(SelectActivity selectactivity, Handler handler1, File file1, Question question1)
+    SelectFileCheckScheduler(SelectActivity selectactivity, Handler handler, File file, Question question)
     {
         activity = selectactivity;
-        handler = handler1;
-        file = file1;
-        question = question1;
+        this.handler = handler;
+        this.file = file;
+        this.question = question;
     }
 
     @Override

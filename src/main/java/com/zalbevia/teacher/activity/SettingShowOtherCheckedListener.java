@@ -16,9 +16,9 @@ class SettingShowOtherCheckedListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        if(flag)
+        if(isChecked)
         {
             // Checked stores 1 and unchecked stores 2 in hwConfig.showOther; no other values are
             // written.

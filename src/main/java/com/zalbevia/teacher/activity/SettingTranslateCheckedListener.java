@@ -16,9 +16,9 @@ class SettingTranslateCheckedListener
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundbutton, boolean flag)
+    public void onCheckedChanged(CompoundButton compoundbutton, boolean isChecked)
     {
-        if(flag)
+        if(isChecked)
         {
             // Checked stores 1 and unchecked stores 3, not 2, in hwConfig.translate.
             activity.hwConfig.translate = HwConfig.TRANS_HIDE;

@@ -15,10 +15,10 @@ class StudentHwCoverHelpClickListener
     final StudentHwCoverActivity activity;
     final byte type;
 
-    StudentHwCoverHelpClickListener(StudentHwCoverActivity studenthwcoveractivity, byte byte0)
+    StudentHwCoverHelpClickListener(StudentHwCoverActivity studenthwcoveractivity, byte type)
     {
         activity = studenthwcoveractivity;
-        type = byte0;
+        this.type = type;
     }
 
     @Override

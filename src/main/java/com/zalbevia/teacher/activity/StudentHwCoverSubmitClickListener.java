@@ -18,11 +18,11 @@ class StudentHwCoverSubmitClickListener
     @Override
     public void onClick(View view)
     {
-        String s = activity.judgeEditText.getText().toString();
+        String comment = activity.judgeEditText.getText().toString();
         // An empty comment is stored as null rather than as an empty string.
-        if(StringUtils.isNotEmpty(s))
+        if(StringUtils.isNotEmpty(comment))
         {
-            activity.studentHomework.comment = s;
+            activity.studentHomework.comment = comment;
         } else
         {
             activity.studentHomework.comment = null;

@@ -446,9 +446,9 @@ public class StudentHwDetailActivity extends BaseActivity {
         String lowercase = source.toLowerCase();
         boolean first = true;
 
-        for(WordScore s : wordScores) {
-            if(lowercase.indexOf(s.word) != -1) {
-                int wordStartIndex = lowercase.indexOf(s.word);
+        for(WordScore wordScore : wordScores) {
+            if(lowercase.indexOf(wordScore.word) != -1) {
+                int wordStartIndex = lowercase.indexOf(wordScore.word);
                 if(first) {
                     // Only the first matched word takes the text before it from index 0. Later
                     // words take the gap since the previous word's end (cursor).
@@ -461,7 +461,7 @@ public class StudentHwDetailActivity extends BaseActivity {
                         builder.append(source.substring(cursor,wordStartIndex));
                     }
                 }
-                cursor = wordStartIndex + s.word.length();
+                cursor = wordStartIndex + wordScore.word.length();
                 // Missing thresholds are written into the shared homework object as 2.5 and 1.5,
                 // so later calls and other readers see these values.
                 if(homeworkManager.getHomework().iflyExcellentThreshold == null) {
@@ -470,21 +470,21 @@ public class StudentHwDetailActivity extends BaseActivity {
                 if(homeworkManager.getHomework().iflyGoodThreshold == null) {
                     homeworkManager.getHomework().iflyGoodThreshold = 1.5d;
                 }
-                if(homeworkManager.mapIflyScore(s.score) >= homeworkManager.getHomework().iflyExcellentThreshold) {
-                    builder.append(DisplayUtils.colorText(source.substring(wordStartIndex,wordStartIndex + s.word.length()),getResources().getColor(R.color.green_a)));
-                } else if(homeworkManager.mapIflyScore(s.score) < homeworkManager.getHomework().iflyGoodThreshold) {
-                    builder.append(DisplayUtils.colorText(source.substring(wordStartIndex,wordStartIndex + s.word.length()),getResources().getColor(R.color.red_a)));
+                if(homeworkManager.mapIflyScore(wordScore.score) >= homeworkManager.getHomework().iflyExcellentThreshold) {
+                    builder.append(DisplayUtils.colorText(source.substring(wordStartIndex,wordStartIndex + wordScore.word.length()),getResources().getColor(R.color.green_a)));
+                } else if(homeworkManager.mapIflyScore(wordScore.score) < homeworkManager.getHomework().iflyGoodThreshold) {
+                    builder.append(DisplayUtils.colorText(source.substring(wordStartIndex,wordStartIndex + wordScore.word.length()),getResources().getColor(R.color.red_a)));
                 } else {
-                    builder.append(DisplayUtils.colorText(source.substring(wordStartIndex,wordStartIndex + s.word.length()),getResources().getColor(R.color.yellow_d)));
+                    builder.append(DisplayUtils.colorText(source.substring(wordStartIndex,wordStartIndex + wordScore.word.length()),getResources().getColor(R.color.yellow_d)));
                 }
                 // The matched word is overwritten with the same number of spaces in both strings.
                 // This keeps indices in step and lets a repeated word find its next occurrence.
                 StringBuilder replace = new StringBuilder();
-               for(int i = 0; i < s.word.length(); i ++) {
+               for(int i = 0; i < wordScore.word.length(); i ++) {
                    replace.append(" ");
                }
-                lowercase = lowercase.replaceFirst(Pattern.quote(lowercase.substring(wordStartIndex,wordStartIndex + s.word.length())),replace.toString());
-                source = source.replaceFirst(Pattern.quote(source.substring(wordStartIndex,wordStartIndex + s.word.length())),replace.toString());
+                lowercase = lowercase.replaceFirst(Pattern.quote(lowercase.substring(wordStartIndex,wordStartIndex + wordScore.word.length())),replace.toString());
+                source = source.replaceFirst(Pattern.quote(source.substring(wordStartIndex,wordStartIndex + wordScore.word.length())),replace.toString());
             }
         }
 

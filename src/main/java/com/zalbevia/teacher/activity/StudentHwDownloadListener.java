@@ -16,11 +16,11 @@ class StudentHwDownloadListener
     }
 
     @Override
-    public void onComplete(boolean flag, List<BaseException> list)
+    public void onComplete(boolean allSuccess, List<BaseException> exList)
     {
         // On success the activity takes fresh studentHomework and homework from the manager and
         // clears downloading.
-        if(flag)
+        if(allSuccess)
         {
             activity.showContent();
             activity.studentHomework = activity.homeworkManager.getStudentHomework();
@@ -36,8 +36,8 @@ class StudentHwDownloadListener
     }
 
     @Override
-    public void onProgress(float f)
+    public void onProgress(float progress)
     {
-        activity.updateProgress(f);
+        activity.updateProgress(progress);
     }
 }

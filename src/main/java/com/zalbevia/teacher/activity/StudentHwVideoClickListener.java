@@ -11,10 +11,10 @@ class StudentHwVideoClickListener
     final StudentHwCoverActivity activity;
     final Topic topic;
 
-    StudentHwVideoClickListener(StudentHwCoverActivity studenthwcoveractivity, Topic topic1)
+    StudentHwVideoClickListener(StudentHwCoverActivity studenthwcoveractivity, Topic topic)
     {
         activity = studenthwcoveractivity;
-        topic = topic1;
+        this.topic = topic;
     }
 
     @Override

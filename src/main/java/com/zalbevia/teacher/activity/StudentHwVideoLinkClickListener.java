@@ -9,10 +9,10 @@ class StudentHwVideoLinkClickListener
     final StudentHwCoverActivity activity;
     final String url;
 
-    StudentHwVideoLinkClickListener(StudentHwCoverActivity studenthwcoveractivity, String s)
+    StudentHwVideoLinkClickListener(StudentHwCoverActivity studenthwcoveractivity, String url)
     {
         activity = studenthwcoveractivity;
-        url = s;
+        this.url = url;
     }
 
     @Override

@@ -9,10 +9,10 @@ class StudentHwVideoUrlClickListener
     final StudentHwCoverActivity activity;
     final String url;
 
-    StudentHwVideoUrlClickListener(StudentHwCoverActivity studenthwcoveractivity, String s)
+    StudentHwVideoUrlClickListener(StudentHwCoverActivity studenthwcoveractivity, String url)
     {
         activity = studenthwcoveractivity;
-        url = s;
+        this.url = url;
     }
 
     @Override

@@ -21,16 +21,16 @@ class SystemJudgeHwSubmitListener implements View.OnClickListener {
         // When isFastClick() reports true, the tap does nothing at all.
         if (!DisplayUtils.isFastClick()) {
             // Holds studentHomework ids, not student ids.
-            List<Integer> selInteger = new ArrayList<Integer>();
+            List<Integer> selectedIds = new ArrayList<Integer>();
             for (StudentHomework studentHomework : activity.studentHomeworks) {
                 if (studentHomework.isSelected) {
-                    selInteger.add(studentHomework.id);
+                    selectedIds.add(studentHomework.id);
                 }
             }
             // An empty selection sends nothing and shows no loading dialog, only a toast.
-            if (selInteger.size() > 0) {
+            if (selectedIds.size() > 0) {
                 activity.showLoadingDialog(null);
-                activity.apiManager.fastJudgeStudentHw(selInteger, new SystemJudgeHwSubmitCallback(this));
+                activity.apiManager.fastJudgeStudentHw(selectedIds, new SystemJudgeHwSubmitCallback(this));
             } else {
                 activity.showToast("您还没有选择学生呢");
             }

@@ -16,7 +16,7 @@ class TabAliasCallback implements TagAliasCallback {
      * The alias result is ignored; nothing reacts to success or failure.
      */
     @Override
-    public void gotResult(int i, String s, Set<String> strings) {
+    public void gotResult(int responseCode, String alias, Set<String> tags) {
 
     }
 }
