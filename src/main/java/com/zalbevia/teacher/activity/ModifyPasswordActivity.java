@@ -36,8 +36,8 @@ public class ModifyPasswordActivity extends BaseActivity {
 
     public void bindClickListeners() {
         findViewById(R.id.modifypassword_ensurebtn).setOnClickListener(new ModifyPasswordSubmitClick(this));
-        findViewById(R.id.root).setOnClickListener(new ModifyPasswordCancelClick(this));
-        findViewById(R.id.root_inner).setOnClickListener(new ModifyPasswordBackClick(this));
+        findViewById(R.id.root).setOnClickListener(new ModifyPasswordRootClick(this));
+        findViewById(R.id.root_inner).setOnClickListener(new ModifyPasswordInnerRootClick(this));
     }
 
     /**

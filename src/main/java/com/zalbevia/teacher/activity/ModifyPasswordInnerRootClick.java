@@ -2,17 +2,17 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class ModifyPasswordCancelClick implements View.OnClickListener {
+class ModifyPasswordInnerRootClick implements View.OnClickListener {
 
     final ModifyPasswordActivity activity;
 
-    ModifyPasswordCancelClick(ModifyPasswordActivity activity) {
+    ModifyPasswordInnerRootClick(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Cancel only toggles the soft keyboard; it neither closes the screen nor clears input.
+        // A tap on the inner root only toggles the soft keyboard, the same as on the root.
         activity.toggleSoftInput();
     }
 

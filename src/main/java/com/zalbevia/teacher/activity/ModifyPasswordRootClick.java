@@ -2,17 +2,17 @@ package com.zalbevia.teacher.activity;
 
 import android.view.View;
 
-class ModifyPasswordBackClick implements View.OnClickListener {
+class ModifyPasswordRootClick implements View.OnClickListener {
 
     final ModifyPasswordActivity activity;
 
-    ModifyPasswordBackClick(ModifyPasswordActivity activity) {
+    ModifyPasswordRootClick(ModifyPasswordActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        // Back only toggles the soft keyboard, the same as the cancel handler.
+        // A tap on the root only toggles the soft keyboard; it neither closes the screen nor clears input.
         activity.toggleSoftInput();
     }
 
