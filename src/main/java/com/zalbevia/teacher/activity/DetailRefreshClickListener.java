@@ -3,7 +3,7 @@ package com.zalbevia.teacher.activity;
 import android.view.View;
 
 /**
- * Retry handler that reopens the homework through openHomework.
+ * Retry handler that reopens the homework through openPublishScreen.
  */
 class DetailRefreshClickListener implements View.OnClickListener {
     final StudentHwDetailActivity activity;
@@ -14,6 +14,6 @@ class DetailRefreshClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openHomework();
+        activity.openPublishScreen();
     }
 }

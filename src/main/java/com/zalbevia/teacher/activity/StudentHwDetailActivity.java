@@ -414,7 +414,7 @@ public class StudentHwDetailActivity extends BaseActivity {
         return homeworkManager.getCurrentAnswerMediaPath() != null ? audioManager.playFile(homeworkManager.getCurrentAnswerMediaPath()) : false;
     }
 
-    final void openHomework() {
+    final void openPublishScreen() {
         HwPublishActivity.start3(this, homework);
     }
 
