@@ -113,17 +113,17 @@ public class StudentHwCoverActivity extends BaseActivity {
 	/**
 	 * This entry passes no homework, so onCreate takes the download path.
 	 */
-	public static void start(Context context, StudentHomework sh) {
+	public static void start(Context context, StudentHomework studentHomework) {
 		Intent intent = new Intent(context, StudentHwCoverActivity.class);
 		intent.putExtra("INTENT_TYPE", 1);
-		intent.putExtra("INTENT_STUDENT_HOMEWORK", JsonUtil.toJson(sh));
+		intent.putExtra("INTENT_STUDENT_HOMEWORK", JsonUtil.toJson(studentHomework));
 		context.startActivity(intent);
 	}
 
-	public static void startWithHomework(Context context, StudentHomework sh, Homework h) {
+	public static void startWithHomework(Context context, StudentHomework studentHomework, Homework homework) {
 		Intent intent = new Intent(context, StudentHwCoverActivity.class);
-		intent.putExtra("INTENT_STUDENT_HOMEWORK", JsonUtil.toJson(sh));
-		intent.putExtra("INTENT_HOMEWORK", JsonUtil.toJson(h));
+		intent.putExtra("INTENT_STUDENT_HOMEWORK", JsonUtil.toJson(studentHomework));
+		intent.putExtra("INTENT_HOMEWORK", JsonUtil.toJson(homework));
 		context.startActivity(intent);
 	}
 
