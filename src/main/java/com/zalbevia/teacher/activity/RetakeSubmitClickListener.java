@@ -7,7 +7,7 @@ import com.zalbevia.teacher.manager.MediaManager;
 import java.io.File;
 
 /**
- * Sends the recorded audio and the typed reply for this homework through rejectHomework.
+ * Sends the recorded audio and the typed reply for this homework through rejectStudentHw.
  */
 class RetakeSubmitClickListener implements View.OnClickListener
 {

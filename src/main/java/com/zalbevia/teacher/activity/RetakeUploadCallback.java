@@ -5,7 +5,7 @@ import com.zalbevia.network.BaseResponse;
 import com.zalbevia.network.ResponseCallback;
 
 /**
- * Handles the rejectHomework result. Both paths hide the overlay opened by
+ * Handles the rejectStudentHw result. Both paths hide the overlay opened by
  * RetakeSubmitClickListener.
  */
 class RetakeUploadCallback
