@@ -11,7 +11,7 @@ class RecordStartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // recording holds startRecord's result, so a failed start leaves it false.
+        // recording holds recordAudio's result, so a failed start leaves it false.
         activity.recording = activity.audioManager.recordAudio(activity.homeworkManager.getHwCommentPath());
         if (activity.recording) {
             activity.maskView.setVisibility(View.VISIBLE);

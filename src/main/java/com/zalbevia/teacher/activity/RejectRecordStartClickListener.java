@@ -29,7 +29,7 @@ class RejectRecordStartClickListener
             return;
         } else
         {
-            // If startRecording fails, only a toast is shown; no mask or timer.
+            // If recordAudio fails, only a toast is shown; no mask or timer.
             activity.showToast("\u5F55\u97F3\u5931\u8D25,\u8BF7\u786E\u8BA4\u60A8\u5DF2\u6253\u5F00\u5F55\u97F3\u6743\u9650");
             return;
         }
