@@ -3,7 +3,7 @@ package com.zalbevia.teacher.activity;
 import android.view.View;
 
 /**
- * Publish button handler: openHomework opens the publish screen for this homework.
+ * Publish button handler: openPublishScreen opens the publish screen for this homework.
  */
 class DetailPublishClickListener implements View.OnClickListener {
     final StudentHwDetailActivity activity;
@@ -14,6 +14,6 @@ class DetailPublishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openHomework();
+        activity.openPublishScreen();
     }
 }

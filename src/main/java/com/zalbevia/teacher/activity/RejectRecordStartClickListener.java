@@ -16,20 +16,20 @@ class RejectRecordStartClickListener
     @Override
     public void onClick(View view)
     {
-        // isPlaybackReady records whether recording actually started.
+        // The flag records whether recording actually started.
         // RejectRecordStopClickListener acts only when it is true.
-        activity.isPlaybackReady = activity.recordManager.recordAudio(activity.audioPath);
-        if(activity.isPlaybackReady)
+        activity.recording = activity.recordManager.recordAudio(activity.audioPath);
+        if(activity.recording)
         {
             // A clickable mask is raised in front to take other taps while recording.
-            activity.maskView.setVisibility(0);
+            activity.maskView.setVisibility(View.VISIBLE);
             activity.maskView.setClickable(true);
             activity.maskView.bringToFront();
             activity.startRecordingTimer(activity.recordingTimeText, activity.recordingAnimImage);
             return;
         } else
         {
-            // If startRecording fails, only a toast is shown; no mask or timer.
+            // If recordAudio fails, only a toast is shown; no mask or timer.
             activity.showToast("\u5F55\u97F3\u5931\u8D25,\u8BF7\u786E\u8BA4\u60A8\u5DF2\u6253\u5F00\u5F55\u97F3\u6743\u9650");
             return;
         }

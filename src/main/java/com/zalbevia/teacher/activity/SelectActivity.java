@@ -46,7 +46,7 @@ import java.util.List;
 public class SelectActivity extends BaseActivity {
 
     HomeworkManager homeworkManager;
-    AnimationManager playerManager;
+    AnimationManager animationManager;
     MediaManager recorder;
     private ListView questionList;
     QuestionAdapter questionAdapter;
@@ -98,7 +98,7 @@ public class SelectActivity extends BaseActivity {
     public void onEventMainThread(Messages.PlayEvent event) {
         try {
             Media media = (Media) event.getValue();
-            if (media.type == 1) {
+            if (media.type == Media.AUDIO) {
                 if (videoViews.size() > 0) {
                     for (VideoView videoView : videoViews) {
                         videoView.stop();
@@ -119,7 +119,7 @@ public class SelectActivity extends BaseActivity {
     }
 
     public void onEventMainThread(Messages.PauseEvent event) {
-        playerManager.stopAllAnimations();
+        animationManager.stopAllAnimations();
     }
 
     @Override
@@ -127,12 +127,12 @@ public class SelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select);
         // initData must run first: initViews and refresh read studentHomework, homework, inflater
-        // and homeworkManager, which it sets. playerManager is only needed later, by the event
+        // and homeworkManager, which it sets. animationManager is only needed later, by the event
         // handlers and onStop.
         initData();
         initViews();
         refresh();
-        playerManager = AnimationManager.getInstance();
+        animationManager = AnimationManager.getInstance();
         recorder = MediaManager.getInstance(getApplicationContext());
         homeworkManager = HomeworkManager.getInstance(this);
 
@@ -144,7 +144,7 @@ public class SelectActivity extends BaseActivity {
     protected void onStop() {
         super.onStop();
         recorder.stopPlayback();
-        playerManager.clearAnimations();
+        animationManager.clearAnimations();
         // Videos are paused here rather than stopped.
         if (videoViews.size() > 0) {
             for (VideoView videoView : videoViews) {
@@ -163,13 +163,13 @@ public class SelectActivity extends BaseActivity {
         inflater = LayoutInflater.from(this);
         // homework must decode to a non-null value, because its fields are read below. The student
         // homework may be absent, which the null check below handles.
-        homework = (Homework) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"),Homework.class);
-        studentHomework = (StudentHomework) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_STUDENTHOMEWORK"), StudentHomework.class);
+        homework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"),Homework.class);
+        studentHomework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_STUDENTHOMEWORK"), StudentHomework.class);
 
         if (studentHomework == null) {
             studentHomework = new StudentHomework();
             studentHomework.id = 0;
-            studentHomework.status = 1;
+            studentHomework.status = StudentHomework.STATUS_PUBLISHED;
             studentHomework.homeworkId = homework.id;
             studentHomework.type = homework.type;
         }
@@ -181,14 +181,14 @@ public class SelectActivity extends BaseActivity {
         // placeholder, mode 3 is editable and mode 4 is read-only. In every other case readOnly
         // keeps its default of false.
         if (studentHomework.id != 0) {
-            if (studentHomework.status == 1) {
+            if (studentHomework.status == StudentHomework.STATUS_PUBLISHED) {
                 readOnly = true;
             }
         } else {
-            if (homework.mode == 3) {
+            if (homework.mode == Homework.MODE_PRACTICE) {
                 readOnly = false;
             }
-            if (homework.mode == 4) {
+            if (homework.mode == Homework.MODE_EXERCISE) {
                 readOnly = true;
             }
         }
@@ -220,7 +220,7 @@ public class SelectActivity extends BaseActivity {
                     // selectionIdList, but only when that list is non-empty. Otherwise
                     // selectionIdList is left as it was and may be null. Any other status starts
                     // with an empty list.
-                    if (2 == studentHomework.status || 3 == studentHomework.status) {
+                    if (StudentHomework.STATUS_FINISHED == studentHomework.status || StudentHomework.STATUS_JUDGED == studentHomework.status) {
                         if (question.answer.answerSelectionData != null && question.answer.answerSelectionData.selectionIds != null && question.answer.answerSelectionData.selectionIds.size() > 0) {
                             question.answer.selectionIdList = question.answer.answerSelectionData.selectionIds;
                         }
@@ -259,11 +259,11 @@ public class SelectActivity extends BaseActivity {
         TextView rightButton;
         // Status 1 gets a publish button and status 2 gets a finish button. Any other status gets
         // no right-hand button.
-        if (1 == studentHomework.status) {
+        if (StudentHomework.STATUS_PUBLISHED == studentHomework.status) {
             rightButton = showRightTextButton();
             rightButton.setText("发布");
             rightButton.setOnClickListener(new SelectPublishClickListener(this));
-        } else if (2 == studentHomework.status) {
+        } else if (StudentHomework.STATUS_FINISHED == studentHomework.status) {
             rightButton = showRightTextButton();
             rightButton.setText("完成");
             rightButton.setOnClickListener(new SelectSubmitClickListener(this));
@@ -287,9 +287,9 @@ public class SelectActivity extends BaseActivity {
 
     private void initNavigation() {
         prevButton = (TextView) findViewById(R.id.select_btn_prev);
-        prevButton.setOnClickListener(new SelectClearRecordClickListener(this));
+        prevButton.setOnClickListener(new SelectPrevTopicClickListener(this));
         nextButton = (TextView) findViewById(R.id.select_btn_next);
-        nextButton.setOnClickListener(new SelectDiscardRecordClickListener(this));
+        nextButton.setOnClickListener(new SelectNextTopicClickListener(this));
         topicNumText = (TextView) findViewById(R.id.select_topic_num);
     }
 
@@ -302,7 +302,7 @@ public class SelectActivity extends BaseActivity {
 
     final void refresh() {
         // finished is false only while the status is 1.
-        if (1 == studentHomework.status) {
+        if (StudentHomework.STATUS_PUBLISHED == studentHomework.status) {
             finished = false;
         } else {
             finished = true;
@@ -416,8 +416,8 @@ public class SelectActivity extends BaseActivity {
             List<QuestionSelection> questionSelectionList = question.questionSelections.selections;
             if(questionSelectionList!=null && questionSelectionList.size()>0){
                 for(int i=0;i<questionSelectionList.size();i++){
-                    QuestionSelection cltQuestionSelection = questionSelectionList.get(i);
-                    if(cltQuestionSelection.isAnswer){
+                    QuestionSelection questionSelection = questionSelectionList.get(i);
+                    if(questionSelection.isAnswer){
                         // Letters follow list position, e.g. correct selections at indexes 0 and 2
                         // append "AC".
                         rightBuilder.append(""+(char)('A'+i));

@@ -89,14 +89,14 @@ public class StudentHwCoverActivity extends BaseActivity {
 	MediaManager audioManager;
 
 	StudentHomework studentHomework;
-	// static: a cover opened by startWithTopic reuses the default comments its opener fetched
+	// static: a cover opened by startWithHomework reuses the default comments its opener fetched
 	static HwInfoResponse hwInfoResponse;
 	Homework homework;
 
 	View maskView;
 	boolean recording;
 	boolean downloading;
-	boolean submitting;
+	boolean commentTouched;
 	Integer suggestedScore;
 
 	private ScrollView scrollView;
@@ -113,17 +113,17 @@ public class StudentHwCoverActivity extends BaseActivity {
 	/**
 	 * This entry passes no homework, so onCreate takes the download path.
 	 */
-	public static void start(Context context, StudentHomework sh) {
+	public static void start(Context context, StudentHomework studentHomework) {
 		Intent intent = new Intent(context, StudentHwCoverActivity.class);
 		intent.putExtra("INTENT_TYPE", 1);
-		intent.putExtra("INTENT_STUDENT_HOMEWORK", JsonUtil.toJson(sh));
+		intent.putExtra("INTENT_STUDENT_HOMEWORK", JsonUtil.toJson(studentHomework));
 		context.startActivity(intent);
 	}
 
-	public static void startWithTopic(Context context, StudentHomework sh, Homework h) {
+	public static void startWithHomework(Context context, StudentHomework studentHomework, Homework homework) {
 		Intent intent = new Intent(context, StudentHwCoverActivity.class);
-		intent.putExtra("INTENT_STUDENT_HOMEWORK", JsonUtil.toJson(sh));
-		intent.putExtra("INTENT_HOMEWORK", JsonUtil.toJson(h));
+		intent.putExtra("INTENT_STUDENT_HOMEWORK", JsonUtil.toJson(studentHomework));
+		intent.putExtra("INTENT_HOMEWORK", JsonUtil.toJson(homework));
 		context.startActivity(intent);
 	}
 
@@ -178,8 +178,8 @@ public class StudentHwCoverActivity extends BaseActivity {
 		homeworkManager = HomeworkManager.getInstance(this);
 		audioManager = MediaManager.getInstance(getApplicationContext());
 		audioManager.setMediaVolume(this);
-		studentHomework = (StudentHomework) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_STUDENT_HOMEWORK"), StudentHomework.class);
-		homework = (Homework) JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
+		studentHomework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_STUDENT_HOMEWORK"), StudentHomework.class);
+		homework = JsonUtil.fromJson(getIntent().getStringExtra("INTENT_HOMEWORK"), Homework.class);
 		// Register this homework with the shared manager before anything reads it back.
 		// loadTeacherPortrait and the comment/answer paths all go through the manager.
 		homeworkManager.setStudentHomework(studentHomework);
@@ -211,10 +211,10 @@ public class StudentHwCoverActivity extends BaseActivity {
 		audioCmtPlayingImg = (ImageView) findViewById(R.id.studenthwcover_audiocmt_playing_img);
 		textCmtContainer = findViewById(R.id.studenthwcover_textcmt_container);
 
-		// Only startWithTopic supplies a homework, which can be shown at once. The start path has
+		// Only startWithHomework supplies a homework, which can be shown at once. The start path has
 		// none and fetches the homework info first.
 		if (homework != null) {
-			if (studentHomework.status != 3 && studentHomework.suggestScore != null) {
+			if (studentHomework.status != StudentHomework.STATUS_JUDGED && studentHomework.suggestScore != null) {
 				// Integer arithmetic turns the percentage into points and truncates, so
 				// suggestScore 85 gives 85 of fullScore 100 but 42 of fullScore 50 (4250 / 100).
 				// suggestedScore keeps the raw percentage for the system-score label.
@@ -249,18 +249,18 @@ public class StudentHwCoverActivity extends BaseActivity {
 		// listed keeps the default title.
 		byte type = studentHomework.type;
 		((ImageView) findViewById(R.id.header_desc_img)).setVisibility(View.VISIBLE);
-		if (type == 1 || type == 10 || type == 9) {
+		if (type == Homework.TYPE_IMAGE_HORIZONTAL_READ || type == Homework.TYPE_IMAGE_VERTICAL_READ || type == Homework.TYPE_TEXT_READ) {
 			setTitle("听读练习");
-		} else if (type == 4) {
+		} else if (type == Homework.TYPE_DUB_MERGE) {
 			setTitle("视频配音");
-		} else if (type == 3 || type == 5) {
+		} else if (type == Homework.TYPE_IMAGE_RECORD_VIDEO || type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
 			setTitle("录制短片");
-		} else if (type == 6) {
+		} else if (type == Homework.TYPE_CLICK_READ) {
 			setTitle("点读作业");
-		} else if (type == 11) {
+		} else if (type == Homework.TYPE_MIX_EXERCISE) {
 			setTitle("课后练习");
 		}
-		findViewById(R.id.header_title).setOnClickListener(new StudentHwCoverIconClickListener(this, type));
+		findViewById(R.id.header_title).setOnClickListener(new StudentHwCoverHelpClickListener(this, type));
 	}
 
 	/**
@@ -269,7 +269,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 	private void bindRecordViews() {
 		maskView = findViewById(R.id.studenthwcover_maskview);
 		recordMaskRecordButton = (ImageView) findViewById(R.id.studenthwcover_recordmask_record_btn);
-		recordMaskRecordButton.setOnClickListener(new StudentHwCoverRecordClickListener(this));
+		recordMaskRecordButton.setOnClickListener(new StudentHwCoverRecordStopClickListener(this));
 		recordMaskTimeText = (TextView) findViewById(R.id.studenthwcover_recordmask_recingtime_text);
 		recordMaskAnimImg = (ImageView) findViewById(R.id.studenthwcover_recordmask_recanim_img);
 
@@ -318,7 +318,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		}
 	}
 
-	final void startRecording() {
+	final void downloadAllMedia() {
 		showProgress();
 		updateProgress(0);
 		homeworkManager.downloadAllMedia(apiManager, false, new StudentHwDownloadListener(this));
@@ -342,13 +342,13 @@ public class StudentHwCoverActivity extends BaseActivity {
 			rejectButton.setVisibility(View.GONE);
 		// Status 2 shows the grading panel and status 3 shows the finished result. Any other
 		// status leaves these containers as the layout defines them.
-		if (studentHomework.status == 2) {
+		if (studentHomework.status == StudentHomework.STATUS_FINISHED) {
 			judgeContainer.setVisibility(View.VISIBLE);
 			scoreContainer.setVisibility(View.GONE);
 			audioCmtContainer.setVisibility(View.GONE);
 			textCmtContainer.setVisibility(View.GONE);
 			setupJudge();
-		} else if (studentHomework.status == 3) {
+		} else if (studentHomework.status == StudentHomework.STATUS_JUDGED) {
 			judgeContainer.setVisibility(View.GONE);
 			scoreContainer.setVisibility(View.VISIBLE);
 			audioCmtContainer.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 
 	private void setupShareButton() {
 		showRightTextButton().setText("分享");
-		showRightTextButton().setOnClickListener(new StudentHwCoverBackClickListener(this));
+		showRightTextButton().setOnClickListener(new StudentHwCoverShareClickListener(this));
 	}
 
 	private void setupTopic() {
@@ -370,21 +370,21 @@ public class StudentHwCoverActivity extends BaseActivity {
 		ImageView topicImg = (ImageView) findViewById(R.id.studenthwcover_topic_img);
 		View topicPlayBtn = findViewById(R.id.studenthwcover_topicplay_btn);
 
-		if (type == 1 || type == 10 || type == 9) {
+		if (type == Homework.TYPE_IMAGE_HORIZONTAL_READ || type == Homework.TYPE_IMAGE_VERTICAL_READ || type == Homework.TYPE_TEXT_READ) {
 			topicPlayBtn.setVisibility(View.GONE);
 			topicImg.setImageResource(R.drawable.bg_gendu_topic);
-		} else if (type == 4 || type == 5) {
+		} else if (type == Homework.TYPE_DUB_MERGE || type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
 			topicPlayBtn.setVisibility(View.VISIBLE);
 			topicImg.setImageResource(R.drawable.bg_video_topic);
 			Topic topic = homeworkManager.getCurrentTopic();
 			topicPlayBtn.setOnClickListener(new StudentHwVideoClickListener(this, topic));
-		} else if (homework.type == 3) {
+		} else if (homework.type == Homework.TYPE_IMAGE_RECORD_VIDEO) {
 			topicPlayBtn.setVisibility(View.GONE);
 			topicImg.setImageResource(R.drawable.bg_recite_topic);
-		} else if (homework.type == 6) {
+		} else if (homework.type == Homework.TYPE_CLICK_READ) {
 			topicPlayBtn.setVisibility(View.GONE);
 			topicImg.setImageResource(R.drawable.bg_gendu_topic);
-		} else if (homework.type == 11) {
+		} else if (homework.type == Homework.TYPE_MIX_EXERCISE) {
 			topicPlayBtn.setVisibility(View.GONE);
 			topicImg.setImageResource(R.drawable.bg_gendu_topic);
 		}
@@ -435,15 +435,15 @@ public class StudentHwCoverActivity extends BaseActivity {
 		answerContainer.setVisibility(View.VISIBLE);
 		byte type = homework.type;
 		TextView answerTitleText = (TextView) findViewById(R.id.studenthwcover_answer_title_text);
-		if (type == 1 || type == 10 || type == 9) {
+		if (type == Homework.TYPE_IMAGE_HORIZONTAL_READ || type == Homework.TYPE_IMAGE_VERTICAL_READ || type == Homework.TYPE_TEXT_READ) {
 			answerTitleText.setText("跟读作品");
-		} else if (type == 4) {
+		} else if (type == Homework.TYPE_DUB_MERGE) {
 			answerTitleText.setText("配音作品");
-		} else if (type == 3 || type == 5) {
+		} else if (type == Homework.TYPE_IMAGE_RECORD_VIDEO || type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
 			answerTitleText.setText("表演作品");
-		} else if (type == 6) {
+		} else if (type == Homework.TYPE_CLICK_READ) {
 			answerTitleText.setText("点读作品");
-		} else if (type == 11) {
+		} else if (type == Homework.TYPE_MIX_EXERCISE) {
 			answerTitleText.setText("选择作业");
 		}
 		((TextView) findViewById(R.id.studenthwcover_answer_name_text)).setText(studentHomework.student.name);
@@ -451,19 +451,19 @@ public class StudentHwCoverActivity extends BaseActivity {
 		ImageView answerCoverImg = (ImageView) findViewById(R.id.studenthwcover_answer_cover_img);
 		ImageView answerImg = (ImageView) findViewById(R.id.studenthwcover_answer_img);
 		ImageView answerPlayBtn = (ImageView) findViewById(R.id.studenthwcover_answer_playbtn);
-		if (type == 1 || type == 10 || type == 9) {
+		if (type == Homework.TYPE_IMAGE_HORIZONTAL_READ || type == Homework.TYPE_IMAGE_VERTICAL_READ || type == Homework.TYPE_TEXT_READ) {
 			ImageLoader.getInstance().displayImage(homework.coverUrl, answerImg);
 			answerCoverImg.setOnClickListener(new StudentHwDetailClickListener(this));
 			answerPlayBtn.setOnClickListener(new StudentHwDetailButtonClickListener(this));
-		} else if (type == 3 || type == 4 || type == 5) {
+		} else if (type == Homework.TYPE_IMAGE_RECORD_VIDEO || type == Homework.TYPE_DUB_MERGE || type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
 			String answerFilePath = homeworkManager.getCurrentAnswerFilePath();
 			answerImg.setImageBitmap(MediaManager.getVideoFrame(answerFilePath));
 			answerCoverImg.setOnClickListener(new StudentHwVideoLinkClickListener(this, answerFilePath));
 			answerPlayBtn.setOnClickListener(new StudentHwVideoUrlClickListener(this, answerFilePath));
-		} else if (type == 6) {
+		} else if (type == Homework.TYPE_CLICK_READ) {
 			ImageLoader.getInstance().displayImage(homework.coverUrl, answerImg);
 			answerCoverImg.setOnClickListener(new StudentHwClickReadClickListener(this));
-		} else if (type == 11) {
+		} else if (type == Homework.TYPE_MIX_EXERCISE) {
 			ImageLoader.getInstance().displayImage(homework.coverUrl, answerImg);
 			answerCoverImg.setOnClickListener(new StudentHwSelectClickListener(this));
 		}
@@ -566,7 +566,7 @@ public class StudentHwCoverActivity extends BaseActivity {
 		return MediaManager.getInstance(this).playFile(homeworkManager.getHwCommentPath());
 	}
 
-	final void submitRecording() {
+	final void playAudioComment() {
 		showLoadingDialog(null);
 		homeworkManager.downloadAudioComment(apiManager, false, new HwDownloadCallback(this));
 	}

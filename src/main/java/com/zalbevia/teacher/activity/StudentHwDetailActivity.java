@@ -170,9 +170,9 @@ public class StudentHwDetailActivity extends BaseActivity {
         if(intentType == 2) {
             briefContainer.setVisibility(View.GONE);
             answerContainer.setVisibility(View.GONE);
-        } else if(studentHomework.status == 2) {
+        } else if(studentHomework.status == StudentHomework.STATUS_FINISHED) {
             briefContainer.setVisibility(View.VISIBLE);
-        } else if(studentHomework.status == 3) {
+        } else if(studentHomework.status == StudentHomework.STATUS_JUDGED) {
             briefContainer.setVisibility(View.VISIBLE);
         }
         // Question 0 is selected here, and onResume runs after onCreate, so the first refresh and
@@ -206,11 +206,11 @@ public class StudentHwDetailActivity extends BaseActivity {
 
         byte type = homework.type;
         // Types not listed here leave the title unchanged.
-        if (type == 1 || type == 10 || type == 9) {
+        if (type == Homework.TYPE_IMAGE_HORIZONTAL_READ || type == Homework.TYPE_IMAGE_VERTICAL_READ || type == Homework.TYPE_TEXT_READ) {
             setTitle("听读练习");
-        } else if (type == 4) {
+        } else if (type == Homework.TYPE_DUB_MERGE) {
             setTitle("视频配音");
-        } else if (type == 3 || type == 5) {
+        } else if (type == Homework.TYPE_IMAGE_RECORD_VIDEO || type == Homework.TYPE_VIDEO_RECORD_VIDEO) {
             setTitle("录制短片");
         }
         findViewById(R.id.header_desc_container).setOnClickListener(new DetailHintClickListener(this,type));
@@ -414,7 +414,7 @@ public class StudentHwDetailActivity extends BaseActivity {
         return homeworkManager.getCurrentAnswerMediaPath() != null ? audioManager.playFile(homeworkManager.getCurrentAnswerMediaPath()) : false;
     }
 
-    final void openHomework() {
+    final void openPublishScreen() {
         HwPublishActivity.start(this, homework);
     }
 
@@ -446,9 +446,9 @@ public class StudentHwDetailActivity extends BaseActivity {
         String lowercase = source.toLowerCase();
         boolean first = true;
 
-        for(WordScore s : wordScores) {
-            if(lowercase.indexOf(s.word) != -1) {
-                int wordStartIndex = lowercase.indexOf(s.word);
+        for(WordScore wordScore : wordScores) {
+            if(lowercase.indexOf(wordScore.word) != -1) {
+                int wordStartIndex = lowercase.indexOf(wordScore.word);
                 if(first) {
                     // Only the first matched word takes the text before it from index 0. Later
                     // words take the gap since the previous word's end (cursor).
@@ -461,7 +461,7 @@ public class StudentHwDetailActivity extends BaseActivity {
                         builder.append(source.substring(cursor,wordStartIndex));
                     }
                 }
-                cursor = wordStartIndex + s.word.length();
+                cursor = wordStartIndex + wordScore.word.length();
                 // Missing thresholds are written into the shared homework object as 2.5 and 1.5,
                 // so later calls and other readers see these values.
                 if(homeworkManager.getHomework().iflyExcellentThreshold == null) {
@@ -470,21 +470,21 @@ public class StudentHwDetailActivity extends BaseActivity {
                 if(homeworkManager.getHomework().iflyGoodThreshold == null) {
                     homeworkManager.getHomework().iflyGoodThreshold = 1.5d;
                 }
-                if(homeworkManager.mapIflyScore(s.score) >= homeworkManager.getHomework().iflyExcellentThreshold) {
-                    builder.append(DisplayUtils.colorText(source.substring(wordStartIndex,wordStartIndex + s.word.length()),getResources().getColor(R.color.green_a)));
-                } else if(homeworkManager.mapIflyScore(s.score) < homeworkManager.getHomework().iflyGoodThreshold) {
-                    builder.append(DisplayUtils.colorText(source.substring(wordStartIndex,wordStartIndex + s.word.length()),getResources().getColor(R.color.red_a)));
+                if(homeworkManager.mapIflyScore(wordScore.score) >= homeworkManager.getHomework().iflyExcellentThreshold) {
+                    builder.append(DisplayUtils.colorText(source.substring(wordStartIndex,wordStartIndex + wordScore.word.length()),getResources().getColor(R.color.green_a)));
+                } else if(homeworkManager.mapIflyScore(wordScore.score) < homeworkManager.getHomework().iflyGoodThreshold) {
+                    builder.append(DisplayUtils.colorText(source.substring(wordStartIndex,wordStartIndex + wordScore.word.length()),getResources().getColor(R.color.red_a)));
                 } else {
-                    builder.append(DisplayUtils.colorText(source.substring(wordStartIndex,wordStartIndex + s.word.length()),getResources().getColor(R.color.yellow_d)));
+                    builder.append(DisplayUtils.colorText(source.substring(wordStartIndex,wordStartIndex + wordScore.word.length()),getResources().getColor(R.color.yellow_d)));
                 }
                 // The matched word is overwritten with the same number of spaces in both strings.
                 // This keeps indices in step and lets a repeated word find its next occurrence.
                 StringBuilder replace = new StringBuilder();
-               for(int i = 0; i < s.word.length(); i ++) {
+               for(int i = 0; i < wordScore.word.length(); i ++) {
                    replace.append(" ");
                }
-                lowercase = lowercase.replaceFirst(Pattern.quote(lowercase.substring(wordStartIndex,wordStartIndex + s.word.length())),replace.toString());
-                source = source.replaceFirst(Pattern.quote(source.substring(wordStartIndex,wordStartIndex + s.word.length())),replace.toString());
+                lowercase = lowercase.replaceFirst(Pattern.quote(lowercase.substring(wordStartIndex,wordStartIndex + wordScore.word.length())),replace.toString());
+                source = source.replaceFirst(Pattern.quote(source.substring(wordStartIndex,wordStartIndex + wordScore.word.length())),replace.toString());
             }
         }
 
