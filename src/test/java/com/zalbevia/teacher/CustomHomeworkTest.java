@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.google.gson.JsonObject;
+import com.soundcloud.android.crop.CropImageActivity;
 import com.zalbevia.teacher.activity.HwCustomActivity;
 import com.zalbevia.teacher.activity.HwPublishActivity;
 import com.zalbevia.teacher.activity.PlayVideoActivity;
@@ -67,6 +68,7 @@ public class CustomHomeworkTest extends JobTest {
         Uri photo = openCamera().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         ImageIO.write(new BufferedImage(1280, 960, BufferedImage.TYPE_INT_RGB), "jpeg", new File(photo.getPath()));
         answerCamera(Activity.RESULT_OK);
+        confirmCrop();
         assertTrue(view(R.id.hwcustomer_media_image).isShown());
         assertFalse(view(R.id.hwcustomer_media_play).isShown());
 
@@ -272,6 +274,13 @@ public class CustomHomeworkTest extends JobTest {
         ShadowActivity.IntentForResult shot = phone.external.remove(phone.external.size() - 1);
         shadowOf(phone.top()).receiveResult(shot.intent, result, null);
         phone.settle(1500);
+    }
+
+    /** The crop screen: once its "please wait" is gone, "DONE" saves the crop and the custom screen is back. */
+    private void confirmCrop() {
+        until(() -> phone.top() instanceof CropImageActivity && !ShadowDialog.getLatestDialog().isShowing());
+        view(com.soundcloud.android.crop.R.id.btn_done).performClick();
+        until(() -> phone.top() instanceof HwCustomActivity);
     }
 
     // --- the host's camera and the server

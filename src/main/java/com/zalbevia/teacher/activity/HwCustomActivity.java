@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.soundcloud.android.crop.Crop;
 import com.zalbevia.teacher.R;
 import com.zalbevia.teacher.manager.HomeworkManager;
 import com.zalbevia.teacher.manager.ImageLoader;
@@ -87,15 +88,15 @@ public class HwCustomActivity extends PermissionActivity {
                 Uri sourceUri = Uri.fromFile(sourceFile);
                 // Requests 10001 and 10002 only start cropping, passing 960 and 540 to the
                 // builder. Media state is set only when request 6709 returns.
-                com.soundcloud.android.crop.a_2.a(sourceUri, cropUri).a(960, 540).b(960, 540).a(HwCustomActivity.this);
+                Crop.of(sourceUri, cropUri).withAspect(960, 540).withMaxSize(960, 540).start(HwCustomActivity.this);
             }
         } else if (requestCode == 10002) {
 
             if (resultCode == RESULT_OK) {
                 Uri sourceUri = data.getData();
-                com.soundcloud.android.crop.a_2.a(sourceUri, cropUri).a(960, 540).b(960, 540).a(HwCustomActivity.this);
+                Crop.of(sourceUri, cropUri).withAspect(960, 540).withMaxSize(960, 540).start(HwCustomActivity.this);
             }
-        } else if (requestCode == 6709) {
+        } else if (requestCode == Crop.REQUEST_CROP) {
             // 6709: 裁剪结果，写入封面图片路径
             try {
                 // Re-encodes the cropped image as JPEG at quality 90 over the topic image path,
@@ -115,7 +116,7 @@ public class HwCustomActivity extends PermissionActivity {
             }
 
         }
-        if (resultCode == RESULT_OK && requestCode == 6709) {
+        if (resultCode == RESULT_OK && requestCode == Crop.REQUEST_CROP) {
             hasMedia = true;
             homework.type = 3;
             isVideo = false;
