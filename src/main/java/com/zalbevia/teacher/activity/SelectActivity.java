@@ -404,9 +404,9 @@ public class SelectActivity extends BaseActivity {
     }
 
     public void showAnswer(final Question question) {
-        // Only type 5 questions show the answer panel, and for them questionSelections must be
+        // Only selection questions show the answer panel, and for them questionSelections must be
         // non-null.
-        if (question.type == 5) {
+        if (question.type == Question.TYPE_SELECTION) {
 
             answerContainer.setVisibility(View.VISIBLE);
             answerContainer.bringToFront();
